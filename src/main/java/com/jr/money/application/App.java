@@ -1,0 +1,236 @@
+package com.jr.money.application;
+
+import android.app.Application;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.support.multidex.MultiDex;
+
+import com.a.a.a.a.b.c;
+import com.a.a.a.b.a.h;
+import com.a.a.b.a.d;
+import com.a.a.b.a.g;
+import com.a.a.b.c_2;
+import com.a.a.b.d_2;
+import com.a.a.b.e_2;
+import com.alibaba.baichuan.android.trade.AlibcTradeSDK;
+import com.alibaba.baichuan.android.trade.callback.AlibcTradeInitCallback;
+import com.b.a.e;
+import com.b.a.f;
+import com.db.ta.sdk.TaSDK;
+import com.jr.money.R;
+import com.jr.money.common.utils.LogUtils;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.message.IUmengRegisterCallback;
+import com.umeng.message.PushAgent;
+import com.umeng.socialize.Config;
+import com.umeng.socialize.PlatformConfig;
+import com.umeng.socialize.UMShareAPI;
+
+/**
+ * Application entry point. It holds process-wide state in static fields, exposed through static
+ * accessors.
+ */
+public class App extends Application {
+
+    private static String signature;
+    private static boolean splashShown;
+    /**
+     * Holds -100 until setLastCheckTime is first called.
+     */
+    private static long lastCheckTime = -100;
+    private static Context appContext;
+    private static boolean analyticsEnabled = true;
+    private static boolean umengReady;
+    private static long sessionStartTime;
+    private static boolean pushReady;
+    private static String deviceToken;
+    private static boolean alibcReady;
+
+    static {
+        // Loaded when the class initializes, before onCreate, so the native getSign can bind. If
+        // the library is missing, class init throws UnsatisfiedLinkError and the app cannot start.
+        System.loadLibrary("sign-jni");
+    }
+
+    public static boolean isAlibcReady() {
+        return alibcReady;
+    }
+
+    public static void setAlibcReady(boolean alibcReady) {
+        App.alibcReady = alibcReady;
+    }
+
+    public static String getDeviceToken() {
+        return deviceToken;
+    }
+
+    public static void setDeviceToken(String deviceToken) {
+        App.deviceToken = deviceToken;
+    }
+
+    public static boolean isAnalyticsEnabled() {
+        return analyticsEnabled;
+    }
+
+    public static void setAnalyticsEnabled(boolean analyticsEnabled) {
+        App.analyticsEnabled = analyticsEnabled;
+    }
+
+    public static boolean isPushReady() {
+        return pushReady;
+    }
+
+    public static void setPushReady(boolean pushReady) {
+        App.pushReady = pushReady;
+    }
+
+    public static boolean isUmengReady() {
+        return umengReady;
+    }
+
+    public static void setUmengReady(boolean umengReady) {
+        App.umengReady = umengReady;
+    }
+
+    public static long getSessionStartTime() {
+        return sessionStartTime;
+    }
+
+    public static void setSessionStartTime(long sessionStartTime) {
+        App.sessionStartTime = sessionStartTime;
+    }
+
+    public static boolean isSplashShown() {
+        return splashShown;
+    }
+
+    public static void setSplashShown(boolean splashShown) {
+        App.splashShown = splashShown;
+    }
+
+    /**
+     * Null until onCreate has stored the native result, and setSignature can overwrite it
+     * afterwards.
+     */
+    public static String getSignature() {
+        return signature;
+    }
+
+    public static long getLastCheckTime() {
+        return lastCheckTime;
+    }
+
+
+    public
+    static void setLastCheckTime(long lastCheckTime) {
+        App.lastCheckTime = lastCheckTime;
+    }
+
+    /**
+     * Null until onCreate stores the Application instance here.
+     */
+    public static Context getAppContext() {
+        return appContext;
+    }
+
+    public static void setAppContext(Context appContext) {
+        App.appContext = appContext;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        appContext = this;
+        // Depends on the library loaded in the static block.
+        signature = getSign();
+        f.a("<====debug_full====>").a(e.NONE);
+
+        initImageLoader();
+        initShare();
+        initTrade();
+        TaSDK.init(this);
+        initPush();
+        MultiDex.install(this);
+    }
+
+    private void initPush() {
+        PushAgent mPushAgent = PushAgent.getInstance(this);
+
+        mPushAgent.setDebugMode(true);
+        // Registration is asynchronous: deviceToken stays null until onSuccess. On failure it
+        // remains null and the error is only logged.
+        mPushAgent.register(new IUmengRegisterCallback() {
+            @Override
+            public void onSuccess(String deviceToken) {
+                //注册成功会返回device token
+                App.deviceToken = deviceToken;
+            }
+
+            @Override
+            public void onFailure(String s, String s1) {
+                f.c(s + "===> deviceToken " + " " + s1);
+            }
+        });
+    }
+
+    public static void setSignature(String signature) {
+        App.signature = signature;
+    }
+
+    private void initImageLoader() {
+
+        c_2 defaultOptions =
+                new c_2.a().a(R.mipmap.ic_launcher).c(R.mipmap.ic_launcher)
+                        .d(R.mipmap.ic_launcher).a(Bitmap.Config.RGB_565).b(false).c(true)
+                        .a(d.IN_SAMPLE_INT).d();
+
+        e_2 config =
+                new e_2.a(getApplicationContext())
+                        .a(defaultOptions)
+                        .b(3)
+                        .a()
+                        .a(new c())
+                        .a(new h())
+                        .a(g.LIFO)
+                        .c();
+
+        d_2.a().a(config);
+    }
+
+    private void initShare() {
+        Config.isJumptoAppStore = true;
+
+        //微信
+        PlatformConfig.setWeixin("YOUR_WEIXIN_APP_ID",
+                "YOUR_WEIXIN_APP_SECRET");
+
+        //QQ
+        PlatformConfig.setQQZone("YOUR_QQ_APP_ID",
+                "YOUR_QQ_APP_KEY");
+        UMShareAPI.get(this);
+        //统计初始化
+        MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
+    }
+
+    private void initTrade() {
+        // Both callbacks only log; alibcReady is never set here and changes only through
+        // setAlibcReady.
+        AlibcTradeSDK.asyncInit(this, new AlibcTradeInitCallback() {
+            @Override
+            public void onSuccess() {
+                LogUtils.log("初始化阿里百川 成功");
+            }
+
+            @Override
+            public void onFailure(int i, String s) {
+                LogUtils.log("初始化阿里百川 失败 code:" + i + "  " + s);
+            }
+        });
+    }
+
+    /**
+     * Implemented in the sign-jni library; onCreate calls it once and caches the result in
+     * signature.
+     */
+    public native String getSign();
+}

@@ -1,0 +1,45 @@
+package com.jr.money.common.share;
+
+import android.app.Activity;
+import android.support.annotation.NonNull;
+
+import com.jr.money.R;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
+
+/**
+ * 分享助手，区别于{@literal ShareHelper},仅分享传入的URL
+ */
+public class PlainShareHelper {
+
+    /**
+     * Builds the same web share as ShareHelper.share2, but sends umTargetUrl exactly as given on
+     * every platform.
+     */
+    public static void share3(@NonNull Activity activity,
+                              @NonNull SHARE_MEDIA shareMedia,
+                              @NonNull String umTargetUrl,
+                              String umImageUrl, String umTitle, String umText,
+                              @NonNull UMShareListener listener) {
+        UMImage image = null;
+        // A null image URL falls back to the launcher icon. Any other value is used as a URL.
+        if (umImageUrl == null) {
+            image = new UMImage(activity, R.mipmap.ic_launcher2);
+        } else {
+            image = new UMImage(activity, umImageUrl);
+        }
+        UMWeb spareShare = new UMWeb(umTargetUrl);
+        spareShare.setTitle(umTitle);
+        spareShare.setThumb(image);
+        spareShare.setDescription(umText);
+
+        new ShareAction(activity).setPlatform(shareMedia)
+                .setCallback(listener)
+                .withMedia(spareShare)
+                .share();
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.jr.money.framework;
+
+/**
+ * Lifecycle hooks that the base activity and fragment call on their presenter.
+ */
+public interface Presenter {
+
+    // called when the view resumes
+    void onStop2();
+
+    // called when the view pauses or its views are destroyed
+    void onLoop();
+}

@@ -1,0 +1,365 @@
+package com.jr.money.module.home;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+
+import com.ciyun.jh.wall.manager.JhWallManager;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.telvitix.ericwall.EricWallManager;
+import com.telvitix.ericwall.listener.WallInitListener;
+import com.jr.money.application.App;
+import com.jr.money.common.config.AppConfig;
+import com.jr.money.common.network.RetrofitClient;
+import com.jr.money.common.utils.CacheUtils;
+import com.jr.money.common.utils.LogUtils;
+import com.jr.money.common.utils.SpUtils;
+import com.jr.money.data.BaseMode;
+import com.jr.money.data.MultShare;
+import com.jr.money.data.User;
+import com.jr.money.data.UserBaseInfo;
+import com.lb.lbsdkwall.manager.LbWallManager;
+
+import java.util.List;
+
+import rx.c.p;
+import rx.g.c;
+import rx.h_2;
+import rx.n;
+
+public class HomePresenter implements HomeContract.HomeView {
+
+    private HomeContract.HomePresenter view = null;
+    private static rx.j.b subscriptions = new rx.j.b();
+    private final Gson gson = new Gson();
+    private long lastTime;
+    private boolean loaded = false;
+
+    public HomePresenter(HomeContract.HomePresenter view) {
+        this.view = view;
+        this.view.setPresenter(this);
+    }
+
+    @Override
+    public void onStop2() {
+        // On a first load while the splash is shown, the loading view is shown before the request.
+        // The flag passed to setLoading reaches view.showBalance unchanged.
+        if (!loaded && App.isSplashShown()) {
+            view.showLoading();
+            setLoading(false);
+        } else {
+            setLoading(true);
+        }
+        // setLoading's callback runs later, so 'loaded' here still has the value it had before
+        // this call.
+        showInviteCode();
+    }
+
+    @Override
+    public void onLoop() {
+        // subscriptions is static, so this call acts on work started by every HomePresenter
+        // instance, not only this one.
+        subscriptions.a();
+    }
+
+
+    @Override
+    public void showNotice(String code) {
+        // Clears the splash flag before the request. A later onStop2 therefore takes the
+        // setLoading(true) branch. The notice response is not read here.
+        App.setSplashShown(false);
+        subscriptions.a(
+                RetrofitClient.getApiService().getNotice(code)
+
+                        .d(c.c())
+
+                        .a(rx.a.b.a.a())
+                        .C()
+        );
+    }
+
+    @Override
+    public void setLoading(boolean b) {
+
+        subscriptions.a(
+                RetrofitClient.getApiService().getUserInfo("1")
+                        .d(c.c())
+                        .a(rx.a.b.a.a())
+                        .b(new rx.c.c() {
+                            @Override
+                            public void call(Object o) {
+                                handleUserInfo((BaseMode<User>) o);
+                            }
+
+                            private void handleUserInfo(BaseMode<User> user) {
+                                if (user.isValid()) {
+                                    // 初始化广告
+
+                                    if (!JhWallManager.isInitSDK() || !loaded) {
+                                        showShareDialog("" + user.getData().getUserId(), user.getData().getTaskPoint(), user.getData().getSignPoint(), (Context) view);
+                                    }
+                                    view.showBalance(user.getData().getMayPoint(), String.valueOf(user.getData().getUserId()), b);
+                                    LogUtils.i("userId====>" + user.getData().getUserId());
+                                    App.setSessionStartTime(user.getData().getUserId());
+                                    App.setUmengReady(user.getData().getNewOpenStatus() == 1);
+                                    SpUtils.put(App.getAppContext(), "taskPoint", user.getData().getTaskPoint());
+                                    SpUtils.put(App.getAppContext(), "signPoint", user.getData().getSignPoint());
+                                    SpUtils.put(App.getAppContext(), "totall_liuliang", Integer.valueOf(user.getData().getOpenTotalPoint()));
+                                    // Set only on a valid response. A failure leaves it false, so
+                                    // the next onStop2 or showInviteCode goes to the network
+                                    // again.
+                                    loaded = true;
+                                } else {
+                                    LogUtils.e("=====获取用户信息失败(非网络原因)=====");
+                                    view.showToast("获取用户信息失败");
+                                }
+                            }
+                        }, new rx.c.c() {
+                            @Override
+                            public void call(Object o) {
+                                handleUserInfoError((Throwable) o);
+                            }
+
+                            private void handleUserInfoError(Throwable throwable) {
+                                LogUtils.e("=====获取用户信息失败=====" + throwable.getMessage());
+                                view.showToast(throwable.getMessage());
+                            }
+                        })
+        );
+    }
+
+    @Override
+    public void showInviteCode() {
+        if (loaded) {
+            // Once loaded, the marquee comes from the cache written by showNoticeList, with no
+            // network call.
+            loadMarqueeFromCache("marquee.so", null);
+            return;
+        }
+        subscriptions.a(
+                RetrofitClient.getApiService().getBannerInfo("1")
+                        .d(c.c())
+                        .a(rx.a.b.a.a())
+                        .b(new rx.c.c() {
+                            @Override
+                            public void call(Object o) {
+                                handleBanner((BaseMode<UserBaseInfo>) o);
+                            }
+
+                            private void handleBanner(BaseMode<UserBaseInfo> userBaseInfoBaseMode) {
+
+                                if (userBaseInfoBaseMode.isValid()) {
+                                    loaded = true;
+                                    LogUtils.i("=====网络获取 滚动信息===");
+                                    view.showMarquee(userBaseInfoBaseMode.getData().getScrollBars());
+                                    List<String> adList = userBaseInfoBaseMode.getData().getAdList();
+                                    // The last ad entry is stored as "pid". A null or empty list
+                                    // leaves the previously stored pid unchanged.
+                                    if (adList != null && adList.size() > 0) {
+                                        SpUtils.put(App.getAppContext(), "pid", adList.get(adList.size() - 1));
+                                    }
+
+                                    view.showUserInfo(userBaseInfoBaseMode.getData().getUserInfo().getHeadImg(), userBaseInfoBaseMode.getData().getUserInfo().getNickName());
+                                    SpUtils.put(App.getAppContext(), "user_name", userBaseInfoBaseMode.getData().getUserInfo().getNickName());
+                                    SpUtils.put(App.getAppContext(), "user_icon", userBaseInfoBaseMode.getData().getUserInfo().getHeadImg());
+                                    SpUtils.put(App.getAppContext(), "openShare", Integer.valueOf(userBaseInfoBaseMode.getData().getOpenShare()));
+                                    SpUtils.put(App.getAppContext(), "robShare", Integer.valueOf(userBaseInfoBaseMode.getData().getRobShare()));
+                                    // Caches the scroll bars under "marquee.so" for
+                                    // loadMarqueeFromCache, and the share list under "share.so".
+                                    showNoticeList(userBaseInfoBaseMode.getData().getScrollBars());
+                                    showShares(userBaseInfoBaseMode.getData().getMultShares());
+                                } else {
+                                    LogUtils.e("=====获取banner失败(非网络原因)=====");
+                                    view.showToast("获取信息失败");
+                                }
+                            }
+                        }, new rx.c.c() {
+                            @Override
+                            public void call(Object o) {
+                                handleBannerError((Throwable) o);
+                            }
+
+                            private void handleBannerError(Throwable throwable) {
+                                LogUtils.e("=====获取用户信息失败=====" + throwable.getMessage());
+                                // On a network error the last cached marquee is shown, if there is
+                                // one, before the toast.
+                                loadMarqueeFromCache("marquee.so", null);
+                                view.showToast(throwable.getMessage());
+                            }
+                        })
+        );
+    }
+
+    @Override
+    public void hideLoading() {
+
+    }
+
+    @Override
+    public void showNoticeList(final List<String> lis) {
+
+        subscriptions.a(
+                h_2.a(new h_2.a() {
+                    @Override
+                    public void call(Object o) {
+                        writeMarqueeCache((n) o);
+                    }
+
+                    private void writeMarqueeCache(n<? super List<String>> subscriber) {
+                        // Stored as a JSON List<String>. loadMarqueeFromCache parses it back with
+                        // that same type, so both must change together.
+                        CacheUtils.put(AppConfig.APP_CACHE_DIR, "marquee.so", gson.toJson(lis), false);
+                    }
+                }).d(c.e())
+                        .a(rx.a.b.a.a())
+                        .C()
+        );
+    }
+
+    @Override
+    public void showShares(final List<MultShare> shareList) {
+
+        subscriptions.a(
+                h_2.a(new h_2.a() {
+                    @Override
+                    public void call(Object o) {
+                        writeShareCache((n) o);
+                    }
+
+                    private void writeShareCache(n<? super List<String>> subscriber) {
+                        CacheUtils.put(AppConfig.APP_CACHE_DIR, "share.so", gson.toJson(shareList), false);
+                    }
+                }).d(c.e())
+                        .a(rx.a.b.a.a())
+                        .C()
+        );
+    }
+
+    @Override
+    public void showShareDialog(String userId, String taskPoint, String signPoint, Context act) {
+        LogUtils.e("init 积分墙" + userId + "   " + taskPoint + "  " + signPoint);
+        EricWallManager wallManager = EricWallManager.getInstance(act);
+        wallManager.setDebug(true);
+        wallManager.setPointModel(2, Long.valueOf(taskPoint));
+        wallManager.setParam(userId);
+        wallManager.setHostName("wall-host.example");
+        wallManager.init("YOUR_WALL_APP_KEY", new WallInitListener() {
+            @Override
+            public void initSuccess() {
+                LogUtils.e("initSuccess");
+            }
+
+            @Override
+            public void initError(String s) {
+                LogUtils.e("initError:" + s);
+            }
+
+            @Override
+            public void initFail() {
+                LogUtils.e("initFail:");
+            }
+        });
+
+        // The integer division by 100 happens in float, then the result widens to double. For
+        // example, taskPoint "250" gives 2.5 and "5" gives 0.05.
+        double installPoint = Long.valueOf(taskPoint) / 100f;
+        double signPoint2 = Long.valueOf(signPoint) / 100f;
+        LbWallManager.initApp((Activity) act);
+
+        LbWallManager.setQuickTaskTime("10");
+        LbWallManager.setQuickTask(act, false);
+        LbWallManager.setAppId((Activity) act, "YOUR_LB_APP_ID");
+        LbWallManager.setParameter(act, userId);
+        LbWallManager.setDebug(act, false);
+
+
+        JhWallManager.setServerTime(act, System.currentTimeMillis());
+        JhWallManager.setAppId(act, "YOUR_JH_APP_ID");
+        JhWallManager.setSkin(act, "#2196f3");
+        JhWallManager.setDianle_installPoint(installPoint);
+        JhWallManager.setDianle_signPoint(signPoint2);
+        JhWallManager.setDuomeng_installPoint(installPoint);
+        JhWallManager.setDuomeng_signPoint(signPoint2);
+        JhWallManager.setYoumi_installPoint(installPoint);
+        JhWallManager.setYoumi_signPoint(signPoint2);
+        JhWallManager.setWeijia_installPoint(installPoint);
+        JhWallManager.setWeijia_signPoint(signPoint2);
+        JhWallManager.setBaidu_installPoint(installPoint);
+        JhWallManager.setBaidu_signPoint(signPoint2);
+        JhWallManager.setMijifen_installPoint(installPoint);
+        JhWallManager.setMijifen_signPoint(signPoint2);
+        // Every source's point rate is 1, so the install and sign values above pass through
+        // without scaling.
+        JhWallManager.setDLPointRate(act, 1);
+        JhWallManager.setDMPointRate(act, 1);
+        JhWallManager.setYMPointRate(act, 1);
+        JhWallManager.setWJPointRate(act, 1);
+        JhWallManager.setBAIDUPointRate(act, 1);
+        JhWallManager.setMJFPointRate(act, 1);
+        JhWallManager.setParameter(act, userId);
+        JhWallManager.setDebug(act, false);
+
+        JhWallManager.setSkin(act, "#2196f3");
+        JhWallManager.setSkin2(act, "#2196f3");
+        JhWallManager.setFontSkin(act, "#FDD308");
+        JhWallManager.setUnit("MB");
+        JhWallManager.setLogoUrl("http://v1.qzone.cc/avatar/201407/28/19/57/53d63ab74671d732.jpg!200x200.jpg");
+        JhWallManager.setColorBg(-1);
+        JhWallManager.setColorBbBorder(-11956058);
+        JhWallManager.setColorReward(-456206);
+        JhWallManager.setColorTextAppName(-12171446);
+        JhWallManager.setColorTextPoint(-7829873);
+        JhWallManager.setColorButton(-13948350);
+        JhWallManager.setColorButtonPress(-14672080);
+        JhWallManager.setColorButtonBorder(-14672080);
+        JhWallManager.setColorButtonClose(-5395027);
+
+        JhWallManager.setYouMi(act, "YOUR_YOUMI_APP_ID", "YOUR_YOUMI_APP_SECRET");
+        JhWallManager.setDianleKey(act, "TEST_DIANJOY_APP_ID");
+    }
+
+
+    private void loadMarqueeFromCache(final String key, @Nullable String dir) {
+        // A null or empty dir falls back to the app cache dir. Every caller here passes null.
+        final String cacheDir = TextUtils.isEmpty(dir) ? AppConfig.APP_CACHE_DIR : dir;
+        h_2.a(new h_2.a() {
+            @Override
+            public void call(Object o) {
+                readCache((n) o);
+            }
+
+            private void readCache(n<? super String> subscriber) {
+                subscriber.onNext(CacheUtils.get(cacheDir, key));
+            }
+        }).r(new p() {
+            @Override
+            public Object call(Object o) {
+                return parseCache((String) o);
+            }
+
+            private List<String> parseCache(String s) {
+                // Gson returns null for a null cache entry, and the null check below handles that
+                // case.
+                return gson.fromJson(s, new TypeToken<List<String>>() {
+                }.getType());
+            }
+        }).d(c.e())
+                .a(rx.a.b.a.a())
+                .g(new rx.c.c() {
+                    @Override
+                    public void call(Object o) {
+                        showCachedMarquee((List) o);
+                    }
+
+                    private void showCachedMarquee(List<String> s) {
+                        LogUtils.i("=====> 从缓存获取 滚动信息");
+                        // An empty or missing cache leaves the current marquee untouched.
+                        if (s != null && s.size() > 0) {
+                            view.showMarquee(s);
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,29 @@
+package com.jr.money.module.obtaintask;
+
+public class TaskPresenter implements TaskContract.TaskContractPresenter {
+    private TaskContract.TaskContractView view;
+
+    private rx.j.b subscriptions;
+
+    private boolean enabled = true;
+
+    public TaskPresenter(TaskContract.TaskContractView view) {
+        subscriptions = new rx.j.b();
+        this.view = view;
+        // Registers with the view immediately, so the view must accept setPresenter while it is
+        // still being constructed.
+        this.view.setPresenter(this);
+    }
+
+    @Override
+    public void onStop2() {
+
+    }
+
+    @Override
+    public void onLoop() {
+        // Acts only on this presenter's own subscriptions, unlike HomePresenter's shared static
+        // field.
+        subscriptions.a();
+    }
+}

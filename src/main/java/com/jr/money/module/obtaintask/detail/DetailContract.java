@@ -1,0 +1,15 @@
+package com.jr.money.module.obtaintask.detail;
+
+import com.jr.money.framework.Callback;
+import com.jr.money.framework.Presenter;
+
+/**
+ * Marker interfaces with no members of their own.
+ */
+public interface DetailContract {
+    interface DetailView extends Presenter {
+    }
+
+    interface DetailPresenter extends Callback<DetailView> {
+    }
+}

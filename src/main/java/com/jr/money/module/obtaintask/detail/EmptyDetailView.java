@@ -1,0 +1,16 @@
+package com.jr.money.module.obtaintask.detail;
+
+/**
+ * Presenter whose callbacks do nothing.
+ */
+public class EmptyDetailView implements DetailContract.DetailView {
+    @Override
+    public void onStop2() {
+
+    }
+
+    @Override
+    public void onLoop() {
+
+    }
+}
