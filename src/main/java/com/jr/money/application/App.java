@@ -5,17 +5,17 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.support.multidex.MultiDex;
 
-import com.a.a.a.a.b.c;
-import com.a.a.a.b.a.h;
-import com.a.a.b.a.d;
-import com.a.a.b.a.g;
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.alibaba.baichuan.android.trade.AlibcTradeSDK;
 import com.alibaba.baichuan.android.trade.callback.AlibcTradeInitCallback;
-import com.b.a.e;
-import com.b.a.f;
+import com.orhanobut.logger.LogLevel;
+import com.orhanobut.logger.Logger;
 import com.db.ta.sdk.TaSDK;
 import com.jr.money.R;
 import com.jr.money.common.utils.LogUtils;
@@ -143,7 +143,7 @@ public class App extends Application {
         appContext = this;
         // Depends on the library loaded in the static block.
         signature = getSign();
-        f.a("<====debug_full====>").a(e.NONE);
+        Logger.init("<====debug_full====>").logLevel(LogLevel.NONE);
 
         initImageLoader();
         initShare();
@@ -168,7 +168,7 @@ public class App extends Application {
 
             @Override
             public void onFailure(String s, String s1) {
-                f.c(s + "===> deviceToken " + " " + s1);
+                Logger.d(s + "===> deviceToken " + " " + s1);
             }
         });
     }
@@ -179,22 +179,22 @@ public class App extends Application {
 
     private void initImageLoader() {
 
-        c_2 defaultOptions =
-                new c_2.a().a(R.mipmap.ic_launcher).c(R.mipmap.ic_launcher)
-                        .d(R.mipmap.ic_launcher).a(Bitmap.Config.RGB_565).b(false).c(true)
-                        .a(d.IN_SAMPLE_INT).d();
+        DisplayImageOptions defaultOptions =
+                new DisplayImageOptions.Builder().showImageOnLoading(R.mipmap.ic_launcher).showImageForEmptyUri(R.mipmap.ic_launcher)
+                        .showImageOnFail(R.mipmap.ic_launcher).bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(false).cacheOnDisk(true)
+                        .imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 
-        e_2 config =
-                new e_2.a(getApplicationContext())
-                        .a(defaultOptions)
-                        .b(3)
-                        .a()
-                        .a(new c())
-                        .a(new h())
-                        .a(g.LIFO)
-                        .c();
+        ImageLoaderConfiguration config =
+                new ImageLoaderConfiguration.Builder(getApplicationContext())
+                        .defaultDisplayImageOptions(defaultOptions)
+                        .threadPriority(3)
+                        .denyCacheImageMultipleSizesInMemory()
+                        .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                        .memoryCache(new WeakMemoryCache())
+                        .tasksProcessingOrder(QueueProcessingType.LIFO)
+                        .build();
 
-        d_2.a().a(config);
+        ImageLoader.getInstance().init(config);
     }
 
     private void initShare() {
