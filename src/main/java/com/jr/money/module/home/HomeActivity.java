@@ -48,7 +48,7 @@ import java.util.List;
 
 /**
  * Screen side of the home module. It implements HomeContract.HomePresenter, builds its
- * HomeContract.HomeView in createPresenter2, and uses the view passed to setView for notices.
+ * HomeContract.HomeView in createPresenter2, and uses the view passed to setPresenter for notices.
  */
 public class HomeActivity extends BaseActivity implements InviteDialog.OnClickInviteCodeListener, HomeContract.HomePresenter {
     long previousBackTime;
@@ -177,7 +177,7 @@ public class HomeActivity extends BaseActivity implements InviteDialog.OnClickIn
     }
 
     @Override
-    public void setView(HomeContract.HomeView view) {
+    public void setPresenter(HomeContract.HomeView view) {
         HomeActivity.this.view = view;
     }
 
@@ -216,7 +216,7 @@ public class HomeActivity extends BaseActivity implements InviteDialog.OnClickIn
      * builds.
      */
     protected HomeContract.HomeView createPresenter2() {
-        return new HomePresenterImpl(this);
+        return new HomePresenter(this);
     }
 
     @OnClick({R.id.top_line, R.id.goBox, R.id.goTask, R.id.goConversion, R.id.goFriend, R.id.friend2, R.id.goOther})
@@ -285,9 +285,8 @@ public class HomeActivity extends BaseActivity implements InviteDialog.OnClickIn
                 if (!shownTotal.equals(money)) {
                     NumberAnimator.setTextFrom(mShowTotal, Long.valueOf(money) / 100f, Long.valueOf(shownTotal) / 100f);
                 } else {
-                    // Equal values are set without animation. Float concatenation prints "100" as
-                    // "1.0".
-                    mShowTotal.setText(Long.valueOf(money) / 100f + "");
+                    // Equal values are set without animation, in the animation's format.
+                    mShowTotal.setText(NumberAnimator.formatFloat(Long.valueOf(money) / 100f, 2));
                 }
             }
 
@@ -298,11 +297,8 @@ public class HomeActivity extends BaseActivity implements InviteDialog.OnClickIn
 
     @Override
     public void showMarquee(List<String> marqueeList) {
-        // List.toString adds brackets and ", " separators. Every comma, including one inside an
-        // item, becomes a wide gap: ["A","B"] gives "[A \t\t\t\t\t B]". A null list throws.
-        String text = marqueeList.toString();
-        text = text.replaceAll(",", " \t\t\t\t\t");
-        mMarquee.setText(text);
+        // Items are joined with a wide gap. A null list throws.
+        mMarquee.setText(TextUtils.join(" \t\t\t\t\t", marqueeList));
     }
 
     @Override
@@ -332,7 +328,7 @@ public class HomeActivity extends BaseActivity implements InviteDialog.OnClickIn
 
     @Override
     public void onInviteCodeSubmitted(String amount, boolean success) {
-        // Redraws the latest total but leaves shownTotal unchanged. setView must have run before a
+        // Redraws the latest total but leaves shownTotal unchanged. setPresenter must have run before a
         // failed submission, or view is null here.
         if (latestTotal != null) {
             NumberAnimator.setText(mShowTotal, Long.valueOf(latestTotal) / 100f);

@@ -24,15 +24,18 @@ import com.lb.lbsdkwall.manager.LbWallManager;
 
 import java.util.List;
 
-import rx.c.p;
-import rx.g.c;
-import rx.h_2;
-import rx.n;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class HomePresenter implements HomeContract.HomeView {
 
     private HomeContract.HomePresenter view = null;
-    private static rx.j.b subscriptions = new rx.j.b();
+    private static CompositeSubscription subscriptions = new CompositeSubscription();
     private final Gson gson = new Gson();
     private long lastTime;
     private boolean loaded = false;
@@ -47,7 +50,7 @@ public class HomePresenter implements HomeContract.HomeView {
         // On a first load while the splash is shown, the loading view is shown before the request.
         // The flag passed to setLoading reaches view.showBalance unchanged.
         if (!loaded && App.isSplashShown()) {
-            view.showLoading();
+            view.onLoop();
             setLoading(false);
         } else {
             setLoading(true);
@@ -61,7 +64,7 @@ public class HomePresenter implements HomeContract.HomeView {
     public void onLoop() {
         // subscriptions is static, so this call acts on work started by every HomePresenter
         // instance, not only this one.
-        subscriptions.a();
+        subscriptions.clear();
     }
 
 
@@ -70,24 +73,24 @@ public class HomePresenter implements HomeContract.HomeView {
         // Clears the splash flag before the request. A later onStop2 therefore takes the
         // setLoading(true) branch. The notice response is not read here.
         App.setSplashShown(false);
-        subscriptions.a(
+        subscriptions.add(
                 RetrofitClient.getApiService().getNotice(code)
 
-                        .d(c.c())
+                        .subscribeOn(Schedulers.io())
 
-                        .a(rx.a.b.a.a())
-                        .C()
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe()
         );
     }
 
     @Override
     public void setLoading(boolean b) {
 
-        subscriptions.a(
+        subscriptions.add(
                 RetrofitClient.getApiService().getUserInfo("1")
-                        .d(c.c())
-                        .a(rx.a.b.a.a())
-                        .b(new rx.c.c() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1() {
                             @Override
                             public void call(Object o) {
                                 handleUserInfo((BaseMode<User>) o);
@@ -116,7 +119,7 @@ public class HomePresenter implements HomeContract.HomeView {
                                     view.showToast("获取用户信息失败");
                                 }
                             }
-                        }, new rx.c.c() {
+                        }, new Action1() {
                             @Override
                             public void call(Object o) {
                                 handleUserInfoError((Throwable) o);
@@ -138,11 +141,11 @@ public class HomePresenter implements HomeContract.HomeView {
             loadMarqueeFromCache("marquee.so", null);
             return;
         }
-        subscriptions.a(
+        subscriptions.add(
                 RetrofitClient.getApiService().getBannerInfo("1")
-                        .d(c.c())
-                        .a(rx.a.b.a.a())
-                        .b(new rx.c.c() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1() {
                             @Override
                             public void call(Object o) {
                                 handleBanner((BaseMode<UserBaseInfo>) o);
@@ -175,7 +178,7 @@ public class HomePresenter implements HomeContract.HomeView {
                                     view.showToast("获取信息失败");
                                 }
                             }
-                        }, new rx.c.c() {
+                        }, new Action1() {
                             @Override
                             public void call(Object o) {
                                 handleBannerError((Throwable) o);
@@ -200,40 +203,40 @@ public class HomePresenter implements HomeContract.HomeView {
     @Override
     public void showNoticeList(final List<String> lis) {
 
-        subscriptions.a(
-                h_2.a(new h_2.a() {
+        subscriptions.add(
+                Observable.create(new Observable.OnSubscribe() {
                     @Override
                     public void call(Object o) {
-                        writeMarqueeCache((n) o);
+                        writeMarqueeCache((Subscriber) o);
                     }
 
-                    private void writeMarqueeCache(n<? super List<String>> subscriber) {
+                    private void writeMarqueeCache(Subscriber<? super List<String>> subscriber) {
                         // Stored as a JSON List<String>. loadMarqueeFromCache parses it back with
                         // that same type, so both must change together.
                         CacheUtils.put(AppConfig.APP_CACHE_DIR, "marquee.so", gson.toJson(lis), false);
                     }
-                }).d(c.e())
-                        .a(rx.a.b.a.a())
-                        .C()
+                }).subscribeOn(Schedulers.newThread())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe()
         );
     }
 
     @Override
     public void showShares(final List<MultShare> shareList) {
 
-        subscriptions.a(
-                h_2.a(new h_2.a() {
+        subscriptions.add(
+                Observable.create(new Observable.OnSubscribe() {
                     @Override
                     public void call(Object o) {
-                        writeShareCache((n) o);
+                        writeShareCache((Subscriber) o);
                     }
 
-                    private void writeShareCache(n<? super List<String>> subscriber) {
+                    private void writeShareCache(Subscriber<? super List<String>> subscriber) {
                         CacheUtils.put(AppConfig.APP_CACHE_DIR, "share.so", gson.toJson(shareList), false);
                     }
-                }).d(c.e())
-                        .a(rx.a.b.a.a())
-                        .C()
+                }).subscribeOn(Schedulers.newThread())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe()
         );
     }
 
@@ -324,16 +327,16 @@ public class HomePresenter implements HomeContract.HomeView {
     private void loadMarqueeFromCache(final String key, @Nullable String dir) {
         // A null or empty dir falls back to the app cache dir. Every caller here passes null.
         final String cacheDir = TextUtils.isEmpty(dir) ? AppConfig.APP_CACHE_DIR : dir;
-        h_2.a(new h_2.a() {
+        Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object o) {
-                readCache((n) o);
+                readCache((Subscriber) o);
             }
 
-            private void readCache(n<? super String> subscriber) {
+            private void readCache(Subscriber<? super String> subscriber) {
                 subscriber.onNext(CacheUtils.get(cacheDir, key));
             }
-        }).r(new p() {
+        }).map(new Func1() {
             @Override
             public Object call(Object o) {
                 return parseCache((String) o);
@@ -345,9 +348,9 @@ public class HomePresenter implements HomeContract.HomeView {
                 return gson.fromJson(s, new TypeToken<List<String>>() {
                 }.getType());
             }
-        }).d(c.e())
-                .a(rx.a.b.a.a())
-                .g(new rx.c.c() {
+        }).subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         showCachedMarquee((List) o);

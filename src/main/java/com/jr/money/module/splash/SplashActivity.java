@@ -18,7 +18,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.f;
 import com.db.ta.sdk.SplashTmListener;
 import com.db.ta.sdk.SplashTmView;
 import com.jr.money.R;
@@ -34,6 +33,7 @@ import com.jr.money.data.InitInfo;
 import com.jr.money.framework.BaseActivity;
 import com.jr.money.framework.BasePresenter;
 import com.jr.money.module.home.HomeActivity;
+import com.orhanobut.logger.Logger;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -108,7 +108,7 @@ public class SplashActivity extends BaseActivity implements
 	}
 
 	protected SplashContract.SplashPresenter onStop2() {
-		return new SplashPresenterImpl(this);
+		return new SplashPresenter(this);
 	}
 
 	@Override
@@ -118,7 +118,7 @@ public class SplashActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void showNoNetwork(String message) {
+	public void showMessage(String message) {
 		TipNoNetwork tipNoNetwork = new TipNoNetwork();
 		tipNoNetwork.setOnDestoryListener(new TipNoNetwork.DestroyListener() {
 			@Override
@@ -149,7 +149,7 @@ public class SplashActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onAdDecision(boolean haveAD) {
+	public void goMain(boolean haveAD) {
 		if (haveAD) {
 			mSplashTmView.loadAd(2280);
 		} else {
@@ -198,20 +198,20 @@ public class SplashActivity extends BaseActivity implements
 						String unid = map.get("uid");
 						String name = map.get("name");
 						String image = map.get("iconurl");
-						f.c("onComplete:  unid: " + unid + "  name:" + name + " img:" + image);
+						Logger.d("onComplete:  unid: " + unid + "  name:" + name + " img:" + image);
 						presenter7.register(unid, name, image);
 					}
 
 					@Override
 					public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
-						f.c("onError:" + throwable.getMessage());
-						showNoNetwork(throwable.getMessage());
+						Logger.d("onError:" + throwable.getMessage());
+						showMessage(throwable.getMessage());
 					}
 
 					@Override
 					public void onCancel(SHARE_MEDIA share_media, int i) {
-						f.c("onCancel:");
-						showNoNetwork("授权取消");
+						Logger.d("onCancel:");
+						showMessage("授权取消");
 					}
 				});
 			}

@@ -13,11 +13,11 @@ public interface SplashContract {
 
         void showLoading(String code);
 
-        void onAdDecision(boolean hasAd);
+        void goMain(boolean hasAd);
 
         void showLoginButtons();
 
-        void showNoNetwork(String s);
+        void showMessage(String s);
 
         void jumpToHome();
     }

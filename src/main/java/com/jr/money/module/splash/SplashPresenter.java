@@ -2,7 +2,6 @@ package com.jr.money.module.splash;
 
 import android.text.TextUtils;
 
-import com.b.a.f;
 import com.jr.money.R;
 import com.jr.money.application.App;
 import com.jr.money.common.network.RetrofitClient;
@@ -11,6 +10,7 @@ import com.jr.money.common.utils.LogUtils;
 import com.jr.money.common.utils.SpUtils;
 import com.jr.money.data.BaseMode;
 import com.jr.money.data.InitInfo;
+import com.orhanobut.logger.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -52,9 +52,9 @@ public class SplashPresenter implements SplashContract.SplashPresenter {
     private void initApp(boolean init) {
         // Once an earlier init succeeded, this does nothing and sends no request.
         if (!init) {
-            Subscription subscription = RetrofitClient.getInstance()
+            Subscription subscription = RetrofitClient.getApiService()
                     .init("1")
-                    .subscribeOn(Schedulers.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<BaseMode<InitInfo>>() {
                         @Override
@@ -83,7 +83,7 @@ public class SplashPresenter implements SplashContract.SplashPresenter {
                                 LogUtils.info("============= 发现新版本,提示用户升级");
                                 if (19 < versionCodeMax) {
                                     //提示强制更新
-                                    view.showUpdateDialog(initInfo.getVersionInfo());
+                                    view.showUpdate(initInfo.getVersionInfo());
                                 } else {
                                     login(DeviceUtils.getImei(App.getAppContext()));
                                 }
@@ -98,8 +98,8 @@ public class SplashPresenter implements SplashContract.SplashPresenter {
                             e.printStackTrace();
                             // On failure, initialized stays false, so a later onStop2 runs init
                             // again.
-                            view.hideLoading();
-                            f.c("Throwable" + e, new Object[0]);
+                            view.onLoop();
+                            Logger.d("Throwable" + e, new Object[0]);
                             view.showMessage(App.getAppContext().getString(R.string.tips_init_failed));
                         }
                     });
@@ -117,15 +117,15 @@ public class SplashPresenter implements SplashContract.SplashPresenter {
     public void login(String imei) {
         // The result has four outcomes: valid enters main, locked shows a message, a new user goes
         // to registration, anything else shows a generic error.
-        Subscription subscription = RetrofitClient.getInstance()
+        Subscription subscription = RetrofitClient.getApiService()
                 .login(imei)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .f(1, TimeUnit.SECONDS)
-                .c(new Action0() {
+                .delaySubscription(1, TimeUnit.SECONDS)
+                .doAfterTerminate(new Action0() {
                     @Override
                     public void call() {
-                        view.hideLoading();
+                        view.onLoop();
                     }
                 })
                 .subscribe(new Action1<BaseMode<String>>() {
@@ -147,7 +147,7 @@ public class SplashPresenter implements SplashContract.SplashPresenter {
                             // When the isAuto flag was 0, the user registers manually through the
                             // view; otherwise registration is sent at once with device data only.
                             if(App.isAlibcReady()){
-                                view.showManualRegister();
+                                view.showLoginButtons();
                             }else{
                                 registerNewUser();
                             }
@@ -191,15 +191,15 @@ public class SplashPresenter implements SplashContract.SplashPresenter {
         // and once for the value.
         params.put("mac", TextUtils.isEmpty(DeviceUtils.getMacAddress(App.getAppContext())) ? "123" : DeviceUtils.getMacAddress(App.getAppContext()));
         params.put("wifi", DeviceUtils.getWifiInfo(App.getAppContext()));
-        Subscription subscription = RetrofitClient.getInstance()
+        Subscription subscription = RetrofitClient.getApiService()
                 .register(params)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .f(1, TimeUnit.SECONDS)
-                .c(new Action0() {
+                .delaySubscription(1, TimeUnit.SECONDS)
+                .doAfterTerminate(new Action0() {
                     @Override
                     public void call() {
-                        view.hideLoading();
+                        view.onLoop();
                     }
                 })
                 .subscribe(new Action1<BaseMode<String>>() {
@@ -243,15 +243,15 @@ public class SplashPresenter implements SplashContract.SplashPresenter {
 
         // Only this registration path shows its own loading indicator before the request.
         view.showLoading("注册中...");
-        Subscription subscription = RetrofitClient.getInstance()
+        Subscription subscription = RetrofitClient.getApiService()
                 .register(params)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .f(1, TimeUnit.SECONDS)
-                .c(new Action0() {
+                .delaySubscription(1, TimeUnit.SECONDS)
+                .doAfterTerminate(new Action0() {
                     @Override
                     public void call() {
-                        view.hideLoading();
+                        view.onLoop();
                     }
                 })
                 .subscribe(new Action1<BaseMode<String>>() {
@@ -287,7 +287,7 @@ public class SplashPresenter implements SplashContract.SplashPresenter {
 
     @Override
     public void onLoop() {
-        subscriptions.a();
+        subscriptions.clear();
     }
 
 }

@@ -12,9 +12,9 @@ import android.os.Environment;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import com.b.a.f;
 import com.jr.money.R;
 import com.jr.money.common.utils.LogUtils;
+import com.orhanobut.logger.Logger;
 
 import java.io.File;
 
@@ -65,7 +65,7 @@ public class UpdateService extends Service {
             return super.onStartCommand(intent, flags, startId);
         }
         String urlWhole = intent.getStringExtra("url");
-        f.b("===>"+urlWhole);
+        Logger.e("===>"+urlWhole);
         String appName = intent.getStringExtra("appName");
         String dirStr = intent.getStringExtra("dirStr");
 
