@@ -8,7 +8,7 @@ import com.alibaba.baichuan.android.trade.callback.AlibcTradeInitCallback;
 
 /**
  * Stand-in for Alibaba Baichuan's trade SDK: no trade service is reached. asyncInit keeps the
- * application and answers success on the main thread.
+ * application and answers success on the main thread; destory (the SDK's spelling) forgets it.
  */
 public class AlibcTradeSDK {
 
@@ -22,6 +22,10 @@ public class AlibcTradeSDK {
                 callback.onSuccess();
             }
         });
+    }
+
+    public static void destory() {
+        application = null;
     }
 
     public static Application getApplication() {
