@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 /**
- * Fragment counterpart of BaseActivity. Here onStop2 supplies the layout id and onLoop sets up the
+ * Fragment counterpart of BaseActivity. getLayoutId supplies the layout id and initView sets up the
  * views.
  */
 public abstract class BaseFragment<T extends Presenter> extends Fragment {
@@ -24,19 +24,19 @@ public abstract class BaseFragment<T extends Presenter> extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(onStop2(), container, false);
+        View view = inflater.inflate(getLayoutId(), container, false);
         unbinder = ButterKnife.bind(this, view);
         // Runs after binding and before the presenter is created.
-        onLoop();
+        initView();
         presenter = createPresenter();
         return view;
 
     }
 
     @LayoutRes
-    protected abstract int onStop2();
+    protected abstract int getLayoutId();
 
-    protected abstract void onLoop();
+    protected abstract void initView();
 
     protected abstract T createPresenter();
 

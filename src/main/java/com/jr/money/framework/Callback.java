@@ -1,9 +1,9 @@
 package com.jr.money.framework;
 
 /**
- * Receives one value of type T per call to accept.
+ * Receives one value of type T per call to setPresenter.
  */
 public interface Callback<T> {
 
-    void accept(T t);
+    void setPresenter(T t);
 }

@@ -11,7 +11,7 @@ import com.alibaba.baichuan.android.trade.page.AlibcMyCartsPage;
 import com.alibaba.baichuan.android.trade.page.AlibcMyOrdersPage;
 import com.alibaba.baichuan.android.trade.page.AlibcPage;
 import com.alibaba.baichuan.trade.biz.context.AlibcTradeResult;
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.jr.money.common.config.AppConfig;
 import com.jr.money.data.Goods;
 
@@ -53,7 +53,7 @@ public class AlibcTradeUtil {
             url = url + "&nowake=1";
         }
         AlibcPage page = new AlibcPage(url);
-        f.c("==>"+url);
+        Logger.i("==>"+url);
         showPage(activity,page);
     }
 
@@ -69,19 +69,19 @@ public class AlibcTradeUtil {
      * @param page
      */
     public static void showPage(Activity activity , AlibcBasePage page){
-        f.c("showAlibcWithPage");
+        Logger.i("showAlibcWithPage");
         Map<String, String> exParams = new HashMap<String, String>();
         exParams.put("isv_code", "YOUR_ISV_CODE");
         // Pages always open as H5. Both callbacks only log, so callers never learn the result.
         AlibcTrade.show(activity, page, new AlibcShowParams(OpenType.H5, false), null, exParams, new AlibcTradeCallback() {
             @Override
             public void onTradeSuccess(AlibcTradeResult alibcTradeResult) {
-                f.c("onTradeSuccess");
+                Logger.i("onTradeSuccess");
             }
 
             @Override
             public void onFailure(int code, String msg) {
-                f.b("msg:" + msg + "  code:" + code);
+                Logger.e("msg:" + msg + "  code:" + code);
             }
         });
     }

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.ciyun.jh.wall.ui.ext.image.CustomImageView;
 import com.jr.money.R;
 import com.jr.money.application.App;
@@ -167,10 +167,10 @@ public class SignFriendBag extends LinearLayout {
         // 设置参数
         iv_top.setLayoutParams(iv_top_l);
 
-        l.c(context)
-                .a(bagInfo.getNote())
-                .d(R.mipmap.left_head)
-                .a(iv_top);
+        Glide.with(context)
+                .load(bagInfo.getNote())
+                .placeholder(R.mipmap.left_head)
+                .into(iv_top);
 
         // 拉伸类型
         iv_top.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -287,10 +287,10 @@ public class SignFriendBag extends LinearLayout {
         // 设置参数
         iv_top.setLayoutParams(iv_top_l);
 
-        l.c(context)
-                .a(bagInfo.getNote())
-                .d(R.mipmap.left_head)
-                .a(iv_top);
+        Glide.with(context)
+                .load(bagInfo.getNote())
+                .placeholder(R.mipmap.left_head)
+                .into(iv_top);
 
         // 拉伸类型
         iv_top.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -29,13 +29,13 @@ public class PickGiftTips extends BaseDialogFragment {
     TextView mShowLiuliang2;
     @BindView(R.id.share)
     Button mShare;
-    private DismissListener dismissListener;
+    private PickGiftListener dismissListener;
 
-    public void setOnDisMissListener(DismissListener listener) {
+    public void setOnDisMissListener(PickGiftListener listener) {
         dismissListener = listener;
     }
 
-    public interface DismissListener {
+    public interface PickGiftListener {
         void onConfirm(int pos);
         void onCancel(int pos);
     }
