@@ -16,7 +16,7 @@ import com.b.a.f;
 import com.jr.money.R;
 import com.jr.money.framework.BaseActivity;
 import com.jr.money.framework.Presenter;
-import com.jr.money.module.other.fragment.TrustAllSslWebViewClient;
+import com.jr.money.module.other.fragment.SslCheckingWebViewClient;
 
 public class WebViewActivity extends BaseActivity {
 
@@ -58,7 +58,7 @@ public class WebViewActivity extends BaseActivity {
                 return true;
             }
         });
-        mWebView1.setWebViewClient(new TrustAllSslWebViewClient());
+        mWebView1.setWebViewClient(new SslCheckingWebViewClient());
 
         //设置进度条
         mWebView1.setWebChromeClient(new WebChromeClient() {
