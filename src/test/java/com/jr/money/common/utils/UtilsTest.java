@@ -1,0 +1,97 @@
+package com.jr.money.common.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.jr.money.R;
+import com.jr.money.framework.BaseActivity;
+import com.jr.money.framework.Presenter;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The common helpers give the results their callers use.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UtilsTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private final Activity activity = Robolectric.setupActivity(Activity.class);
+
+    /** A screen to navigate to; ActivityNavigator takes BaseActivity classes only. */
+    public static class Target extends BaseActivity<Presenter> {
+        protected int getLayoutId() { return 0; }
+        protected Presenter createPresenter() { return null; }
+        protected void initViews() { }
+    }
+
+    @Test
+    public void messagesReachTheUser() {
+        ToastUtil.showToast(activity, "first");
+        ToastUtil.showToast(activity, R.string.app_name);
+        assertEquals("Money", ShadowToast.getTextOfLatestToast());
+
+        FrameLayout content = new FrameLayout(activity);
+        activity.setContentView(content);
+        SnackbarUtil.showIndefiniteSnackbar(content, "余额已更新", SnackbarUtil.STYLE_WARNING);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView text = (TextView) content.getRootView().findViewById(R.id.snackbar_text);
+        assertEquals("余额已更新", text.getText().toString());
+        View bar = (View) text.getParent().getParent();
+        assertEquals(SnackbarUtil.colorWarning, ((ColorDrawable) bar.getBackground()).getColor());
+    }
+
+    @Test
+    public void textAndSizesAreConverted() {
+        assertEquals("S##7##1", TextUtil.join(new String[]{"S", "7", "1"}, "##"));
+        assertTrue(TextUtil.isValidPhone("13812345678"));
+        assertFalse(TextUtil.isValidPhone("1381234567"));
+        assertEquals("bold", TextUtil.fromHtml("<b>bold</b>").toString());
+        float density = activity.getResources().getDisplayMetrics().density;
+        assertEquals((int) (10 * density + 0.5f), DimenUtil.dp2px(activity, 10));
+        assertEquals((int) (150 * density), DisplayUtils.getInstance(activity).dp2px(150));
+        assertEquals("533423233723234131", EncryptUtils.encode("S4##7##A1", EncryptUtils.EncodeType.ENCODE_HEX,
+                EncryptUtils.CaseType.UPPER_CASE));
+    }
+
+    @Test
+    public void navigatorStartsTheScreen() {
+        ActivityNavigator.startActivity(activity, Target.class);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Target.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void cacheKeepsTextByNameAndClicksAreDebounced() throws Exception {
+        String dir = folder.getRoot().getPath() + "/cache";
+        assertNull(CacheUtils.read(dir, "share.so"));
+        CacheUtils.put(dir, "share.so", "[1]", false);
+        CacheUtils.put(dir, "share.so", "[2]", false);
+        assertEquals("[2]", CacheUtils.get(dir, "share.so"));
+        CacheUtils.put(dir, "share.so", "[3]", true);
+        assertEquals("[2][3]", CacheUtils.readCache(dir, "share.so"));
+
+        Thread.sleep(550);
+        assertFalse(ClickUtils.isFastClick());
+        assertTrue(ClickUtils.isFastClick());
+    }
+}
