@@ -200,7 +200,7 @@ public class LoadingAnimator {
                             // 动画结束，回调AnimCallback绑定的函数
                             posted = false;
                             if (listener != null) {
-                                listener.onStop();
+                                listener.onStop2();
                             }
                         }
                     }
@@ -233,7 +233,7 @@ public class LoadingAnimator {
         /**
          * 在播放停止的回调
          */
-        void onStop();
+        void onStop2();
     }
 
 

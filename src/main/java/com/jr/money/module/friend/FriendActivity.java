@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.jr.money.R;
 import com.jr.money.application.App;
 import com.jr.money.common.share.ShareHelper;
@@ -57,7 +57,7 @@ import java.util.Random;
  * Screen showing the user's own bag and up to nine friend bags, and driving the share, claim and
  * reward dialogs for them.
  */
-public class FriendActivity extends BaseActivity implements DismissListener, SignFriendBagListener, ShareListener, OpenFriendFailed.OpenFriendFailedListener, FriendMvp.FriendView, RedBagFinished.RedBagFinishedListener, RedBagResult.RedBagResultListener, RedBagUnfinished.RedBagUnfinishedListener {
+public class FriendActivity extends BaseActivity implements DismissListener, SignFriendBagListener, ShareListener, OpenFriendFailed.OnJumpTaskListener, FriendContract.FriendView, RedBagFinished.OnRedBagFinishedListener, RedBagResult.OnGiftReceivedListener, RedBagUnfinished.OnInviteListener {
     @BindView(R.id.back)
     ImageView mBack;
     @BindView(R.id.title)
@@ -76,7 +76,7 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
     private List<MultShare> shareList;
     private FriendAdapter adapter;
     final DisplayUtils sizeHelper;
-    private FriendMvp.FriendContract presenter4;
+    private FriendContract.Presenter presenter4;
     private SignFriendBag currentBag;//当前点击的红包View
 
     /**
@@ -148,7 +148,7 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
         mTitle.setText(R.string.pick_liuliang);
     }
 
-    protected FriendMvp.FriendContract createFriendPresenter() {
+    protected FriendContract.Presenter createFriendPresenter() {
         return new FriendPresenter(this);
     }
 
@@ -167,7 +167,7 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
         }
     }
 
-    public void setPresenter(FriendMvp.FriendContract presenter) {
+    public void setPresenter(FriendContract.Presenter presenter) {
         presenter4 = presenter;
     }
 
@@ -204,11 +204,11 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
             index = 0;
             if (TextUtils.isEmpty(shareContent)) {
                 content = shareList.get(0).getTitle();
-                f.c("====>" + content, new Object[0]);
+                Logger.d("====>" + content, new Object[0]);
                 title = shareList.get(0).getDescript();
                 iconUrl = shareList.get(0).getIcon();
             } else {
-                f.c("====>" + (String) null, new Object[0]);
+                Logger.d("====>" + (String) null, new Object[0]);
                 content = shareList.get(4).getTitle();
                 title = shareList.get(4).getDescript();
                 iconUrl = shareList.get(0).getIcon2();
@@ -218,12 +218,12 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
             if (TextUtils.isEmpty(shareContent)) {
                 content = shareList.get(1).getTitle();
                 title = shareList.get(1).getDescript();
-                f.c("isEmpty====>" + title, new Object[0]);
+                Logger.d("isEmpty====>" + title, new Object[0]);
                 iconUrl = shareList.get(1).getIcon();
             } else {
                 content = shareList.get(4).getTitle();
                 title = shareList.get(4).getDescript();
-                f.c("====>" + title, new Object[0]);
+                Logger.d("====>" + title, new Object[0]);
                 iconUrl = shareList.get(1).getIcon2();
             }
         } else if (platform == SHARE_MEDIA.QZONE) {
@@ -251,7 +251,7 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
         }
         // The choice must be a boxed Integer; null counts as choice 0.
         final int index2 = (choice == null ? 0 : (int) choice);
-        ShareHelper.share(this, platform, shareList.get(index).getUrl(), iconUrl, content, title, new UMShareListener() {
+        ShareHelper.share2(this, platform, shareList.get(index).getUrl(), iconUrl, content, title, new UMShareListener() {
             @Override
             public void onStart(SHARE_MEDIA platform) {
                 LogUtils.log(platform + "   onStart");
@@ -260,7 +260,7 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
             @Override
             public void onResult(SHARE_MEDIA platform) {
                 LogUtils.log(platform + "   onResult");
-                f.c("1====>" + index2, new Object[0]);
+                Logger.d("1====>" + index2, new Object[0]);
                 // Posted to the UI thread so that the presenter call always runs there, whichever
                 // thread delivers the share callback.
                 runOnUiThread(new Runnable() {
@@ -327,7 +327,7 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
         // A placeholder is inserted at 0 in the caller's list, so friend i sits at record i and
         // bag slot i. For example, 3 friends fill slots 1 to 3.
         friendBeanList.getRecordList().add(0, new FriendBean());
-        // More than 9 friends would write past the ten-slot array.
+        // The presenter asks for 9 friends a page, one per friend slot of the ten-slot array.
         for (int i = 0; i < listSize + 1; i++) {
             if (i == 0) {
                 SignFriendBagInfo myBag = new SignFriendBagInfo();
@@ -374,7 +374,7 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
             // installed, otherwise to QQ. Even values give the feed (Moments or QZone) and odd
             // values give a group chat.
             int index = random.nextInt(6);
-            f.c("=====>" + index, new Object[0]);
+            Logger.d("=====>" + index, new Object[0]);
             int type = 0;
             if (index < 2) {
                 if (!hasQQ) {
@@ -417,13 +417,13 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
             } else if (type == 4) {
                 content = "任意一个QQ群";
             }
-            f.c("=====>   " + type, new Object[0]);
+            Logger.d("=====>   " + type, new Object[0]);
             Bundle bundle = new Bundle();
             bundle.putString("gift", shareContent);
             bundle.putString("extra", content);
             PickGiftTips fragment = PickGiftTips.newInstance(bundle);
             final int type2 = type;
-            fragment.setOnDisMissListener(new PickGiftTips.PickGiftListener() {
+            fragment.setOnDisMissListener(new PickGiftTips.DismissListener() {
                 @Override
                 public void onConfirm(int choice) {
                     if (type2 == 1) {
@@ -471,8 +471,8 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
     }
 
     @Override
-    public void showShareSuccess(final String gift, final long lastTime, final int shareType) {
-        f.c("=======resultShareSuccess " + shareType + "   " + lastTime, new Object[0]);
+    public void showOpenFailed(final String gift, final long lastTime, final int shareType) {
+        Logger.d("=======resultShareSuccess " + shareType + "   " + lastTime, new Object[0]);
         ShowShareSuccess showShareSuccess = ShowShareSuccess.newInstance(gift);
         showShareSuccess.show(getSupportFragmentManager(), "ss");
         showShareSuccess.setOnDisMissTypeListener(new DismissListener() {
@@ -494,7 +494,7 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
     }
 
     @Override
-    public void showOpenFailed(String failure) {
+    public void showFailure(String failure) {
         ToastUtil.showToast(this, failure);
     }
 
@@ -508,7 +508,7 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
 
     @Override
     public void showGiftReceived(String gift, long inviteId, boolean shouldClaim, long lastRequestId) {
-        f.c("分享失败页面" + shouldClaim, new Object[0]);
+        Logger.d("分享失败页面" + shouldClaim, new Object[0]);
         // One AgainShare object is reused for every failed dialog and overwritten on each call.
         againShare.setAgree(shouldClaim);
         againShare.setId(inviteId);
@@ -538,7 +538,7 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
     }
 
     @Override
-    public void onClickJumpTask() {
+    public void onJumpTask() {
         ActivityNavigator.startActivity(FriendActivity.this, TaskActivity.class);
     }
 
@@ -569,7 +569,7 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
 
     @Override
     public void onDismissWithType(@Nullable int payload, @Nullable String choice, boolean shouldClaim) {
-        f.c("=========>onClickFinish:" + payload, new Object[0]);
+        Logger.d("=========>onClickFinish:" + payload, new Object[0]);
         // The choice is expected as "id##gift". The id part is parsed with Integer.valueOf, so it
         // must fit in an int even though it is then stored as a long.
         String[] split = choice.split("##");
@@ -623,7 +623,7 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
 
     @Override
     public void onDismissWithMessage(@Nullable String payload) {
-        f.c("=========>onOtherFinish" + payload, new Object[0]);
+        Logger.d("=========>onOtherFinish" + payload, new Object[0]);
         String inviteId = null;
         String gift = "";
         // Without "##" the id stays null, and Long.valueOf below then throws, so the payload is
@@ -634,7 +634,7 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
         } else {
             gift = payload;
         }
-        f.c(gift + "   ===>" + inviteId, new Object[0]);
+        Logger.d(gift + "   ===>" + inviteId, new Object[0]);
         presenter4.claimGift(Long.valueOf(inviteId));
         showOpenSuccess(gift, defaultShareType, Long.valueOf(lastRequestId), -1);
     }
@@ -849,7 +849,7 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
 
     @Override
     public void onBagClick(boolean isGet, SignFriendBagInfo checked, Object currentBag, int count) {
-        f.c("isGET:" + isGet + "       " + checked.toString() + " count:" + count, new Object[0]);
+        Logger.d("isGET:" + isGet + "       " + checked.toString() + " count:" + count, new Object[0]);
         // Remembered so that showOpenSuccess later updates this same view.
         this.currentBag = (SignFriendBag) currentBag;
         // A count of -1 is a friend bag; 0 is the user's own bag with nothing left; a positive

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.jr.money.R;
 import com.jr.money.application.App;
 import com.jr.money.common.utils.ClickUtils;
@@ -87,7 +87,7 @@ public class FriendAdapter extends RecyclerView.Adapter<FriendAdapter.ViewHolder
             LogUtils.log("时间未到:" + position + "   " + (robIntervalTime - temp));
 
             holder.mItemId.setText(name);
-            l.c(context).a(R.mipmap.bg_null).a(holder.mItemType);
+            Glide.with(context).load(R.mipmap.bg_null).into(holder.mItemType);
 
             // When the countdown ends, the slot turns claimable: the label is shown, the timer is
             // hidden, and the full image replaces the empty one.
@@ -104,7 +104,7 @@ public class FriendAdapter extends RecyclerView.Adapter<FriendAdapter.ViewHolder
             holder.mItemNum.setVisibility(View.INVISIBLE);
             holder.mItemId.setText("邀请好友位");
             holder.mItemCountDown.setVisibility(View.INVISIBLE);
-            l.c(context).a(R.mipmap.invite).a(holder.mItemType);
+            Glide.with(context).load(R.mipmap.invite).into(holder.mItemType);
 
         }
 

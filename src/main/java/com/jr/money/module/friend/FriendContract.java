@@ -33,7 +33,7 @@ public interface FriendContract {
 
     }
 
-    interface FriendView extends com.jr.money.framework.BaseView<Presenter> {
+    interface FriendView extends com.jr.money.framework.Callback<Presenter> {
         void showFriendPage(PageFriendBean page, int Size, String inviteId);
 
         void showMessage(String message);

@@ -102,10 +102,10 @@ public class FriendPresenter implements FriendContract.Presenter {
 
     @Override
     public void openBox(final int page) {
-        // Page size is fixed at 10. page is passed back to the view so it knows which page the
-        // data belongs to.
+        // Page size is fixed at 9, the friend slots of the view. page is passed back to the view so
+        // it knows which page the data belongs to.
         Subscription subscription = RetrofitClient.getApiService()
-                                                  .getFriendPage( page, 10 )
+                                                  .getFriendPage( page, 9 )
                                                   .subscribeOn( Schedulers.io() )
                                                   .observeOn( AndroidSchedulers.mainThread() )
                                                   .subscribe( new Action1<BaseMode<PageFriendBean>>() {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.db.ta.sdk.AppWallView;
 import com.jr.money.R;
 import com.jr.money.application.App;
@@ -301,7 +301,7 @@ public class BoxActivity extends BaseActivity implements LoadingAnimator.AnimCal
 
 	@Override
 	public void onShareFailed(boolean isFirst, String amount) {
-		f.c("=====>shareFailed" + isFirst, new Object[0]);
+		Logger.d("=====>shareFailed" + isFirst, new Object[0]);
 		AgainShare againShare = new AgainShare();
 		againShare.setAgree(isFirst);
 		againShare.setMsg(amount);
@@ -324,7 +324,7 @@ public class BoxActivity extends BaseActivity implements LoadingAnimator.AnimCal
 
 	@Override
 	public void onDismissWithType(@Nullable int type, @Nullable String message, boolean isFirst) {//----------分享
-		f.c("+++++>分享" + type, new Object[0]);
+		Logger.d("+++++>分享" + type, new Object[0]);
 		// Type 2 means the user gave up, so only the toast shows. Other types share again as a
 		// non-first share.
 		if (type == 2) {
@@ -336,7 +336,7 @@ public class BoxActivity extends BaseActivity implements LoadingAnimator.AnimCal
 
 	@Override
 	public void onDismissWithMessage(@Nullable String msg) {
-		f.c("+++++>拒绝分享", new Object[0]);
+		Logger.d("+++++>拒绝分享", new Object[0]);
 	}
 
 	@Override
@@ -351,7 +351,7 @@ public class BoxActivity extends BaseActivity implements LoadingAnimator.AnimCal
 	 * title and content.
 	 */
 	private void shareToMedia(SHARE_MEDIA share_media, final String amount, long id, final boolean isFirst) {
-		f.c("319onClickShare   " + amount + "    isFirst" + isFirst, new Object[0]);
+		Logger.d("319onClickShare   " + amount + "    isFirst" + isFirst, new Object[0]);
 		if (multShares == null) {
 			return;
 		}
@@ -370,9 +370,9 @@ public class BoxActivity extends BaseActivity implements LoadingAnimator.AnimCal
 
 		switch (type) {
 			case 1://分享到朋友圈
-				// Cases 1 and 2 test isAvailable. Cases 3 and 4 test isConnected and go to QZone
-				// or QQ when connected, otherwise to WeChat.
-				if (!NetworkUtils.isAvailable(BoxActivity.this)) {
+				// Cases 1 and 2 test whether WeChat is installed. Cases 3 and 4 test whether QQ is
+				// installed and go to QZone or QQ when it is, otherwise to WeChat.
+				if (!NetworkUtils.hasWeixin(BoxActivity.this)) {
 					share_media = SHARE_MEDIA.QZONE;
 					shareTitle = BoxActivity.this.getString(R.string.qq_pick_up_title);
 					shareContent = BoxActivity.this.getString(R.string.qq_pick_up_des);
@@ -396,7 +396,7 @@ public class BoxActivity extends BaseActivity implements LoadingAnimator.AnimCal
 				share_media = SHARE_MEDIA.WEIXIN_CIRCLE;
 				break;
             case 2://分享给朋友
-                if (NetworkUtils.isAvailable(BoxActivity.this)) {
+                if (NetworkUtils.hasWeixin(BoxActivity.this)) {
                     share_media = SHARE_MEDIA.WEIXIN;
                     if (amount.contains("##")) {
                         String[] split = amount.split("##");
@@ -418,7 +418,7 @@ public class BoxActivity extends BaseActivity implements LoadingAnimator.AnimCal
                 }
                 break;
             case 3:
-                if (NetworkUtils.isConnected(BoxActivity.this)) {
+                if (NetworkUtils.hasQQ(BoxActivity.this)) {
                     share_media = SHARE_MEDIA.QZONE;
                     shareTitle = BoxActivity.this.getString(R.string.qq_pick_up_title);
                     shareContent = BoxActivity.this.getString(R.string.qq_pick_up_des);
@@ -439,7 +439,7 @@ public class BoxActivity extends BaseActivity implements LoadingAnimator.AnimCal
                 }
                 break;
             case 4:
-                if (NetworkUtils.isConnected(BoxActivity.this)) {
+                if (NetworkUtils.hasQQ(BoxActivity.this)) {
                     share_media = SHARE_MEDIA.QQ;
                     shareTitle = BoxActivity.this.getString(R.string.qq_pick_up_title);
                     shareContent = BoxActivity.this.getString(R.string.qq_pick_up_des);

@@ -3,7 +3,7 @@ package com.jr.money.module.openbox;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jr.money.R;
@@ -22,18 +22,20 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
-import rx.c.c;
-import rx.c.p;
-import rx.j.b;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class OpenBoxPresenterImpl implements OpenBoxContract.Presenter {
     private OpenBoxContract.View2 view;
     private final Gson gson = new Gson();
     private boolean fallbackPending = true;
-    private b subscriptions;
+    private CompositeSubscription subscriptions;
 
     public OpenBoxPresenterImpl(OpenBoxContract.View2 view) {
-        subscriptions = new b();
+        subscriptions = new CompositeSubscription();
         this.view = view;
         this.view.setPresenter(this);
     }
@@ -48,38 +50,38 @@ public class OpenBoxPresenterImpl implements OpenBoxContract.Presenter {
 
     @Override
     public void onLoop() {
-        subscriptions.a();
+        subscriptions.clear();
     }
 
     @Override
     public void loadOpenStatus() {
         RetrofitClient.getApiService().getOpenPageInfo("1")
-                .d(rx.g.c.c())
-                .a(rx.a.b.a.a())
-                .b(new c<BaseMode<OpenPageInfo>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseMode<OpenPageInfo>>() {
                     @Override
                     public void call(BaseMode<OpenPageInfo> result) {
                         if (result.isValid()) {
                             fallbackPending = false;
                             OpenPageInfo info = result.getData();
                             if (info.getStatus() == 1) {
-                                view.showStatusOne();
+                                view.onGotReward();
                             } else if (info.getStatus() == 2) {
-                                view.showStatusTwo();
+                                view.onNotReceived();
                             } else if (info.getStatus() == 3) {
-                                view.showStatusThree();
+                                view.onNotActivityTime();
                             } else {
-                                view.showStatusTwo();
+                                view.onNotReceived();
                             }
                         } else {
-                            view.showError("服务异常,请稍后重试试");
+                            view.toast("服务异常,请稍后重试试");
                         }
                     }
-                }, new c<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        f.b(throwable.getMessage());
-                        view.showError(throwable.getMessage());
+                        Logger.e(throwable.getMessage());
+                        view.toast(throwable.getMessage());
                     }
                 });
     }
@@ -91,23 +93,23 @@ public class OpenBoxPresenterImpl implements OpenBoxContract.Presenter {
         LogUtils.log(App.getLastCheckTime() + " 显示时间" + date);
         final long[] ts = DateUtils.getNextSlotInfo(tim, inited, App.getAppContext().getResources().getStringArray(R.array.timeType)[1]
                 , App.getAppContext().getResources().getStringArray(R.array.timeType)[3], App.getAppContext().getResources().getStringArray(R.array.timeType)[5], App.getAppContext().getResources().getStringArray(R.array.timeType)[7]);
-        view.showSlotInfo(ts, inited);
+        view.onCountdown(ts, inited);
     }
 
 
     //获取分享链接url
     @Override
     public void loadShareUrl() {
-        subscriptions.a(
+        subscriptions.add(
                 RetrofitClient.getApiService().getShareUrl("1")
-                        .d(rx.g.c.c())
-                        .a(rx.a.b.a.a())
-                        .b(new c<BaseMode<String>>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<BaseMode<String>>() {
                             @Override
                             public void call(BaseMode<String> result) {
                                 handleShareUrl(result);
                             }
-                        }, new c<Throwable>() {
+                        }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
                                 handleError(throwable);
@@ -118,9 +120,9 @@ public class OpenBoxPresenterImpl implements OpenBoxContract.Presenter {
 
     private void handleShareUrl(BaseMode<String> shareUrl) {
         if (shareUrl.isValid()) {
-            view.showShareUrl(shareUrl.getData(), false);
+            view.showLiuLiangDialog(shareUrl.getData(), false);
         } else {
-            view.showError(shareUrl.getMsg());
+            view.toast(shareUrl.getMsg());
         }
         LogUtils.log("===>" + shareUrl.getData() + "   msg=" + shareUrl.getMsg());
     }
@@ -136,34 +138,34 @@ public class OpenBoxPresenterImpl implements OpenBoxContract.Presenter {
 
     private void loadShareList(final String url, @Nullable final String dir) {
         final String cacheDir = TextUtils.isEmpty(dir) ? AppConfig.APP_CACHE_DIR : dir;
-        subscriptions.a(Observable.a(new Observable.OnSubscribe<String>() {
+        subscriptions.add(Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
                 String s = CacheUtils.read(cacheDir, url);
                 subscriber.onNext(s);
             }
-        }).r(new p<String, List<MultShare>>() {
+        }).map(new Func1<String, List<MultShare>>() {
             @Override
             public List<MultShare> call(String s) {
                 List<MultShare> shares = gson.fromJson(s, new TypeToken<List<MultShare>>() {
                 }.getType());
                 return shares;
             }
-        }).d(rx.g.c.e()).a(rx.a.b.a.a()).g(new c<List<MultShare>>() {
+        }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<MultShare>>() {
             @Override
             public void call(List<MultShare> result) {
                 LogUtils.log("=====> 从缓存获取 分享信息");
-                view.showShareList(result);
+                view.setMultShares(result);
             }
         }));
     }
 
     @Override
     public void loadExtraInfo() {
-        subscriptions.a(
+        subscriptions.add(
                 RetrofitClient.getApiService().getExtraInfo("1")
-                        .d(rx.g.c.c())
-                        .a(rx.a.b.a.a()).C()
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe()
         );
     }
 
