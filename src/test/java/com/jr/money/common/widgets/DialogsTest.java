@@ -27,6 +27,7 @@ import com.jr.money.common.widgets.share.ShareFriendTips;
 import com.jr.money.common.widgets.share.ShareListener;
 import com.jr.money.common.widgets.tips.TipNoNetwork;
 import com.jr.money.data.AgainShare;
+import com.jr.money.module.openbox.AdActivity;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Before;
@@ -247,5 +248,28 @@ public class DialogsTest {
         assertEquals("注册中...", ((TextView) dialog.findViewById(R.id.loading_tips)).getText().toString());
         dialog.hideWithAnimation();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void quitSheetAnimatesInAndOutThroughItsCallback() {
+        DialogCallback callback = new DialogCallback() {
+            public void onPrepare() { events.add("prepare"); }
+            public void onDialogReady(android.app.Dialog dialog) { events.add("ready"); }
+            public void onCancel() { events.add("cancel"); }
+            public void onConfirm() { events.add("confirm"); }
+            public void onRetry() { events.add("retry"); }
+        };
+        BottomQuitDialog dialog = new BottomQuitDialog(activity, callback);
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.bannerContainer).performClick();
+        assertEquals(AdActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        dialog.startExitAnimation();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertFalse(dialog.isShowing());
+        assertEquals("[prepare, cancel, ready, confirm, retry]", events.toString());
     }
 }
