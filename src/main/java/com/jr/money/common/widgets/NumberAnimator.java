@@ -2,6 +2,8 @@ package com.jr.money.common.widgets;
 
 import android.widget.TextView;
 
+import com.jr.money.R;
+
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
@@ -20,6 +22,8 @@ public class NumberAnimator {
     }
 
     public static void animateText(TextView textView, float value, float from, long duration) {
+        // A count still running on this view stops, so the last value asked for is the one left.
+        textView.removeCallbacks((Runnable) textView.getTag(R.id.number_animator_task));
         // Zero is written at once, with no animation.
         if (value == 0) {
             textView.setText(formatFloat(value, 2));
@@ -31,7 +35,7 @@ public class NumberAnimator {
 
             TextAnimTask task = new TextAnimTask(textView, values, duration);
 
-            textView.removeCallbacks(task);
+            textView.setTag(R.id.number_animator_task, task);
             textView.post(task);
         }
     }

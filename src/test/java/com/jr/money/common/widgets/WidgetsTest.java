@@ -49,7 +49,14 @@ public class WidgetsTest {
         assertTrue(first < 12.5f);
         idleFor(1000);
         assertEquals("12.50", tv.getText().toString());
+        // a new value stops the count still running
+        NumberAnimator.setText(tv, 100);
+        NumberAnimator.setText(tv, 5);
+        idleFor(1000);
+        assertEquals("5.00", tv.getText().toString());
+        NumberAnimator.setText(tv, 100);
         NumberAnimator.setText(tv, 0);
+        idleFor(1000);
         assertEquals("0.00", tv.getText().toString());
     }
 

@@ -103,8 +103,10 @@ public class UpDateProgress extends BaseDialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // This pairs with the registration in case -1 of the handler.
-        App.getAppContext().getContentResolver().unregisterContentObserver(downloadObserver);
+        // This pairs with the registration in case -1 of the handler, which may not have come yet.
+        if (downloadObserver != null) {
+            App.getAppContext().getContentResolver().unregisterContentObserver(downloadObserver);
+        }
     }
 
     /**
