@@ -1,13 +1,13 @@
 package com.jr.money.common.network;
 
+import com.franmontiel.persistentcookiejar.PersistentCookieJar;
+import com.franmontiel.persistentcookiejar.cache.SetCookieCache;
+import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
+import com.jr.money.application.App;
 import com.jr.money.common.config.AppConfig;
 
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
 
-import okhttp3.Cookie;
-import okhttp3.CookieJar;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -28,7 +28,7 @@ public class RetrofitClient {
     public static synchronized ApiService getApiService() {
         if (apiService == null) {
             OkHttpClient client = new OkHttpClient.Builder()
-                    .cookieJar(new MemoryCookieJar())
+                    .cookieJar(new PersistentCookieJar(new SetCookieCache(), new SharedPrefsCookiePersistor(App.getAppContext())))
                     .addInterceptor(new Interceptor() {
                         @Override
                         public Response intercept(Chain chain) throws IOException {
@@ -56,35 +56,5 @@ public class RetrofitClient {
 
     public static ApiService getInstance() {
         return getApiService();
-    }
-
-    /**
-     * Keeps the cookies in memory until the persistent cookie jar is there.
-     */
-    private static class MemoryCookieJar implements CookieJar {
-        private final List<Cookie> cookies = new ArrayList<>();
-
-        @Override
-        public synchronized void saveFromResponse(HttpUrl url, List<Cookie> list) {
-            for (Cookie cookie : list) {
-                for (int i = cookies.size() - 1; i >= 0; i--) {
-                    if (cookies.get(i).name().equals(cookie.name())) {
-                        cookies.remove(i);
-                    }
-                }
-                cookies.add(cookie);
-            }
-        }
-
-        @Override
-        public synchronized List<Cookie> loadForRequest(HttpUrl url) {
-            List<Cookie> result = new ArrayList<>();
-            for (Cookie cookie : cookies) {
-                if (cookie.matches(url)) {
-                    result.add(cookie);
-                }
-            }
-            return result;
-        }
     }
 }
