@@ -191,7 +191,7 @@ public class EricWallManager {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(String response, int id) {
                         handleServerTimeUpdate((String) response, id);
                     }
 
@@ -225,7 +225,7 @@ public class EricWallManager {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(String response, int id) {
                         parseServerTime((String) response, id);
                     }
 
@@ -322,7 +322,7 @@ public class EricWallManager {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(String response, int id) {
                         handleInitResponse((String) response, id);
                     }
 
@@ -422,7 +422,7 @@ public class EricWallManager {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(String response, int id) {
                         handleInitTokenResponse((String) response, id);
                     }
 
@@ -498,7 +498,7 @@ public class EricWallManager {
                         .build()
                         .execute(new StringCallback() {
                             @Override
-                            public void onResponse(Object response, int id) {
+                            public void onResponse(String response, int id) {
                                 handleWallResponse((String) response, id);
                             }
 
@@ -563,7 +563,7 @@ public class EricWallManager {
                         .build()
                         .execute(new StringCallback() {
                             @Override
-                            public void onResponse(Object response, int id) {
+                            public void onResponse(String response, int id) {
                                 handleSignListResponse((String) response, id);
                             }
 
@@ -786,7 +786,7 @@ public class EricWallManager {
                 .build()
                 .execute(new FileCallBack(FileUtils.getApksDownloadPath(), taskName + ".caf") {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(File response, int id) {
                         handleDownloadedFile((File) response, id);
                     }
 
@@ -851,7 +851,7 @@ public class EricWallManager {
                         .build()
                         .execute(new StringCallback() {
                             @Override
-                            public void onResponse(Object response, int id) {
+                            public void onResponse(String response, int id) {
                                 handleDownloadReportResponse((String) response, id);
                             }
 
@@ -899,7 +899,7 @@ public class EricWallManager {
                         .build()
                         .execute(new StringCallback() {
                             @Override
-                            public void onResponse(Object response, int id) {
+                            public void onResponse(String response, int id) {
                                 handleInstallReportResponse((String) response, id);
                             }
 
@@ -950,7 +950,7 @@ public class EricWallManager {
                         .build()
                         .execute(new StringCallback() {
                             @Override
-                            public void onResponse(Object response, int id) {
+                            public void onResponse(String response, int id) {
                                 handleCompleteResponse((String) response, id);
                             }
 
@@ -1001,7 +1001,7 @@ public class EricWallManager {
                         .build()
                         .execute(new StringCallback() {
                             @Override
-                            public void onResponse(Object response, int id) {
+                            public void onResponse(String response, int id) {
                                 handleSignCompleteResponse((String) response, id);
                             }
 

@@ -5,7 +5,6 @@ import static com.telvitix.ericwall.constants.ReceiverConstants.DOWNLOAD_APK_REC
 
 import android.app.Service;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
@@ -14,6 +13,9 @@ import android.util.Log;
 import com.telvitix.ericwall.EricWallManager;
 import com.telvitix.ericwall.db.CurrentAppDao;
 import com.telvitix.ericwall.bean.CurrentAppBean;
+import com.jaredrummler.android.processes.AndroidProcesses;
+import com.jaredrummler.android.processes.models.AndroidAppProcess;
+import com.telvitix.ericwall.utils.FileUtils;
 import com.telvitix.ericwall.utils.LogUtil;
 import com.telvitix.ericwall.utils.PlayVoiceUtil;
 import com.telvitix.ericwall.utils.ToastUtils;
@@ -109,7 +111,7 @@ public class CheckProcessService extends Service {
                 LogUtil.e("----------------------------------------------------------------------------------start");
                 // Each scan queues exactly one message, foreground or background, delayed by
                 // checkInterval. That keeps a single polling chain alive.
-                List<AndroidAppProcess> processes = ProcessScanner.getRunningProcesses();
+                List<AndroidAppProcess> processes = AndroidProcesses.getRunningAppProcesses();
                 LogUtil.e("当前检测包名状态：" + packageName );
                 packageFound = false;
                 for (AndroidAppProcess process : processes) {
@@ -162,8 +164,7 @@ public class CheckProcessService extends Service {
                         intent.putExtra("task_id", currentApp.getTaskID());
                         sendBroadcast(intent,DOWNLOAD_APK_RECEIVER_PERMISSION);
                     }
-                    String absolutePath = Environment.getExternalStorageDirectory().getAbsolutePath();
-                    String url=absolutePath+"/SendingData.wav";
+                    String url = FileUtils.SDPATH + "box_open.mp3";
                     PlayVoiceUtil.playVoice(CheckProcessService.this,url);
                     elapsedTime = 0;
                     stopSelf();
@@ -172,10 +173,6 @@ public class CheckProcessService extends Service {
                     currentApp.setTaskLeftTime(-1L);
                     currentApp.setTaskStatus(7);
                     appDao.updateCurrentApp(currentApp);
-                    // A second completion broadcast follows, carrying only task_id.
-                    Intent intent = new Intent(ACTION_COMPLETE_TASK);
-                    intent.putExtra("task_id", currentApp.getTaskID());
-                    sendBroadcast(intent, DOWNLOAD_APK_RECEIVER_PERMISSION);
                 } else {
                     //没有完成任务
                     LogUtil.e("任务进行中------" + elapsedTime / 1000 + "-------" + taskDuration / 1000);

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.ciyun.jh.wall.d.q;
 import com.ciyun.jh.wall.manager.JhWallManager;
 import com.ciyun.jh.wall.ui.ext.image.CustomImageView;
@@ -67,7 +67,7 @@ public class HighTaskAdapter extends RecyclerView.Adapter<HighTaskAdapter.ViewHo
         final WallDataBean item = items.get(position);
 
         holder.title.setText(item.getTaskName());
-        l.c(context).a(item.getTaskIcon()).d(R.mipmap.placher_icon).a(holder.image);
+        Glide.with(context).load(item.getTaskIcon()).placeholder(R.mipmap.placher_icon).into(holder.image);
         // The point total is cast to int before formatting. The unit comes from JhWallManager,
         // which HomePresenter sets to "MB".
         holder.price.setText("领" + TaskFormatter.formatPoints((int) item.getTaskTotalPoint()) + JhWallManager.getUnit());

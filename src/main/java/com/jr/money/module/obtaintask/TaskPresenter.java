@@ -1,14 +1,16 @@
 package com.jr.money.module.obtaintask;
 
+import rx.subscriptions.CompositeSubscription;
+
 public class TaskPresenter implements TaskContract.TaskContractPresenter {
     private TaskContract.TaskContractView view;
 
-    private rx.j.b subscriptions;
+    private CompositeSubscription subscriptions;
 
     private boolean enabled = true;
 
     public TaskPresenter(TaskContract.TaskContractView view) {
-        subscriptions = new rx.j.b();
+        subscriptions = new CompositeSubscription();
         this.view = view;
         // Registers with the view immediately, so the view must accept setPresenter while it is
         // still being constructed.
@@ -24,6 +26,6 @@ public class TaskPresenter implements TaskContract.TaskContractPresenter {
     public void onLoop() {
         // Acts only on this presenter's own subscriptions, unlike HomePresenter's shared static
         // field.
-        subscriptions.a();
+        subscriptions.clear();
     }
 }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ciyun.jh.wall.manager.JhWallManager;
 import com.ciyun.jh.wall.util.DisplayUtil;
 import com.telvitix.ericwall.EricWallManager;
@@ -75,7 +75,7 @@ public class AlertSignDialogActivity extends Activity implements View.OnClickLis
         progressText.setLayoutParams(layoutParams);
         startSignButton.setOnClickListener(this);
         closeView.setOnClickListener(this);
-        d_2.a().a(signData.getTaskIcon(), iconView);
+        ImageLoader.getInstance().displayImage(signData.getTaskIcon(), iconView);
         appNameView.setText(signData.getTaskName());
         appSizeView.setText(signData.getTaskSize()+"M");
         appTipView.setText(String.format("继续体验可获得%s%s", ConvertNumberUtils.remainPointToYuan(signData.getSignPoint() / 100),

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ciyun.jh.wall.manager.JhWallManager;
 import com.telvitix.ericwall.bean.WallDataBean;
 import com.jr.money.R;
@@ -43,22 +43,22 @@ public class SignAppAdapter extends BaseWallAdapter<WallDataBean> {
             convertView = inflater.inflate(R.layout.item_app_sign, null);
             vh = new ViewHolder(convertView);
             convertView.setTag(vh);
-            // The listener is attached only when the row is inflated; recycled rows reuse it.
-            convertView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    if (SignAppAdapter.this.listener != null) {
-                        SignAppAdapter.this.listener.onItemClick(position);
-                    }
-
-                }
-            });
         } else {
             // Recycled rows keep their ViewHolder in the tag.
             vh = (ViewHolder) convertView.getTag();
         }
+        // Set on every bind, so a recycled row reports the position it now shows.
+        convertView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (SignAppAdapter.this.listener != null) {
+                    SignAppAdapter.this.listener.onItemClick(position);
+                }
 
-        d_2.a().a(items.get(position).getTaskIcon(),vh.iconView);
+            }
+        });
+
+        ImageLoader.getInstance().displayImage(items.get(position).getTaskIcon(),vh.iconView);
         vh.nameView.setText(items.get(position).getTaskName());
         vh.descView.setText(items.get(position).getSignDes());
         // Points are divided by 100 before formatting, then prefixed with "+" and followed by the

@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.alibaba.fastjson.JSON;
 import com.ciyun.jh.wall.d.g;
 import com.ciyun.jh.wall.d.q;
@@ -145,12 +145,12 @@ public class TaskDetailActivity extends BaseActivity {
             // Both thumbnails are set only when at least two are listed. A single one shows
             // neither.
             if (pictureBeens != null && pictureBeens.size() >= 2) {
-                d_2.a().a(pictureBeens.get(0).getPic(), picture1View);
-                d_2.a().a(pictureBeens.get(1).getPic(), picture2View);
+                ImageLoader.getInstance().displayImage(pictureBeens.get(0).getPic(), picture1View);
+                ImageLoader.getInstance().displayImage(pictureBeens.get(1).getPic(), picture2View);
             }
         } catch (Exception e) {
         }
-        d_2.a().a(wallData.getTaskIcon(), appIconView);
+        ImageLoader.getInstance().displayImage(wallData.getTaskIcon(), appIconView);
         appNameView.setText(wallData.getTaskName());
         // The task size is shown with a fixed "M" suffix.
         appSizeView.setText(wallData.getTaskSize() + "M");
