@@ -1,0 +1,94 @@
+package com.telvitix.ericwall;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+
+import com.ciyun.jh.wall.manager.JhWallManager;
+import com.telvitix.ericwall.bean.WallDataBean;
+import com.telvitix.ericwall.listener.WallDataCallBack;
+import com.telvitix.ericwall.listener.WallInitListener;
+import com.telvitix.ericwall.server.WallServer;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Test helper: starts the wall stand-in, sets the wall up as HomePresenter does, waits for answers.
+ */
+public class WallTestSupport {
+
+    public static WallServer startWall() throws Exception {
+        System.setProperty("money.wall.key", "wall-test-key");
+        return WallServer.start();
+    }
+
+    /** Runs the main looper until the condition holds (the wall answers on the main thread). */
+    public static void idleUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("no answer from the wall", condition.call());
+    }
+
+    /** As HomePresenter.showShareDialog: fixed points 250, user id as param, then init. */
+    public static EricWallManager initWall() throws Exception {
+        final boolean[] done = {false};
+        EricWallManager manager = EricWallManager.getInstance(RuntimeEnvironment.getApplication());
+        manager.setPointModel(2, 250);
+        manager.setParam("user-7");
+        manager.setHostName("wall-host.example");
+        manager.init("test-app", new WallInitListener() {
+            public void initSuccess() { done[0] = true; }
+            public void initError(String s) { }
+            public void initFail() { }
+        });
+        JhWallManager.setUnit("MB");
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() { return done[0]; }
+        });
+        return manager;
+    }
+
+    public static List<WallDataBean> load(EricWallManager manager, boolean signList) throws Exception {
+        final List<WallDataBean> result = new ArrayList<>();
+        final boolean[] done = {false};
+        WallDataCallBack callBack = new WallDataCallBack() {
+            public void loadSuccess(List<WallDataBean> list) { result.addAll(list); done[0] = true; }
+            public void loadError(String s) { }
+            public void loadFail(String s) { }
+        };
+        if (signList) {
+            manager.loadAdSignList(1, 20, callBack);
+        } else {
+            manager.loadAdList(1, 20, callBack);
+        }
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() { return done[0]; }
+        });
+        return result;
+    }
+
+    /** Installs a package with a launcher activity, as the system installer would. */
+    public static void installApp(String packageName) {
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        pm.installPackage(info);
+        ComponentName main = new ComponentName(packageName, packageName + ".Main");
+        pm.addActivityIfNotPresent(main);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(main, filter);
+    }
+}
