@@ -276,9 +276,9 @@ public class WallServer {
         }
     }
 
-    /** A generated APK body: 40 KB of bytes seeded by the path, the same on every download. */
+    /** A generated APK body: 512 KB of bytes seeded by the path, the same on every download. */
     private static byte[] apk(String path) {
-        byte[] bytes = new byte[40 * 1024];
+        byte[] bytes = new byte[512 * 1024];
         new Random(path.hashCode()).nextBytes(bytes);
         bytes[0] = 'P';
         bytes[1] = 'K';
