@@ -31,7 +31,7 @@ import com.jr.money.common.widgets.update.UpdateTips;
 import com.jr.money.common.widgets.update.UpdateTipsListener;
 import com.jr.money.data.InitInfo;
 import com.jr.money.framework.BaseActivity;
-import com.jr.money.framework.BasePresenter;
+import com.jr.money.framework.Presenter;
 import com.jr.money.module.home.HomeActivity;
 import com.orhanobut.logger.Logger;
 import com.umeng.socialize.UMAuthListener;
@@ -69,7 +69,7 @@ public class SplashActivity extends BaseActivity implements
 	};
 
 	@Override
-	protected BasePresenter createPresenter() {
+	protected Presenter createPresenter() {
 		return onStop2();
 	}
 

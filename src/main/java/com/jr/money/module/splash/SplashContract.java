@@ -1,11 +1,11 @@
 package com.jr.money.module.splash;
 
 import com.jr.money.data.InitInfo;
-import com.jr.money.framework.BasePresenter;
-import com.jr.money.framework.BaseView;
+import com.jr.money.framework.Presenter;
+import com.jr.money.framework.Callback;
 
 public interface SplashContract {
-	interface SplashView extends BaseView<SplashPresenter> {
+	interface SplashView extends Callback<SplashPresenter> {
 
 		void showUpdate(InitInfo.VersionInfoBean versionInfo);
 
@@ -22,7 +22,7 @@ public interface SplashContract {
         void jumpToHome();
     }
 
-	interface SplashPresenter extends BasePresenter {
+	interface SplashPresenter extends Presenter {
 
         void register(String unid, String name, String image);
 
