@@ -15,6 +15,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.jr.money.R;
+import com.jr.money.common.config.AppConfig;
+import com.jr.money.data.Goods;
 import com.jr.money.framework.BaseActivity;
 import com.jr.money.framework.Presenter;
 
@@ -74,10 +76,19 @@ public class UtilsTest {
     }
 
     @Test
-    public void navigatorStartsTheScreen() {
+    public void navigatorsOpenTheirPages() {
         ActivityNavigator.startActivity(activity, Target.class);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Target.class.getName(), started.getComponent().getClassName());
+
+        Goods goods = new Goods();
+        goods.setActivityId("a1");
+        goods.setItemId("i2");
+        AlibcTradeUtil.openCouponPage(activity, goods);
+        assertEquals("https://uland.taobao.com/coupon/edetail?pid=" + AppConfig.PID + "&activityId=a1&itemId=i2&nowake=1",
+                shadowOf(activity).getNextStartedActivity().getDataString());
+        AlibcTradeUtil.openUrl(activity, "https://uland.taobao.com/x?a=1");
+        assertEquals("https://uland.taobao.com/x?a=1&nowake=1", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test
