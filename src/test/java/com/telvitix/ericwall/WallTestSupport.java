@@ -7,19 +7,26 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.ciyun.jh.wall.manager.JhWallManager;
 import com.telvitix.ericwall.bean.WallDataBean;
 import com.telvitix.ericwall.listener.WallDataCallBack;
 import com.telvitix.ericwall.listener.WallInitListener;
 import com.telvitix.ericwall.server.WallServer;
+import com.telvitix.ericwall.utils.FileUtils;
+import com.telvitix.ericwall.utils.UUIDS;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
@@ -41,8 +48,30 @@ public class WallTestSupport {
         assertTrue("no answer from the wall", condition.call());
     }
 
+    /**
+     * Each test has a new Application and storage, as a new process would: the wall's process-wide
+     * singletons (which keep the first Application), its files directory and FileProvider's cached
+     * roots start over with it.
+     */
+    public static void newProcess() throws Exception {
+        for (Class<?> type : new Class<?>[]{EricWallManager.class, UUIDS.class}) {
+            for (Field field : type.getDeclaredFields()) {
+                if (field.getType() == type) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
+        FileUtils.SDPATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/EricWall/";
+        new File(FileUtils.SDPATH).mkdirs();
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+    }
+
     /** As HomePresenter.showShareDialog: fixed points 250, user id as param, then init. */
     public static EricWallManager initWall() throws Exception {
+        newProcess();
         final boolean[] done = {false};
         EricWallManager manager = EricWallManager.getInstance(RuntimeEnvironment.getApplication());
         manager.setPointModel(2, 250);

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.telvitix.ericwall.EricWallManager;
+import com.telvitix.ericwall.WallTestSupport;
 import com.telvitix.ericwall.bean.CurrentAppBean;
 import com.telvitix.ericwall.bean.WallDataBean;
 
@@ -16,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,11 +24,11 @@ import java.time.Duration;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAndroidProcesses.class)
 public class CheckProcessServiceTest {
 
     /** A task made current the way startTask makes it: saved from a list, then marked. */
-    private static void makeCurrent(int id, int type, String packageName) {
+    private static void makeCurrent(int id, int type, String packageName) throws Exception {
+        WallTestSupport.newProcess();
         EricWallManager.getInstance(RuntimeEnvironment.getApplication());
         WallDataBean bean = new WallDataBean();
         bean.setTaskID(id);
@@ -46,7 +46,7 @@ public class CheckProcessServiceTest {
     }
 
     @Test
-    public void foregroundTimeIsKeptAndASignTaskCompletesOnItsSignDuration() {
+    public void foregroundTimeIsKeptAndASignTaskCompletesOnItsSignDuration() throws Exception {
         makeCurrent(301, 1, "com.example.check.sign");
         ShadowAndroidProcesses.setRunning("com.example.check.sign", true);
         ServiceController<CheckProcessService> service =
@@ -75,7 +75,7 @@ public class CheckProcessServiceTest {
     }
 
     @Test
-    public void leavingTheAppWarnsThenALongAbsenceDiscardsTheProgress() {
+    public void leavingTheAppWarnsThenALongAbsenceDiscardsTheProgress() throws Exception {
         makeCurrent(302, 0, "com.example.check.install");
         ShadowAndroidProcesses.setRunning("com.example.check.install", true);
         ServiceController<CheckProcessService> service =
