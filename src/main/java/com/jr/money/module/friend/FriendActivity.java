@@ -423,7 +423,7 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
             bundle.putString("extra", content);
             PickGiftTips fragment = PickGiftTips.newInstance(bundle);
             final int type2 = type;
-            fragment.setOnDisMissListener(new PickGiftTips.DismissListener() {
+            fragment.setOnDisMissListener(new PickGiftTips.PickGiftListener() {
                 @Override
                 public void onConfirm(int choice) {
                     if (type2 == 1) {
