@@ -9,8 +9,10 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
+import okhttp3.HttpUrl;
 
 import com.jr.money.R;
+import com.jr.money.common.config.AppConfig;
 import com.jr.money.common.utils.LogUtils;
 import com.jr.money.framework.BaseActivity;
 import com.jr.money.framework.Presenter;
@@ -46,6 +48,9 @@ public class AdActivity extends BaseActivity {
     protected void initViews() {
         mTitle.setText("幸运大转盘");
         url = "https://engine.tuia.cn/index/activity?appKey=YOUR_APP_KEY&adslotId=2283";
+        // The page is asked of the server setting, as every other request of the app.
+        HttpUrl server = HttpUrl.parse(AppConfig.getServer());
+        url = HttpUrl.parse(url).newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build().toString();
         WebSettings webSettings = mWebview.getSettings();
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setJavaScriptEnabled(true);
