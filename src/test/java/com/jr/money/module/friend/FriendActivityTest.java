@@ -1,0 +1,282 @@
+package com.jr.money.module.friend;
+
+import static com.jr.money.module.friend.ServerSession.click;
+import static com.jr.money.module.friend.ServerSession.idleUntil;
+import static com.jr.money.module.friend.ServerSession.waitForDialog;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.media.SoundPool;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.jr.money.R;
+import com.jr.money.common.network.RetrofitClient;
+import com.jr.money.common.widgets.RippleLayout;
+import com.jr.money.common.widgets.countdownview.CountdownView;
+import com.jr.money.common.widgets.friendbag.SignFriendBag;
+import com.jr.money.module.obtaintask.TaskActivity;
+import com.jr.money.server.AppServer;
+import com.umeng.socialize.ShareAction;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/**
+ * The friend screen on the server stand-in: the user's friends' bags are loaded, opened, shared and
+ * robbed through FriendActivity and FriendPresenter.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FriendActivityTest {
+
+    private AppServer server;
+    private AppServer.User me;
+    private FriendActivity activity;
+
+    @Before
+    public void setUp() {
+        server = AppServer.start();
+        server.data.config.giftMustShare = 1;
+        ShareAction.answer = ShareAction.Answer.SUCCESS;
+        me = ServerSession.login(server);
+        // Only WeChat is installed, so a gift share goes to WeChat or Moments.
+        PackageInfo weixin = new PackageInfo();
+        weixin.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weixin);
+    }
+
+    @After
+    public void tearDown() {
+        System.setProperty("money.server", server.address());
+        ShareAction.answer = ShareAction.Answer.SUCCESS;
+    }
+
+    private AppServer.User friend() {
+        AppServer.User friend = server.createUser("friend-" + System.nanoTime());
+        server.makeFriends(me, friend);
+        return friend;
+    }
+
+    private void open() throws Exception {
+        activity = Robolectric.buildActivity(FriendActivity.class).setup().get();
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((ViewGroup) activity.findViewById(R.id.rippleLayout)).getChildCount() > 0;
+            }
+        });
+    }
+
+    /** The bag tile of a friend (or 0: the user's own bag). */
+    private SignFriendBag bag(long inviteId) {
+        ViewGroup root = activity.findViewById(R.id.rippleLayout);
+        for (int i = root.getChildCount() - 1; i >= 0; i--) {
+            View child = root.getChildAt(i);
+            if (child instanceof SignFriendBag && child.getVisibility() == View.VISIBLE
+                    && ((SignFriendBag) child).getSignFriendBag().getInviteId() == inviteId) {
+                return (SignFriendBag) child;
+            }
+        }
+        return null;
+    }
+
+    private void tap(long inviteId) {
+        click(((ViewGroup) bag(inviteId)).getChildAt(0));
+    }
+
+    private static String text(DialogFragment dialog, int id) {
+        return ((TextView) dialog.getDialog().findViewById(id)).getText().toString();
+    }
+
+    private void waitForToast(final String text) throws Exception {
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    private boolean giftReady(long inviteId) {
+        return RetrofitClient.getApiService().getFriendTime(inviteId).toBlocking().first().isValid();
+    }
+
+    @Test
+    public void screenShowsNamesOwnBagAndFriendsReadyOrCounting() throws Exception {
+        AppServer.User ready = friend(), robbed = friend();
+        RetrofitClient.getApiService().robFriendGift(robbed.id).toBlocking().first();
+        open();
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((TextView) activity.findViewById(R.id.marquee)).length() > 0;
+            }
+        });
+        assertEquals("好友红包", ((TextView) activity.findViewById(R.id.title)).getText().toString());
+        assertEquals("[" + ready.nickName + " \t\t\t\t\t " + robbed.nickName + "]",
+                ((TextView) activity.findViewById(R.id.marquee)).getText().toString());
+        assertTrue(((RippleLayout) activity.findViewById(R.id.rippleLayout)).isRippling());
+        assertEquals("流量包", bag(0).getSignFriendBag().getBagName());
+        assertEquals(0, bag(0).getSignFriendBag().getFlag());
+        assertEquals(ready.nickName, bag(ready.id).getSignFriendBag().getBagName());
+        assertNull(bag(ready.id).findViewById(20001));
+        long left = ((CountdownView) bag(robbed.id).findViewById(20001)).getRemainTime();
+        assertTrue(left > 3500000);
+    }
+
+    @Test
+    public void readyBagIsSharedThenRobbedAndTurnsToCounting() throws Exception {
+        AppServer.User friend = friend();
+        open();
+        tap(friend.id);
+        DialogFragment pick = waitForDialog(activity, "share");
+        assertEquals("0.3MB", text(pick, R.id.show_liuliang));
+        assertTrue(text(pick, R.id.show_liuliang2).matches(".*(朋友圈|任意一个微信群).*"));
+        click(pick.getDialog().findViewById(R.id.share));
+
+        DialogFragment success = waitForDialog(activity, "ss");
+        assertEquals(30, server.user(me.id).mayPoint);
+        assertEquals("我抢到了流量红包", ShareAction.lastShared.getTitle());
+        assertTrue(ShareAction.lastShared.toUrl().matches("http://share.example/s/[01]"));
+        click(success.getDialog().findViewById(R.id.share));
+        waitForToast("0.3M流量已发送到你的账户");
+        assertEquals(1, bag(friend.id).getSignFriendBag().getStatus());
+        assertNotNull(bag(friend.id).findViewById(20001));
+        assertFalse(giftReady(friend.id));
+    }
+
+    @Test
+    public void giftBranches() throws Exception {
+        AppServer.User noShare = friend(), failed = friend(), retried = friend(), offline = friend();
+        open();
+
+        // no share required: robbed at once
+        server.data.config.giftMustShare = 0;
+        tap(noShare.id);
+        click(waitForDialog(activity, "ss").getDialog().findViewById(R.id.share));
+        assertEquals(30, server.user(me.id).mayPoint);
+        server.data.config.giftMustShare = 1;
+
+        // the share fails, the user gives up: the gift is claimed, not paid
+        ShareAction.answer = ShareAction.Answer.ERROR;
+        tap(failed.id);
+        click(waitForDialog(activity, "share").getDialog().findViewById(R.id.share));
+        DialogFragment failedDialog = waitForDialog(activity, "failed");
+        assertEquals("分享并领取", text(failedDialog, R.id.share));
+        failedDialog.dismiss();
+        waitForToast("流量领取失败");
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return bag(failed.id).getSignFriendBag().getStatus() == 1;
+            }
+        });
+        assertFalse(giftReady(failed.id));
+
+        // the retry is cancelled too: the second dialog only closes, and the gift is claimed
+        ShareAction.answer = ShareAction.Answer.CANCEL;
+        tap(retried.id);
+        waitForDialog(activity, "share").dismiss();
+        DialogFragment first = waitForDialog(activity, "failed");
+        click(first.getDialog().findViewById(R.id.share));
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                DialogFragment again = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("failed");
+                return again != null && again.getDialog() != null && "知道了".equals(text(again, R.id.share));
+            }
+        });
+        click(((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("failed")).getDialog().findViewById(R.id.share));
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return !giftReady(retried.id);
+            }
+        });
+        assertEquals(30, server.user(me.id).mayPoint);
+
+        // the server is out of reach when robbing: the bag counts down and the gift is told anyway
+        ShareAction.answer = ShareAction.Answer.SUCCESS;
+        tap(offline.id);
+        DialogFragment pick = waitForDialog(activity, "share");
+        System.setProperty("money.server", "http://127.0.0.1:1/");
+        click(pick.getDialog().findViewById(R.id.share));
+        waitForToast("0.3M流量已发送到你的账户");
+        assertEquals(1, bag(offline.id).getSignFriendBag().getStatus());
+    }
+
+    @Test
+    public void countingBagShowsTimeLeftAndOpensTaskCentre() throws Exception {
+        AppServer.User friend = friend();
+        RetrofitClient.getApiService().robFriendGift(friend.id).toBlocking().first();
+        open();
+        tap(friend.id);
+        DialogFragment dialog = waitForDialog(activity, "openFriendFailed");
+        assertTrue(((CountdownView) dialog.getDialog().findViewById(R.id.show_time)).getRemainTime() > 3500000);
+        assertEquals(View.GONE, dialog.getDialog().findViewById(R.id.nextTime).getVisibility());
+        click(dialog.getDialog().findViewById(R.id.share));
+        assertEquals(TaskActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void ownBagWithoutRedBagsInvitesAndTheInviteIsShared() throws Exception {
+        open();
+        tap(0);
+        DialogFragment unfinished = waitForDialog(activity, "redBagUnfinishef");
+        assertEquals("你还没有添加好友", text(unfinished, R.id.show_redBag_need));
+        click(unfinished.getDialog().findViewById(R.id.show_redBag_btn));
+        DialogFragment platforms = waitForDialog(activity, "share");
+        click(platforms.getDialog().findViewById(R.id.share_second));
+        waitForToast("分享成功");
+        assertEquals("http://share.example/s/1", ShareAction.lastShared.toUrl());
+        assertEquals("免费领流量", ShareAction.lastShared.getTitle());
+    }
+
+    @Test
+    public void ownBagWithRedBagsShowsThemAndAsksForTheReward() throws Exception {
+        me.inviteBags = 2;
+        open();
+        tap(0);
+        DialogFragment finished = waitForDialog(activity, "redBagFinishef");
+        assertEquals("还有2个红包可以领取", text(finished, R.id.show_redBag_need));
+        click(finished.getDialog().findViewById(R.id.show_redBag_ic));
+        assertFalse(finished.isAdded());
+    }
+
+    @Test
+    public void doorAnimationPlaysAndItsResultReloadsTheFriends() throws Exception {
+        friend();
+        open();
+        activity.startActivityForResult(new Intent(activity, AnimalActivity.class), FriendActivity.requestCodeFriend);
+        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+        AnimalActivity door = Robolectric.buildActivity(AnimalActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
+        SoundPool sounds = ReflectionHelpers.getField(door, "soundPool");
+        assertTrue(shadowOf(sounds).wasResourcePlayed(R.raw.shake_sound_male));
+        assertTrue(shadowOf(sounds).wasResourcePlayed(R.raw.finish_music));
+        assertTrue(door.isFinishing());
+        assertEquals(1, shadowOf(door).getResultCode());
+
+        final ViewGroup root = activity.findViewById(R.id.rippleLayout);
+        final int before = root.getChildCount();
+        shadowOf(activity).receiveResult(started, shadowOf(door).getResultCode(), null);
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return root.getChildCount() > before;
+            }
+        });
+    }
+}
