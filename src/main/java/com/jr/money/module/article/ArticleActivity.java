@@ -10,15 +10,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.f;
 import com.jr.money.R;
 import com.jr.money.common.share.PlainShareHelper;
 import com.jr.money.common.utils.ToastUtil;
-import com.jr.money.common.utils.permission.PermissionUtils;
 import com.jr.money.common.widgets.EndLessOnScrollListener;
 import com.jr.money.data.Article;
 import com.jr.money.framework.BaseActivity;
 import com.jr.money.framework.Presenter;
+import com.orhanobut.logger.Logger;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -121,7 +120,8 @@ public class ArticleActivity extends BaseActivity implements SwipeRefreshLayout.
         recycle.addOnScrollListener(new EndLessOnScrollListener(manager) {
             @Override
             public void onLoadMore(int page) {
-                presenter2.loadPage(page);
+                // Only while the last page said there is more.
+                if (hasMore) presenter2.loadPage(page);
             }
         });
         recycle.setAdapter(adapter);
@@ -167,17 +167,6 @@ public class ArticleActivity extends BaseActivity implements SwipeRefreshLayout.
             share_media = data.getIntExtra("shareType", 1) == 1 ? SHARE_MEDIA.WEIXIN : SHARE_MEDIA.WEIXIN_CIRCLE;
             PlainShareHelper.share3(this, share_media, article.getShareUrl(), article.getIcon(), article.getTitle(), article.getTitle(), this);
 
-        } else if (resultCode != 17) {
-            switch (requestCode){
-                case 2: //请求打开权限的code
-                    if (PermissionUtils.hasPermission(this)) {
-                        ToastUtil.showToast(this, "权限开启成功，可正常获得任务奖励");
-                    } else {
-                        ToastUtil.showToast(this, "权限开启失败！");
-                    }
-                    break;
-
-            }
         }
 
         // Must stay, because BaseActivity forwards the result to the share SDK, which fires the
@@ -198,7 +187,7 @@ public class ArticleActivity extends BaseActivity implements SwipeRefreshLayout.
 
     @Override
     public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-        f.c("===>" + throwable.getMessage());
+        Logger.i("===>" + throwable.getMessage());
         showAlert("分享失败");
     }
 

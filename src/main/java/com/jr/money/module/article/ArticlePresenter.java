@@ -7,13 +7,18 @@ import com.jr.money.common.utils.TextUtil;
 import com.jr.money.data.BaseMode;
 import com.jr.money.data.PageArticle;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
+
 /**
  * Loads article pages and reports article callbacks. Every request carries a timestamp and a
  * signature built from the same fields it sends.
  */
 public class ArticlePresenter implements ArticleContract.Presenter {
     private ArticleContract.View2 view;
-    private rx.j.b subscriptions = new rx.j.b();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
     /**
      * Stays true until a page arrives, so onStop2 requests page 1 again only while nothing has
      * loaded.
@@ -47,17 +52,17 @@ public class ArticlePresenter implements ArticleContract.Presenter {
         // Page size 10 appears in both the sign and the request. Changing one without the other
         // breaks the signature.
         String sign = buildListSign(App.getSessionStartTime(), pageIndex, 10, time);
-        subscriptions.a(RetrofitClient.getApiService().getArticleList("http://server.example/article-core/article/list", App.getSessionStartTime(), pageIndex, 10, time, sign)
-                .d(rx.g.c.c())
-                .a(rx.a.b.a.a())
-                .b(new rx.c.c<BaseMode<PageArticle>>() {
+        subscriptions.add(RetrofitClient.getApiService().getArticleList("http://server.example/article-core/article/list", App.getSessionStartTime(), pageIndex, 10, time, sign)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseMode<PageArticle>>() {
                     @Override
                     public void call(BaseMode<PageArticle> pageArticleBaseMode) {
                         firstLoad = false;
                         // hasMore arrives as an int, and only 1 counts as true.
                         view.showArticles(pageArticleBaseMode.getData().getPageIndex(), pageArticleBaseMode.getData().getRecordList(), pageArticleBaseMode.getData().getHasMore() == 1);
                     }
-                }, new rx.c.c<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         // Errors are only printed. The view is not told, and firstLoad stays true,
@@ -76,10 +81,10 @@ public class ArticlePresenter implements ArticleContract.Presenter {
         long time = System.currentTimeMillis() + App.getLastCheckTime();
         // The session start time is passed as userId here, matching the value sent in the request.
         String sign = buildCallbackSign(App.getSessionStartTime(), (int) id, time);
-        subscriptions.a(RetrofitClient.getApiService().articleCallback("http://server.example/article-core/article/callback", id, App.getSessionStartTime(), time, sign)
-                .d(rx.g.c.c())
-                .a(rx.a.b.a.a())
-                .C());
+        subscriptions.add(RetrofitClient.getApiService().articleCallback("http://server.example/article-core/article/callback", id, App.getSessionStartTime(), time, sign)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe());
     }
 
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.jr.money.R;
 import com.jr.money.common.utils.ClickUtils;
 import com.jr.money.data.Article;
@@ -48,7 +48,7 @@ public class ArticleShareActivity extends BaseActivity implements ShareSelectDia
 
         if (article != null) {
             mShowSubTitle.setText(article.getSubTitle());
-            l.a(this).a(article.getIconUrl()).a(mShowContent);
+            Glide.with(this).load(article.getIconUrl()).into(mShowContent);
         }
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.jr.money.R;
 import com.jr.money.common.utils.TextUtil;
 import com.jr.money.data.Article;
@@ -47,7 +47,7 @@ public class ShareRecycleAdapter extends RecyclerView.Adapter {
 
     public void bindItem(ViewHolder holder, final int position) {
         final Article article = articles.get(position);
-        l.c(context).a(article.getIcon()).a(holder.itemIcon);
+        Glide.with(context).load(article.getIcon()).into(holder.itemIcon);
 
         holder.itemTitle.setText(article.getTitle());
         // Articles with a user count above 0 get the go_share2 label on the button.

@@ -30,6 +30,7 @@ import com.jr.money.data.ConversionBean;
 import com.jr.money.data.MultShare;
 import com.jr.money.framework.BaseActivity;
 import com.jr.money.module.obtaintask.TaskActivity;
+import com.orhanobut.logger.Logger;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -153,9 +154,8 @@ public class ConversionActivity extends BaseActivity implements RadioGroup.OnChe
         switch (i) {
             case R.id.rb_1:
 
-                // The button is enabled only when mayPoint is strictly above the tier price. A
-                // balance equal to the price disables it here.
-                if (conversionInfo.getMayPoint() > conversionInfo.getOrderPoint1()) {
+                // The button is enabled when mayPoint covers the tier price.
+                if (conversionInfo.getMayPoint() >= conversionInfo.getOrderPoint1()) {
                     // Integer division: 204800 shows "2G", 153600 shows "1G", and anything under
                     // 102400 shows "0G".
                     mConversion.setText( conversionInfo.getOrderPoint1() / 102400  + "G");
@@ -167,7 +167,7 @@ public class ConversionActivity extends BaseActivity implements RadioGroup.OnChe
                 }
                 break;
             case R.id.rb_2:
-                if (conversionInfo.getMayPoint() > conversionInfo.getOrderPoint2()) {
+                if (conversionInfo.getMayPoint() >= conversionInfo.getOrderPoint2()) {
                     mConversion.setText(conversionInfo.getOrderPoint2() / 102400 + "G");
                     updateConvertButton(true);
                 } else {
@@ -177,7 +177,7 @@ public class ConversionActivity extends BaseActivity implements RadioGroup.OnChe
                 break;
             case R.id.rb_3:
 
-                if (conversionInfo.getMayPoint() > conversionInfo.getOrderPoint3()) {
+                if (conversionInfo.getMayPoint() >= conversionInfo.getOrderPoint3()) {
                     mConversion.setText("立即兑换");
                     updateConvertButton(true);
                 } else {
@@ -270,13 +270,13 @@ public class ConversionActivity extends BaseActivity implements RadioGroup.OnChe
 
                 @Override
                 public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-                    com.b.a.f.c(throwable.getMessage(), new Object[0]);
+                    Logger.i(throwable.getMessage(), new Object[0]);
                     ToastUtil.showToast(ConversionActivity.this, throwable.getMessage());
                 }
 
                 @Override
                 public void onCancel(SHARE_MEDIA share_media) {
-                    com.b.a.f.c("onCancel", new Object[0]);
+                    Logger.i("onCancel", new Object[0]);
                     ToastUtil.showToast(ConversionActivity.this, "分享取消");
                 }
             });
@@ -295,8 +295,7 @@ public class ConversionActivity extends BaseActivity implements RadioGroup.OnChe
         mRb2.setText(conversionBean.getOrderPoint2() / 102400 + "G");
         mRb3.setText(conversionBean.getOrderPoint3() / 102400 + "G");
         mConversion.setText(conversionBean.getOrderPoint1() + "");
-        // The initial button state follows tier 1, and here a balance equal to the price is
-        // accepted.
+        // The initial button state follows tier 1.
         if (conversionBean.getMayPoint() - conversionBean.getOrderPoint1() >= 0) {
             mConversion.setClickable(true);
             mConversion.setText("立即兑换");

@@ -15,28 +15,32 @@ import com.jr.money.data.MultShare;
 
 import java.util.List;
 
-import rx.c.p;
-import rx.h_2;
-import rx.n;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter for the conversion screen. The constructor hands itself to the view, and every request
  * it starts is added to the subscriptions field.
  */
 public class ConversionPresenter implements ConversionContract.Presenter {
-    private ConversionContract.View view;
+    private ConversionContract.View2 view;
     private boolean initLoaded = false;
     private static final Gson GSON = new Gson();
-    private rx.j.b subscriptions = new rx.j.b();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
-    public ConversionPresenter(ConversionContract.View view) {
+    public ConversionPresenter(ConversionContract.View2 view) {
         this.view = view;
         // The view gets this presenter during construction, before any subscribe call.
-        view.accept(this);
+        view.setPresenter(this);
     }
 
     @Override
-    public void subscribe() {
+    public void onStop2() {
         // Points reload on every subscribe; the share list loads only while initLoaded is false.
         loadPoints();
         if (!initLoaded) {
@@ -45,17 +49,17 @@ public class ConversionPresenter implements ConversionContract.Presenter {
     }
 
     @Override
-    public void unsubscribe() {
-        subscriptions.a();
+    public void onLoop() {
+        subscriptions.clear();
     }
 
     @Override
     public void loadPoints() {
         //加载响应
-        subscriptions.a(RetrofitClient.getApiService().loadConversionInit("1")
-                .d(rx.g.c.c())
-                .a(rx.a.b.a.a())
-                .b(new rx.c.c<BaseMode<ConversionBean>>() {
+        subscriptions.add(RetrofitClient.getApiService().loadConversionInit("1")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseMode<ConversionBean>>() {
                     @Override
                     public void call(BaseMode<ConversionBean> mode) {
                         // An invalid response shows a fixed error text rather than the server
@@ -64,15 +68,15 @@ public class ConversionPresenter implements ConversionContract.Presenter {
                             view.showConversionInfo(mode.getData());
                         } else {
                             LogUtils.logError("兑换 init页面失败");
-                            view.showLoadError("加载失败");
+                            view.showToast("加载失败");
                         }
                     }
-                }, new rx.c.c<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         LogUtils.logError("兑换init页面 失败" + throwable.getMessage());
                         // getMessage() can be null, and it goes to the view unchanged.
-                        view.showLoadError(throwable.getMessage());
+                        view.showToast(throwable.getMessage());
                     }
                 }));
     }
@@ -80,26 +84,26 @@ public class ConversionPresenter implements ConversionContract.Presenter {
     @Override
     public void convert(String type, String id, String tel) {
         //加载响应
-        subscriptions.a(RetrofitClient.getApiService().convert(type, id, tel)
-                .d(rx.g.c.c())
-                .a(rx.a.b.a.a())
-                .b(new rx.c.c<BaseMode<String>>() {
+        subscriptions.add(RetrofitClient.getApiService().convert(type, id, tel)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseMode<String>>() {
                     @Override
                     public void call(BaseMode<String> mode) {
                         if (mode.isValid()) {
                             // Success and failure both show the server's msg text, so the view
                             // must handle whatever text comes back.
-                            view.showConvertSuccess(mode.getMsg());
+                            view.showAlert(mode.getMsg());
                         } else {
                             LogUtils.logError("兑换 失败");
-                            view.showConvertFailure(mode.getMsg());
+                            view.showNotice(mode.getMsg());
                         }
                     }
-                }, new rx.c.c<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         LogUtils.logError("兑换失败" + throwable.getMessage());
-                        view.showConvertFailure(throwable.getMessage());
+                        view.showNotice(throwable.getMessage());
                     }
                 }));
     }
@@ -116,12 +120,12 @@ public class ConversionPresenter implements ConversionContract.Presenter {
         // cacheDir is reassigned above, so it is not effectively final; the anonymous class below
         // needs this final copy.
         String dir = cacheDir;
-        subscriptions.a(h_2.a(new h_2.a<String>() {
+        subscriptions.add(Observable.create(new Observable.OnSubscribe<String>() {
             @Override
-            public void call(n<? super String> subscriber) {
-                subscriber.onNext(CacheUtils.readCache(dir, fileName));
+            public void call(Subscriber<? super String> subscriber) {
+                subscriber.onNext(CacheUtils.read(dir, fileName));
             }
-        }).r(new p<String, List<MultShare>>() {
+        }).map(new Func1<String, List<MultShare>>() {
             @Override
             public List<MultShare> call(String s) {
                 // The anonymous TypeToken keeps the generic element type, so Gson builds MultShare
@@ -130,7 +134,7 @@ public class ConversionPresenter implements ConversionContract.Presenter {
                 return GSON.fromJson(s, new TypeToken<List<MultShare>>() {
                 }.getType());
             }
-        }).d(rx.g.c.e()).a(rx.a.b.a.a()).g(new rx.c.c<List<MultShare>>() {
+        }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<MultShare>>() {
             @Override
             public void call(List<MultShare> shareList) {
                 LogUtils.log("=====> 从缓存获取 分享信息");

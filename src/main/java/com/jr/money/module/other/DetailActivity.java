@@ -12,7 +12,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.f;
 import com.jr.money.R;
 import com.jr.money.common.network.RetrofitClient;
 import com.jr.money.common.utils.AlibcTradeUtil;
@@ -28,8 +27,12 @@ import com.jr.money.module.other.fragment.GoodsAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.c.c;
-import rx.j.b;
+import com.orhanobut.logger.Logger;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class DetailActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, GoodsAdapter.OnClickGoodsListener {
 
@@ -50,10 +53,10 @@ public class DetailActivity extends BaseActivity implements SwipeRefreshLayout.O
     private List<Goods> goodsList;
     private GoodsAdapter goodsAdapter;
     private long lastGoodsId = -1l;
-    private b subscriptions;
+    private CompositeSubscription subscriptions;
 
     public DetailActivity() {
-        subscriptions = new b();
+        subscriptions = new CompositeSubscription();
     }
 
     @Override
@@ -118,11 +121,11 @@ public class DetailActivity extends BaseActivity implements SwipeRefreshLayout.O
     }
 
     private void onLoop() {
-        subscriptions.a(
+        subscriptions.add(
                 RetrofitClient.getApiService().getGoods(pageUrl,1, 10)
-                        .d(rx.g.c.c())
-                        .a(rx.a.b.a.a())
-                        .c(new rx.c.b() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnTerminate(new Action0() {
                             @Override
                             public void call() {
                                 mProgressBar.setVisibility(View.INVISIBLE);
@@ -131,12 +134,12 @@ public class DetailActivity extends BaseActivity implements SwipeRefreshLayout.O
                                 }
                             }
                         })
-                        .b(new c<BaseMode<PageGoods>>() {
+                        .subscribe(new Action1<BaseMode<PageGoods>>() {
                             @Override
                             public void call(BaseMode<PageGoods> goodsBaseMode) {
                                 handleResult(goodsBaseMode, true);
                             }
-                        }, new c<Throwable>() {
+                        }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
                                 handleError(throwable);
@@ -146,11 +149,11 @@ public class DetailActivity extends BaseActivity implements SwipeRefreshLayout.O
     }
 
     private void loadMore(long lastId) {
-        subscriptions.a(
+        subscriptions.add(
                 RetrofitClient.getApiService().getMoreGoods(pageUrl, lastId, 10)
-                        .d(rx.g.c.c())
-                        .a(rx.a.b.a.a())
-                        .c(new rx.c.b() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnTerminate(new Action0() {
                             @Override//请求完成
                             public void call() {
                                 mProgressBar.setVisibility(View.INVISIBLE);
@@ -159,7 +162,7 @@ public class DetailActivity extends BaseActivity implements SwipeRefreshLayout.O
                                 }
                             }
                         })
-                        .a(new rx.c.b() {
+                        .doOnCompleted(new Action0() {
                             @Override
                             public void call() {
                                 if (mRefreshLayout.isRefreshing()) {
@@ -167,12 +170,12 @@ public class DetailActivity extends BaseActivity implements SwipeRefreshLayout.O
                                 }
                             }
                         })
-                        .b(new c<BaseMode<PageGoods>>() {
+                        .subscribe(new Action1<BaseMode<PageGoods>>() {
                             @Override
                             public void call(BaseMode<PageGoods> goodsBaseMode) {
                                 handleResult(goodsBaseMode, false);
                             }
-                        }, new c<Throwable>() {
+                        }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
                                 handleError(throwable);
@@ -185,7 +188,7 @@ public class DetailActivity extends BaseActivity implements SwipeRefreshLayout.O
     // clearOld: the first page replaces the list, later pages are appended
     private void handleResult(BaseMode<PageGoods> goodsBaseMode, boolean clearOld) {
         if (goodsBaseMode.isValid()) {
-            lastGoodsId = goodsBaseMode.getData().getRecordList().get(goodsBaseMode.getData().getRecordList().size() - 1).getId();
+            if (!goodsBaseMode.getData().getRecordList().isEmpty()) lastGoodsId = goodsBaseMode.getData().getRecordList().get(goodsBaseMode.getData().getRecordList().size() - 1).getId();
             if (clearOld) {
                 goodsList.clear();
             }
@@ -197,14 +200,14 @@ public class DetailActivity extends BaseActivity implements SwipeRefreshLayout.O
     }
 
     private void handleError(Throwable throwable) {
-        f.b(throwable.getMessage());
+        Logger.e(throwable.getMessage());
         ToastUtil.showToast(this, throwable.getMessage());
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        subscriptions.a();
+        subscriptions.unsubscribe();
     }
 
     @Override

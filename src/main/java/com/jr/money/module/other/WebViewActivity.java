@@ -12,10 +12,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.f;
 import com.jr.money.R;
 import com.jr.money.framework.BaseActivity;
 import com.jr.money.framework.Presenter;
+import com.orhanobut.logger.Logger;
 import com.jr.money.module.other.fragment.TrustAllSslWebViewClient;
 
 public class WebViewActivity extends BaseActivity {
@@ -42,7 +42,7 @@ public class WebViewActivity extends BaseActivity {
     @Override
     protected void initViews() {
         pageUrl = getIntent().getStringExtra("url");
-        f.c(pageUrl);
+        Logger.i(pageUrl);
         //初始化webView
         webSettings = mWebView1.getSettings();
         webSettings.setJavaScriptEnabled(true);//设置允许js交互

@@ -65,9 +65,9 @@ public class GoodsAdapter extends RecyclerView.Adapter {
     public void bindViewHolder(ViewHolder holder, final int position) {
         final Goods item = goods.get(position);
         if (item.getIcon().contains("http:")) {
-            Glide.with(context).load(item.getIcon()).d(R.mipmap.placher).into(holder.mShopImgView);
+            Glide.with(context).load(item.getIcon()).placeholder(R.mipmap.placher).into(holder.mShopImgView);
         } else {
-            Glide.with(context).load("http:" + item.getIcon()).d(R.mipmap.placher).into(holder.mShopImgView);
+            Glide.with(context).load("http:" + item.getIcon()).placeholder(R.mipmap.placher).into(holder.mShopImgView);
         }
         // The src value is wrapped in curly quotes, and the ImageGetter receives those quotes as
         // part of its argument. The equals checks below must use the same characters.

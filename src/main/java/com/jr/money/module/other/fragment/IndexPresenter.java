@@ -2,7 +2,6 @@ package com.jr.money.module.other.fragment;
 
 import android.support.annotation.Nullable;
 
-import com.b.a.f;
 import com.jr.money.common.network.RetrofitClient;
 import com.jr.money.data.BaseMode;
 import com.jr.money.data.Goods;
@@ -11,17 +10,23 @@ import com.jr.money.data.PageGoods;
 
 import java.util.List;
 
+import com.orhanobut.logger.Logger;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
+
 public class IndexPresenter implements FragmentContract.Presenter {
 
     private FragmentContract.View2 view;
-    private rx.j.b subscriptions = new rx.j.b();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
     private boolean bannerLoaded;
     private boolean newUser;
 
     public IndexPresenter(FragmentContract.View2 view, boolean newUserFlag) {
         this.view = view;
         newUser  = newUserFlag;
-        view.accept(this);
+        view.setPresenter(this);
     }
 
     @Override
@@ -34,15 +39,15 @@ public class IndexPresenter implements FragmentContract.Presenter {
 
     @Override
     public void onLoop() {
-        subscriptions.a();
+        subscriptions.clear();
     }
 
     @Override
     public void loadHomeData() {
-        subscriptions.a(
+        subscriptions.add(
                 RetrofitClient.getApiService().getIndexBannerInfo("http://api.shop.example/taobao-core/api/huitao/user/getIndexBannerInfo")
-                .d(rx.g.c.c()).a(rx.a.b.a.a())
-                .b(new rx.c.c<BaseMode<HuiTaoTop>>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseMode<HuiTaoTop>>() {
                     @Override
                     public void call(BaseMode<HuiTaoTop> topBaseMode) {
                      if (topBaseMode.isValid()) {
@@ -54,10 +59,10 @@ public class IndexPresenter implements FragmentContract.Presenter {
                      }
                     }
                 },
-                        new rx.c.c<Throwable>() {
+                        new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        f.b(throwable.getMessage());
+                        Logger.e(throwable.getMessage());
                         view.showMessage(throwable.getMessage());
                     }
                 }));
@@ -74,9 +79,9 @@ public class IndexPresenter implements FragmentContract.Presenter {
     }
 
     private void loadNewUserGoods() {
-        subscriptions.a(RetrofitClient.getApiService()
+        subscriptions.add(RetrofitClient.getApiService()
                 .getNewUserIndexGoodsInfoList("http://api.shop.example/taobao-core/api/huitao/getNewUserIndexGoodsInfoList")
-                .d(rx.g.c.c()).a(rx.a.b.a.a()).b(new rx.c.c<BaseMode<PageGoods>>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BaseMode<PageGoods>>() {
                     @Override
                     public void call(BaseMode<PageGoods> pageGoodsBaseMode) {
                         if (pageGoodsBaseMode.isValid()) {
@@ -86,10 +91,10 @@ public class IndexPresenter implements FragmentContract.Presenter {
                         }
                     }
                 },
-                        new rx.c.c<Throwable>() {
+                        new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-                                f.b(throwable.getMessage());
+                                Logger.e(throwable.getMessage());
                                 view.showMessage(throwable.getMessage());
                             }
                         }));
@@ -104,11 +109,11 @@ public class IndexPresenter implements FragmentContract.Presenter {
     }
 
     private void loadIndexData() {
-        subscriptions.a(
+        subscriptions.add(
                 RetrofitClient.getApiService()
                 .getIndexData("http://api.shop.example/taobao-core/api/huitao/indexData/1", 1, 10)
-                .d(rx.g.c.c()).a(rx.a.b.a.a())
-                .b(new rx.c.c<BaseMode<PageGoods>>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseMode<PageGoods>>() {
                     @Override
                     public void call(BaseMode<PageGoods> pageGoodsBaseMode) {
                         if (pageGoodsBaseMode.isValid()) {
@@ -118,22 +123,22 @@ public class IndexPresenter implements FragmentContract.Presenter {
                         }
                     }
                 },
-                new rx.c.c<Throwable>() {
+                new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        f.b(throwable.getMessage());
+                        Logger.e(throwable.getMessage());
                         view.showMessage(throwable.getMessage());
                     }
                 }));
     }
 
     private void loadMoreGoods(final long id) {
-        subscriptions.a(
+        subscriptions.add(
                 RetrofitClient.getApiService()
                 .getMoreIndexData("http://api.shop.example/taobao-core/api/huitao/indexData/1", id, 10)
-                .d(rx.g.c.c())
-                .a(rx.a.b.a.a())
-                .b(new rx.c.c<BaseMode<List<Goods>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseMode<List<Goods>>>() {
                     @Override
                     public void call(BaseMode<List<Goods>> goodsListMode) {
                         if (goodsListMode.isValid()) {
@@ -145,10 +150,10 @@ public class IndexPresenter implements FragmentContract.Presenter {
                         }
                     }
 
-                    }, new rx.c.c<Throwable>() {
+                    }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-                                f.b(throwable.getMessage());
+                                Logger.e(throwable.getMessage());
                                 view.showMessage(throwable.getMessage());
                             }
                         }));
