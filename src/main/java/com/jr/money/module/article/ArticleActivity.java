@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import com.jr.money.R;
 import com.jr.money.common.share.PlainShareHelper;
 import com.jr.money.common.utils.ToastUtil;
+import com.jr.money.common.utils.permission.PermissionUtils;
 import com.jr.money.common.widgets.EndLessOnScrollListener;
 import com.jr.money.data.Article;
 import com.jr.money.framework.BaseActivity;
@@ -167,6 +168,17 @@ public class ArticleActivity extends BaseActivity implements SwipeRefreshLayout.
             share_media = data.getIntExtra("shareType", 1) == 1 ? SHARE_MEDIA.WEIXIN : SHARE_MEDIA.WEIXIN_CIRCLE;
             PlainShareHelper.share3(this, share_media, article.getShareUrl(), article.getIcon(), article.getTitle(), article.getTitle(), this);
 
+        } else if (resultCode != 17) {
+            switch (requestCode){
+                case 2: //请求打开权限的code
+                    if (PermissionUtils.hasPermission(this)) {
+                        ToastUtil.showToast(this, "权限开启成功，可正常获得任务奖励");
+                    } else {
+                        ToastUtil.showToast(this, "权限开启失败！");
+                    }
+                    break;
+
+            }
         }
 
         // Must stay, because BaseActivity forwards the result to the share SDK, which fires the
