@@ -10,7 +10,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.f;
 import com.jr.money.R;
 import com.jr.money.common.share.PlainShareHelper;
 import com.jr.money.common.utils.ToastUtil;
@@ -19,6 +18,7 @@ import com.jr.money.common.widgets.EndLessOnScrollListener;
 import com.jr.money.data.Article;
 import com.jr.money.framework.BaseActivity;
 import com.jr.money.framework.Presenter;
+import com.orhanobut.logger.Logger;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -121,7 +121,8 @@ public class ArticleActivity extends BaseActivity implements SwipeRefreshLayout.
         recycle.addOnScrollListener(new EndLessOnScrollListener(manager) {
             @Override
             public void onLoadMore(int page) {
-                presenter2.loadPage(page);
+                // Only while the last page said there is more.
+                if (hasMore) presenter2.loadPage(page);
             }
         });
         recycle.setAdapter(adapter);
@@ -198,7 +199,7 @@ public class ArticleActivity extends BaseActivity implements SwipeRefreshLayout.
 
     @Override
     public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-        f.c("===>" + throwable.getMessage());
+        Logger.i("===>" + throwable.getMessage());
         showAlert("分享失败");
     }
 
