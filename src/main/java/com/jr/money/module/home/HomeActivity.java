@@ -328,8 +328,8 @@ public class HomeActivity extends BaseActivity implements InviteDialog.OnClickIn
 
     @Override
     public void onInviteCodeSubmitted(String amount, boolean success) {
-        // Redraws the latest total but leaves shownTotal unchanged. setPresenter must have run before a
-        // failed submission, or view is null here.
+        // Redraws the latest total but leaves shownTotal unchanged. setPresenter must have run
+        // before a failed submission, or view is null here.
         if (latestTotal != null) {
             NumberAnimator.setText(mShowTotal, Long.valueOf(latestTotal) / 100f);
         }

@@ -47,8 +47,8 @@ public class HomePresenter implements HomeContract.HomeView {
 
     @Override
     public void onStop2() {
-        // On a first load while the splash is shown, the loading view is shown before the request.
-        // The flag passed to setLoading reaches view.showBalance unchanged.
+        // On a first load of a new user (the splash flag), the invite-code dialog opens before the
+        // request. The flag passed to setLoading reaches view.showBalance unchanged.
         if (!loaded && App.isSplashShown()) {
             view.onLoop();
             setLoading(false);

@@ -52,7 +52,7 @@ public class SplashPresenter implements SplashContract.SplashPresenter {
     private void initApp(boolean init) {
         // Once an earlier init succeeded, this does nothing and sends no request.
         if (!init) {
-            Subscription subscription = RetrofitClient.getApiService()
+            Subscription subscription = RetrofitClient.getInstance()
                     .init("1")
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -117,7 +117,7 @@ public class SplashPresenter implements SplashContract.SplashPresenter {
     public void login(String imei) {
         // The result has four outcomes: valid enters main, locked shows a message, a new user goes
         // to registration, anything else shows a generic error.
-        Subscription subscription = RetrofitClient.getApiService()
+        Subscription subscription = RetrofitClient.getInstance()
                 .login(imei)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -191,7 +191,7 @@ public class SplashPresenter implements SplashContract.SplashPresenter {
         // and once for the value.
         params.put("mac", TextUtils.isEmpty(DeviceUtils.getMacAddress(App.getAppContext())) ? "123" : DeviceUtils.getMacAddress(App.getAppContext()));
         params.put("wifi", DeviceUtils.getWifiInfo(App.getAppContext()));
-        Subscription subscription = RetrofitClient.getApiService()
+        Subscription subscription = RetrofitClient.getInstance()
                 .register(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -243,7 +243,7 @@ public class SplashPresenter implements SplashContract.SplashPresenter {
 
         // Only this registration path shows its own loading indicator before the request.
         view.showLoading("注册中...");
-        Subscription subscription = RetrofitClient.getApiService()
+        Subscription subscription = RetrofitClient.getInstance()
                 .register(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
