@@ -17,6 +17,8 @@ import com.jr.money.module.splash.SplashActivity;
 import com.jr.money.server.AppServer;
 import com.telvitix.ericwall.server.WallServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -100,9 +102,13 @@ public class Launch {
         return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
-    /** A tap, past the app's guard against fast double taps. */
+    /**
+     * A tap, past the guards against fast double taps (the app's, and ButterKnife's, which a test
+     * ending before its re-enabling post ran leaves shut).
+     */
     public static void click(View view) {
         ReflectionHelpers.setStaticField(ClickUtils.class, "lastClickTime", -10000L);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

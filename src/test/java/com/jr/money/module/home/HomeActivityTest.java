@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 import java.util.List;
@@ -102,8 +103,13 @@ public class HomeActivityTest {
     public void newUserInviteCodeGoesToTheServer() throws Exception {
         final AppServer.User inviter = server.createUser("inviter-" + System.nanoTime());
         server.data.config.isAuto = 1;
-        HomeActivity home = Launch.home().get();
+        final HomeActivity home = Launch.home().get();
         DialogFragment invite = dialog(home, "invite");
+        runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ReflectionHelpers.getField(home, "latestTotal") != null;
+            }
+        });
         ((EditText) invite.getDialog().findViewById(R.id.goInvite)).setText(String.valueOf(inviter.id));
         click(invite.getDialog().findViewById(R.id.get));
         runUntilText(home, R.id.showTotal, "0.00");
