@@ -43,7 +43,7 @@ import java.util.List;
  * in the app's own Application, starts each activity the app asks for, prints what every screen
  * shows while the splash runs to the home screen, and writes target/home.png. Left out of the
  * default test run; run it with
- * mvn -B -o test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
+ * mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
