@@ -123,7 +123,7 @@ public class ConversionPresenter implements ConversionContract.Presenter {
         subscriptions.add(Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
-                subscriber.onNext(CacheUtils.read(dir, fileName));
+                subscriber.onNext(CacheUtils.readCache(dir, fileName));
             }
         }).map(new Func1<String, List<MultShare>>() {
             @Override
