@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import okhttp3.HttpUrl;
 
 import com.jr.money.R;
-import com.jr.money.common.config.AppConfig;
+import com.jr.money.common.network.RetrofitClient;
 import com.jr.money.common.utils.LogUtils;
 import com.jr.money.framework.BaseActivity;
 import com.jr.money.framework.Presenter;
@@ -49,8 +49,7 @@ public class AdActivity extends BaseActivity {
         mTitle.setText("幸运大转盘");
         url = "https://engine.tuia.cn/index/activity?appKey=YOUR_APP_KEY&adslotId=2283";
         // The page is asked of the server setting, as every other request of the app.
-        HttpUrl server = HttpUrl.parse(AppConfig.getServer());
-        url = HttpUrl.parse(url).newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build().toString();
+        url = RetrofitClient.toServer(HttpUrl.parse(url)).toString();
         WebSettings webSettings = mWebview.getSettings();
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setJavaScriptEnabled(true);
