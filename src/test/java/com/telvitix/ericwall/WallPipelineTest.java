@@ -1,5 +1,6 @@
 package com.telvitix.ericwall;
 
+import com.jr.money.module.ServerTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,7 +48,7 @@ public class WallPipelineTest {
             public void inProgress(float progress, Long total) { }
             public void error(String msg) { }
         });
-        WallTestSupport.idleUntil(new Callable<Boolean>() {
+        ServerTestSupport.idleUntil(new Callable<Boolean>() {
             public Boolean call() { return downloaded[0]; }
         });
 
@@ -66,7 +67,7 @@ public class WallPipelineTest {
         Robolectric.buildService(CheckProcessService.class, check).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertTrue(ShadowToast.showedToast("完成任务，返回领取奖励"));
-        WallTestSupport.idleUntil(new Callable<Boolean>() {
+        ServerTestSupport.idleUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return report(server, ApiConstants.installReportPath, "102") != null
                         && report(server, ApiConstants.taskCompletePath, "102") != null;

@@ -1,6 +1,6 @@
 package com.telvitix.ericwall;
 
-import static org.junit.Assert.assertTrue;
+import static com.jr.money.module.ServerTestSupport.idleUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.content.FileProvider;
 
 import com.ciyun.jh.wall.manager.JhWallManager;
@@ -39,14 +38,6 @@ public class WallTestSupport {
         return WallServer.start();
     }
 
-    /** Runs the main looper until the condition holds (the wall answers on the main thread). */
-    public static void idleUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("no answer from the wall", condition.call());
-    }
 
     /**
      * Each test has a new Application and storage, as a new process would: the wall's process-wide

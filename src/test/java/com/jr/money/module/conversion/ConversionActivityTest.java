@@ -16,10 +16,7 @@ import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.jr.money.R;
-import com.jr.money.common.config.AppConfig;
-import com.jr.money.common.utils.CacheUtils;
 import com.jr.money.module.ServerTestSupport;
 import com.jr.money.module.obtaintask.TaskActivity;
 import com.jr.money.server.AppServer;
@@ -99,7 +96,6 @@ public class ConversionActivityTest {
 
     @Test
     public void installAndInviteLeadToTasksAndTheSharePicker() throws Exception {
-        CacheUtils.put(AppConfig.APP_CACHE_DIR, "share.so", new Gson().toJson(server.data.multShares), false);
         open();
         tap(activity.findViewById(R.id.goInstall));
         assertEquals(TaskActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -1,8 +1,7 @@
 package com.jr.money.module.friend;
 
-import static com.jr.money.module.friend.ServerSession.click;
-import static com.jr.money.module.friend.ServerSession.idleUntil;
-import static com.jr.money.module.friend.ServerSession.waitForDialog;
+import static com.jr.money.module.ServerTestSupport.idleUntil;
+import static com.jr.money.module.ServerTestSupport.waitForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jr.money.R;
+import com.jr.money.module.ServerTestSupport;
 import com.jr.money.common.network.RetrofitClient;
 import com.jr.money.common.widgets.RippleLayout;
 import com.jr.money.common.widgets.countdownview.CountdownView;
@@ -57,7 +57,7 @@ public class FriendActivityTest {
         server = AppServer.start();
         server.data.config.giftMustShare = 1;
         ShareAction.answer = ShareAction.Answer.SUCCESS;
-        me = ServerSession.login(server);
+        me = ServerTestSupport.login(server);
         // Only WeChat is installed, so a gift share goes to WeChat or Moments.
         PackageInfo weixin = new PackageInfo();
         weixin.packageName = "com.tencent.mm";
@@ -99,7 +99,7 @@ public class FriendActivityTest {
     }
 
     private void tap(long inviteId) {
-        click(((ViewGroup) bag(inviteId)).getChildAt(0));
+        ServerTestSupport.tap(((ViewGroup) bag(inviteId)).getChildAt(0));
     }
 
     private static String text(DialogFragment dialog, int id) {
@@ -148,13 +148,13 @@ public class FriendActivityTest {
         DialogFragment pick = waitForDialog(activity, "share");
         assertEquals("0.3MB", text(pick, R.id.show_liuliang));
         assertTrue(text(pick, R.id.show_liuliang2).matches(".*(朋友圈|任意一个微信群).*"));
-        click(pick.getDialog().findViewById(R.id.share));
+        ServerTestSupport.tap(pick.getDialog().findViewById(R.id.share));
 
         DialogFragment success = waitForDialog(activity, "ss");
         assertEquals(30, server.user(me.id).mayPoint);
         assertEquals("我抢到了流量红包", ShareAction.lastShared.getTitle());
         assertTrue(ShareAction.lastShared.toUrl().matches("http://share.example/s/[01]"));
-        click(success.getDialog().findViewById(R.id.share));
+        ServerTestSupport.tap(success.getDialog().findViewById(R.id.share));
         waitForToast("0.3M流量已发送到你的账户");
         assertEquals(1, bag(friend.id).getSignFriendBag().getStatus());
         assertNotNull(bag(friend.id).findViewById(20001));
@@ -169,14 +169,14 @@ public class FriendActivityTest {
         // no share required: robbed at once
         server.data.config.giftMustShare = 0;
         tap(noShare.id);
-        click(waitForDialog(activity, "ss").getDialog().findViewById(R.id.share));
+        ServerTestSupport.tap(waitForDialog(activity, "ss").getDialog().findViewById(R.id.share));
         assertEquals(30, server.user(me.id).mayPoint);
         server.data.config.giftMustShare = 1;
 
         // the share fails, the user gives up: the gift is claimed, not paid
         ShareAction.answer = ShareAction.Answer.ERROR;
         tap(failed.id);
-        click(waitForDialog(activity, "share").getDialog().findViewById(R.id.share));
+        ServerTestSupport.tap(waitForDialog(activity, "share").getDialog().findViewById(R.id.share));
         DialogFragment failedDialog = waitForDialog(activity, "failed");
         assertEquals("分享并领取", text(failedDialog, R.id.share));
         failedDialog.dismiss();
@@ -193,14 +193,14 @@ public class FriendActivityTest {
         tap(retried.id);
         waitForDialog(activity, "share").dismiss();
         DialogFragment first = waitForDialog(activity, "failed");
-        click(first.getDialog().findViewById(R.id.share));
+        ServerTestSupport.tap(first.getDialog().findViewById(R.id.share));
         idleUntil(new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 DialogFragment again = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("failed");
                 return again != null && again.getDialog() != null && "知道了".equals(text(again, R.id.share));
             }
         });
-        click(((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("failed")).getDialog().findViewById(R.id.share));
+        ServerTestSupport.tap(((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("failed")).getDialog().findViewById(R.id.share));
         idleUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return !giftReady(retried.id);
@@ -213,7 +213,7 @@ public class FriendActivityTest {
         tap(offline.id);
         DialogFragment pick = waitForDialog(activity, "share");
         System.setProperty("money.server", "http://127.0.0.1:1/");
-        click(pick.getDialog().findViewById(R.id.share));
+        ServerTestSupport.tap(pick.getDialog().findViewById(R.id.share));
         waitForToast("0.3M流量已发送到你的账户");
         assertEquals(1, bag(offline.id).getSignFriendBag().getStatus());
     }
@@ -227,7 +227,7 @@ public class FriendActivityTest {
         DialogFragment dialog = waitForDialog(activity, "openFriendFailed");
         assertTrue(((CountdownView) dialog.getDialog().findViewById(R.id.show_time)).getRemainTime() > 3500000);
         assertEquals(View.GONE, dialog.getDialog().findViewById(R.id.nextTime).getVisibility());
-        click(dialog.getDialog().findViewById(R.id.share));
+        ServerTestSupport.tap(dialog.getDialog().findViewById(R.id.share));
         assertEquals(TaskActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -237,9 +237,9 @@ public class FriendActivityTest {
         tap(0);
         DialogFragment unfinished = waitForDialog(activity, "redBagUnfinishef");
         assertEquals("你还没有添加好友", text(unfinished, R.id.show_redBag_need));
-        click(unfinished.getDialog().findViewById(R.id.show_redBag_btn));
+        ServerTestSupport.tap(unfinished.getDialog().findViewById(R.id.show_redBag_btn));
         DialogFragment platforms = waitForDialog(activity, "share");
-        click(platforms.getDialog().findViewById(R.id.share_second));
+        ServerTestSupport.tap(platforms.getDialog().findViewById(R.id.share_second));
         waitForToast("分享成功");
         assertEquals("http://share.example/s/1", ShareAction.lastShared.toUrl());
         assertEquals("免费领流量", ShareAction.lastShared.getTitle());
@@ -252,7 +252,7 @@ public class FriendActivityTest {
         tap(0);
         DialogFragment finished = waitForDialog(activity, "redBagFinishef");
         assertEquals("还有2个红包可以领取", text(finished, R.id.show_redBag_need));
-        click(finished.getDialog().findViewById(R.id.show_redBag_ic));
+        ServerTestSupport.tap(finished.getDialog().findViewById(R.id.show_redBag_ic));
         assertFalse(finished.isAdded());
     }
 

@@ -1,6 +1,6 @@
 package com.jr.money.module.friend;
 
-import static com.jr.money.module.friend.ServerSession.click;
+import static com.jr.money.module.ServerTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,9 +65,9 @@ public class FriendAdapterTest {
         assertEquals("领取", ((TextView) ready.findViewById(R.id.item_num)).getText().toString());
         assertEquals(View.VISIBLE, counting.findViewById(R.id.item_countDown).getVisibility());
         assertEquals("邀请好友位", ((TextView) invite.findViewById(R.id.item_id)).getText().toString());
-        click(ready.findViewById(R.id.item_content));
-        click(counting.findViewById(R.id.item_content));
-        click(invite.findViewById(R.id.item_content));
+        tap(ready.findViewById(R.id.item_content));
+        tap(counting.findViewById(R.id.item_content));
+        tap(invite.findViewById(R.id.item_content));
         assertEquals("[0 GET_GIFT ready false, 1 GET_NUll counting true, 2 INVITE null false]", taps.toString());
         assertTrue(MobclickAgent.getRecords().contains("event:click_friend_pick_up"));
     }

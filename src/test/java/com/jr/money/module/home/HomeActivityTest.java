@@ -2,10 +2,10 @@ package com.jr.money.module.home;
 
 import static com.jr.money.Launch.app;
 import static com.jr.money.Launch.classOf;
-import static com.jr.money.Launch.click;
+import static com.jr.money.module.ServerTestSupport.tap;
 import static com.jr.money.Launch.device;
-import static com.jr.money.Launch.dialog;
-import static com.jr.money.Launch.runUntil;
+import static com.jr.money.module.ServerTestSupport.waitForDialog;
+import static com.jr.money.module.ServerTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -70,7 +70,7 @@ public class HomeActivityTest {
     }
 
     private static void runUntilText(final HomeActivity home, final int id, final String text) throws Exception {
-        runUntil(new Callable<Boolean>() {
+        idleUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return text.equals(((TextView) home.findViewById(id)).getText().toString());
             }
@@ -104,16 +104,16 @@ public class HomeActivityTest {
         final AppServer.User inviter = server.createUser("inviter-" + System.nanoTime());
         server.data.config.isAuto = 1;
         final HomeActivity home = Launch.home().get();
-        DialogFragment invite = dialog(home, "invite");
-        runUntil(new Callable<Boolean>() {
+        DialogFragment invite = waitForDialog(home, "invite");
+        idleUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return ReflectionHelpers.getField(home, "latestTotal") != null;
             }
         });
         ((EditText) invite.getDialog().findViewById(R.id.goInvite)).setText(String.valueOf(inviter.id));
-        click(invite.getDialog().findViewById(R.id.get));
+        tap(invite.getDialog().findViewById(R.id.get));
         runUntilText(home, R.id.showTotal, "0.00");
-        runUntil(new Callable<Boolean>() {
+        idleUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return inviter.inviteBags == 1;
             }
@@ -129,7 +129,7 @@ public class HomeActivityTest {
         Class<?>[] screens = {FriendActivity.class, BoxActivity.class, TaskActivity.class, ConversionActivity.class,
                 FriendActivity.class, ArticleActivity.class, OtherActivity.class};
         for (int i = 0; i < ids.length; i++) {
-            click(home.findViewById(ids[i]));
+            tap(home.findViewById(ids[i]));
             assertEquals(screens[i].getName(), classOf(shadowOf(app()).getNextStartedActivity()));
         }
     }
@@ -140,7 +140,7 @@ public class HomeActivityTest {
         HomeActivity home = Launch.home().get();
         assertTrue(home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertTrue(home.exitDialog.isShowing());
-        click(home.exitDialog.findViewById(R.id.bannerContainer));
+        tap(home.exitDialog.findViewById(R.id.bannerContainer));
         assertEquals(AdActivity.class.getName(), classOf(shadowOf(app()).getNextStartedActivity()));
         // Back again at once leaves the app.
         home.exitDialog.onBackPressed();

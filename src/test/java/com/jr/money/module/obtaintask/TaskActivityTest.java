@@ -1,5 +1,6 @@
 package com.jr.money.module.obtaintask;
 
+import com.jr.money.module.ServerTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,7 +37,7 @@ public class TaskActivityTest {
         WallTestSupport.initWall();
         final TaskActivity activity = Robolectric.buildActivity(TaskActivity.class).setup().get();
         final RecyclerView grid = activity.findViewById(R.id.recycle);
-        WallTestSupport.idleUntil(new Callable<Boolean>() {
+        ServerTestSupport.idleUntil(new Callable<Boolean>() {
             public Boolean call() {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                 return grid.getChildCount() > 0;

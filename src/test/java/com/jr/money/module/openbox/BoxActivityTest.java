@@ -1,8 +1,8 @@
 package com.jr.money.module.openbox;
 
-import static com.jr.money.module.friend.ServerSession.click;
-import static com.jr.money.module.friend.ServerSession.idleUntil;
-import static com.jr.money.module.friend.ServerSession.waitForDialog;
+import static com.jr.money.module.ServerTestSupport.tap;
+import static com.jr.money.module.ServerTestSupport.idleUntil;
+import static com.jr.money.module.ServerTestSupport.waitForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +22,7 @@ import com.jr.money.application.App;
 import com.jr.money.common.network.RetrofitClient;
 import com.jr.money.common.utils.SpUtils;
 import com.jr.money.common.widgets.countdownview.CountdownView;
-import com.jr.money.module.friend.ServerSession;
+import com.jr.money.module.ServerTestSupport;
 import com.jr.money.module.obtaintask.TaskActivity;
 import com.jr.money.server.AppServer;
 import com.umeng.analytics.MobclickAgent;
@@ -59,7 +59,7 @@ public class BoxActivityTest {
         tenOClock.set(Calendar.HOUR_OF_DAY, 10);
         tenOClock.set(Calendar.MINUTE, 0);
         server.setTime(tenOClock.getTimeInMillis());
-        me = ServerSession.login(server);
+        me = ServerTestSupport.login(server);
         ShareAction.answer = ShareAction.Answer.SUCCESS;
         SpUtils.put(App.getAppContext(), "openShare", 1);
         SpUtils.put(App.getAppContext(), "totall_liuliang", 100);
@@ -95,7 +95,7 @@ public class BoxActivityTest {
 
     /** Taps the box and plays the animation up to the prize dialog. */
     private DialogFragment tapAndOpen() throws Exception {
-        click(activity.findViewById(R.id.example));
+        tap(activity.findViewById(R.id.example));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         return waitForDialog(activity, "show1");
     }
@@ -122,12 +122,12 @@ public class BoxActivityTest {
         assertTrue(shadowOf(sounds).wasResourcePlayed(R.raw.box_open));
         assertTrue(MobclickAgent.getRecords().contains("event:click_box_click"));
         assertEquals("0.5MB", text(prize, R.id.show_liuliang));
-        click(prize.getDialog().findViewById(R.id.share));
+        tap(prize.getDialog().findViewById(R.id.share));
 
         DialogFragment success = waitForDialog(activity, "showShareSuccess");
         assertEquals("我在宝箱里已经开到了1.5M流量，快来一起开", ShareAction.lastShared.getTitle());
         assertEquals("http://share.example/s/0", ShareAction.lastShared.toUrl());
-        click(success.getDialog().findViewById(R.id.share));
+        tap(success.getDialog().findViewById(R.id.share));
         waitForToast("0.5M流量已发送到你的账户");
         idleUntil(new Callable<Boolean>() {
             public Boolean call() {
@@ -143,7 +143,7 @@ public class BoxActivityTest {
     public void failedShareOffersARetryAndGivingUpPaysNothing() throws Exception {
         ShareAction.answer = ShareAction.Answer.CANCEL;
         open(true);
-        click(tapAndOpen().getDialog().findViewById(R.id.share));
+        tap(tapAndOpen().getDialog().findViewById(R.id.share));
         DialogFragment failed = waitForDialog(activity, "failed");
         assertEquals("分享并领取", text(failed, R.id.share));
         failed.dismiss();
@@ -154,7 +154,7 @@ public class BoxActivityTest {
         server.setTime(server.now() + 4 * 3600000L);
         open(true);
         tapAndOpen().dismiss();
-        click(waitForDialog(activity, "failed").getDialog().findViewById(R.id.share));
+        tap(waitForDialog(activity, "failed").getDialog().findViewById(R.id.share));
         idleUntil(new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 DialogFragment again = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("failed");
@@ -169,13 +169,13 @@ public class BoxActivityTest {
         RetrofitClient.getApiService().getShareUrl("1").toBlocking().first();
         App.setAnalyticsEnabled(true);
         open(false);
-        click(activity.findViewById(R.id.example));
+        tap(activity.findViewById(R.id.example));
         assertEquals(AdActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        click(activity.findViewById(R.id.example));
+        tap(activity.findViewById(R.id.example));
         DialogFragment dialog = waitForDialog(activity, "boxFailed");
         assertTrue(text(dialog, R.id.nextTime).matches("(09|13|17|21):30"));
-        click(dialog.getDialog().findViewById(R.id.share));
+        tap(dialog.getDialog().findViewById(R.id.share));
         assertEquals(TaskActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -188,7 +188,7 @@ public class BoxActivityTest {
         shadowOf(web).pushEntryToHistory("page-2");
         assertTrue(ad.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertFalse(ad.isFinishing());
-        click(ad.findViewById(R.id.back));
+        tap(ad.findViewById(R.id.back));
         assertTrue(ad.isFinishing());
     }
 }

@@ -2,11 +2,11 @@ package com.jr.money.module.splash;
 
 import static com.jr.money.Launch.app;
 import static com.jr.money.Launch.classOf;
-import static com.jr.money.Launch.click;
+import static com.jr.money.module.ServerTestSupport.tap;
 import static com.jr.money.Launch.device;
-import static com.jr.money.Launch.dialog;
+import static com.jr.money.module.ServerTestSupport.waitForDialog;
 import static com.jr.money.Launch.newDevice;
-import static com.jr.money.Launch.runUntil;
+import static com.jr.money.module.ServerTestSupport.idleUntil;
 import static com.jr.money.Launch.splash;
 import static com.jr.money.Launch.started;
 import static org.junit.Assert.assertEquals;
@@ -93,7 +93,7 @@ public class SplashActivityTest {
         // A locked user gets the tip and stays out.
         newDevice();
         server.createUser(device()).locked = true;
-        dialog(splash(), "errorInternet");
+        waitForDialog(splash(), "errorInternet");
         assertNull(shadowOf(app()).getNextStartedActivity());
 
         // A new device signs up on its own; home is to ask for an invite code.
@@ -108,31 +108,31 @@ public class SplashActivityTest {
         server.data.config.isAuto = 0;
         newDevice();
         final SplashActivity wx = splash();
-        runUntil(new Callable<Boolean>() {
+        idleUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return wx.findViewById(3001) != null;
             }
         });
-        click(wx.findViewById(3001));
+        tap(wx.findViewById(3001));
         assertEquals(HomeActivity.class.getName(), classOf(started()));
         UserBaseInfo info = RetrofitClient.getApiService().getBannerInfo("1").toBlocking().first().getData();
         assertTrue(info.getUserInfo().getNickName().endsWith(device()));
         newDevice();
         final SplashActivity direct = splash();
-        runUntil(new Callable<Boolean>() {
+        idleUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return direct.findViewById(3002) != null;
             }
         });
-        click(direct.findViewById(3002));
+        tap(direct.findViewById(3002));
         assertEquals(HomeActivity.class.getName(), classOf(started()));
         assertTrue(RetrofitClient.getApiService().login(device()).toBlocking().first().isValid());
 
         // The server out of reach: the tip, whose closing ends the app.
         System.setProperty("money.server", "http://127.0.0.1:1/");
         splash = splash();
-        DialogFragment tip = dialog(splash, "errorInternet");
-        click(tip.getDialog().findViewById(R.id.share));
+        DialogFragment tip = waitForDialog(splash, "errorInternet");
+        tap(tip.getDialog().findViewById(R.id.share));
         assertTrue(splash.isFinishing());
     }
 
@@ -145,12 +145,12 @@ public class SplashActivityTest {
         // Forced: refusing closes the app.
         server.data.version.coerce = 1;
         SplashActivity splash = splash();
-        click(dialog(splash, "update").getDialog().findViewById(R.id.cause));
+        tap(waitForDialog(splash, "update").getDialog().findViewById(R.id.cause));
         assertTrue(splash.isFinishing());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
         // Optional: "later" logs in.
         server.data.version.coerce = 0;
-        click(dialog(splash(), "update").getDialog().findViewById(R.id.cause));
+        tap(waitForDialog(splash(), "update").getDialog().findViewById(R.id.cause));
         assertEquals(HomeActivity.class.getName(), classOf(started()));
         // A newer code that the max code does not pass is not offered.
         server.data.version.maxCode = 19;
@@ -164,8 +164,8 @@ public class SplashActivityTest {
         server.data.version.code = 20;
         server.data.version.maxCode = 20;
         SplashActivity splash = splash();
-        click(dialog(splash, "update").getDialog().findViewById(R.id.install));
-        DialogFragment progress = dialog(splash, "showProgress");
+        tap(waitForDialog(splash, "update").getDialog().findViewById(R.id.install));
+        DialogFragment progress = waitForDialog(splash, "showProgress");
         Intent start = shadowOf(app()).getNextStartedService();
         assertEquals(server.data.version.url, start.getStringExtra("url"));
 

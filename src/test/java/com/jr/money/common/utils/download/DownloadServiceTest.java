@@ -1,5 +1,6 @@
 package com.jr.money.common.utils.download;
 
+import com.jr.money.module.ServerTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,7 +44,7 @@ public class DownloadServiceTest {
     }
 
     private void waitFor(final String event) throws Exception {
-        WallTestSupport.idleUntil(new Callable<Boolean>() {
+        ServerTestSupport.idleUntil(new Callable<Boolean>() {
             public Boolean call() { return events.contains(event); }
         });
     }

@@ -1,5 +1,6 @@
 package com.jr.money.module.obtaintask.detail;
 
+import com.jr.money.module.ServerTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,7 +57,7 @@ public class SignTaskTest {
         WallTestSupport.initWall();
         final DetailActivity activity = Robolectric.buildActivity(DetailActivity.class).setup().get();
         final ListView list = activity.findViewById(R.id.sign_app_wall1);
-        WallTestSupport.idleUntil(new Callable<Boolean>() {
+        ServerTestSupport.idleUntil(new Callable<Boolean>() {
             public Boolean call() {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                 return list.getChildCount() > 1;
@@ -80,7 +81,7 @@ public class SignTaskTest {
         assertEquals("看一道菜谱10秒", text(dialog, R.id.tv_app_des));
 
         dialog.findViewById(R.id.tv_app_start_sign).performClick();
-        WallTestSupport.idleUntil(new Callable<Boolean>() {
+        ServerTestSupport.idleUntil(new Callable<Boolean>() {
             public Boolean call() { return dialog.isFinishing(); }
         });
         assertEquals("安装", text(dialog, R.id.tv_progress));

@@ -1,5 +1,6 @@
 package com.jr.money.module.obtaintask.detail2;
 
+import com.jr.money.module.ServerTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -47,7 +48,7 @@ public class TaskDetailActivityTest {
         assertEquals("下载", text(activity, R.id.tv_progress));
 
         activity.findViewById(R.id.tv_download).performClick();
-        WallTestSupport.idleUntil(new Callable<Boolean>() {
+        ServerTestSupport.idleUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return "下载成功".equals(ShadowToast.getTextOfLatestToast());
             }
@@ -57,7 +58,7 @@ public class TaskDetailActivityTest {
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
         assertEquals("application/vnd.android.package-archive", installer.getType());
         assertEquals("101", EricWallManager.installWallDb.getCurrentApp().getTaskID());
-        WallTestSupport.idleUntil(new Callable<Boolean>() {
+        ServerTestSupport.idleUntil(new Callable<Boolean>() {
             public Boolean call() {
                 for (Map<String, String> report : server.reports(ApiConstants.downloadReportPath)) {
                     if (report.get("taskId").equals("101")) return true;
@@ -70,7 +71,7 @@ public class TaskDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.isFinishing());
         activity.sendBroadcast(new Intent("com.eric.complete_task").putExtra("task_id", "101"));
-        WallTestSupport.idleUntil(new Callable<Boolean>() {
+        ServerTestSupport.idleUntil(new Callable<Boolean>() {
             public Boolean call() { return activity.isFinishing(); }
         });
         assertTrue(activity.isFinishing());
