@@ -49,8 +49,4 @@ public class PushAgent {
         this.alias = type + ":" + alias;
         callBack.onMessage(true, this.alias);
     }
-
-    public String getAlias() {
-        return alias;
-    }
 }

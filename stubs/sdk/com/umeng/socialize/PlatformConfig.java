@@ -17,8 +17,4 @@ public class PlatformConfig {
     public static void setQQZone(String appId, String key) {
         keys.put("qzone", new String[]{appId, key});
     }
-
-    public static String[] getKeys(String platform) {
-        return keys.get(platform);
-    }
 }
