@@ -889,7 +889,7 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
     @Override
     public void onRedBagConfirmed() {
         presenter4.refreshReward();
-
+        presenter4.loadInviteInfo();
     }
 
     @Override

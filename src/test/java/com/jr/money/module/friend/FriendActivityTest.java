@@ -246,14 +246,24 @@ public class FriendActivityTest {
     }
 
     @Test
-    public void ownBagWithRedBagsShowsThemAndAsksForTheReward() throws Exception {
-        me.inviteBags = 2;
+    public void ownBagRedBagIsClaimedAndPaid() throws Exception {
+        me.inviteBags = 1;
+        int before = me.mayPoint;
         open();
         tap(0);
         DialogFragment finished = waitForDialog(activity, "redBagFinishef");
-        assertEquals("还有2个红包可以领取", text(finished, R.id.show_redBag_need));
+        assertEquals("还有1个红包可以领取", text(finished, R.id.show_redBag_need));
         ServerTestSupport.tap(finished.getDialog().findViewById(R.id.show_redBag_ic));
         assertFalse(finished.isAdded());
+        DialogFragment result = waitForDialog(activity, "redBag");
+        assertEquals("1.0", text(result, R.id.show_redBag_gift));
+        ServerTestSupport.tap(result.getDialog().findViewById(R.id.show_redBag_btn));
+        waitForToast("1.0MB流量已发送到您的账户");
+        assertEquals(0, bag(0).getSignFriendBag().getFlag());
+        assertEquals(before + server.data.config.inviteBagPoint, me.mayPoint);
+        assertEquals(0, me.inviteBags);
+        tap(0);
+        waitForDialog(activity, "redBagUnfinishef");
     }
 
     @Test
