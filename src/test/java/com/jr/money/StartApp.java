@@ -8,12 +8,15 @@ import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Insets;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowInsets;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
@@ -104,7 +107,20 @@ public class StartApp {
     private static ActivityController<? extends Activity> launch(Intent intent) throws Exception {
         System.out.println("start " + intent.getComponent().getClassName());
         Class<? extends Activity> activity = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(activity, intent).setup();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(activity, intent).setup();
+        statusBar(controller.get());
+        return controller;
+    }
+
+    /** Gives the window the status-bar inset that Android gives on a device; Robolectric gives none. */
+    static void statusBar(Activity activity) {
+        Resources resources = activity.getResources();
+        int height = resources.getDimensionPixelSize(resources.getIdentifier("status_bar_height", "dimen", "android"));
+        View decor = activity.getWindow().getDecorView();
+        decor.dispatchApplyWindowInsets(new WindowInsets.Builder()
+                .setInsets(WindowInsets.Type.statusBars(), Insets.of(0, height, 0, 0)).build());
+        decor.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The visible texts of every window on screen, one line each. */
