@@ -33,7 +33,13 @@ public class RetrofitClient {
                         @Override
                         public Response intercept(Chain chain) throws IOException {
                             Request request = chain.request();
-                            return chain.proceed(request.newBuilder().url(toServer(request.url())).build());
+                            HttpUrl server = HttpUrl.parse(AppConfig.getServer());
+                            HttpUrl url = request.url().newBuilder()
+                                    .scheme(server.scheme())
+                                    .host(server.host())
+                                    .port(server.port())
+                                    .build();
+                            return chain.proceed(request.newBuilder().url(url).build());
                         }
                     })
                     .build();
@@ -50,13 +56,5 @@ public class RetrofitClient {
 
     public static ApiService getInstance() {
         return getApiService();
-    }
-
-    /**
-     * The url on the server of {@link AppConfig#getServer()}: its scheme, host and port, the rest kept.
-     */
-    public static HttpUrl toServer(HttpUrl url) {
-        HttpUrl server = HttpUrl.parse(AppConfig.getServer());
-        return url.newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build();
     }
 }

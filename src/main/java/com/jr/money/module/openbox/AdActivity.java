@@ -9,10 +9,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
-import okhttp3.HttpUrl;
 
 import com.jr.money.R;
-import com.jr.money.common.network.RetrofitClient;
 import com.jr.money.common.utils.LogUtils;
 import com.jr.money.framework.BaseActivity;
 import com.jr.money.framework.Presenter;
@@ -48,8 +46,6 @@ public class AdActivity extends BaseActivity {
     protected void initViews() {
         mTitle.setText("幸运大转盘");
         url = "https://engine.tuia.cn/index/activity?appKey=YOUR_APP_KEY&adslotId=2283";
-        // The page is asked of the server setting, as every other request of the app.
-        url = RetrofitClient.toServer(HttpUrl.parse(url)).toString();
         WebSettings webSettings = mWebview.getSettings();
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setJavaScriptEnabled(true);

@@ -180,11 +180,14 @@ public class BoxActivityTest {
     }
 
     @Test
-    public void adPageLoadsFromTheServerSettingAndWalksItsHistory() {
-        AdActivity ad = Robolectric.buildActivity(AdActivity.class).setup().get();
+    public void adPageOpenedFromTheBoxLoadsTheAdServicePageAndWalksItsHistory() throws Exception {
+        RetrofitClient.getApiService().getShareUrl("1").toBlocking().first();
+        open(false);
+        tap(activity.findViewById(R.id.example));
+        AdActivity ad = Robolectric.buildActivity(AdActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         WebView web = ad.findViewById(R.id.webview);
         assertEquals("幸运大转盘", ((TextView) ad.findViewById(R.id.title)).getText().toString());
-        assertEquals(server.address() + "index/activity?appKey=YOUR_APP_KEY&adslotId=2283", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://engine.tuia.cn/index/activity?appKey=YOUR_APP_KEY&adslotId=2283", shadowOf(web).getLastLoadedUrl());
         shadowOf(web).pushEntryToHistory("page-2");
         assertTrue(ad.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertFalse(ad.isFinishing());
