@@ -113,7 +113,7 @@ public class StartApp {
     }
 
     /** Gives the window the status-bar inset that Android gives on a device; Robolectric gives none. */
-    static void statusBar(Activity activity) {
+    private static void statusBar(Activity activity) {
         Resources resources = activity.getResources();
         int height = resources.getDimensionPixelSize(resources.getIdentifier("status_bar_height", "dimen", "android"));
         View decor = activity.getWindow().getDecorView();
