@@ -80,7 +80,7 @@ public class FriendActivityTest {
         activity = Robolectric.buildActivity(FriendActivity.class).setup().get();
         idleUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return ((ViewGroup) activity.findViewById(R.id.rippleLayout)).getChildCount() > 0;
+                return bag(0) != null;
             }
         });
     }
