@@ -15,6 +15,7 @@ import com.jr.money.common.widgets.countdownview.CountdownView;
 import com.jr.money.common.widgets.friendbag.SignFriendBag;
 import com.jr.money.common.widgets.friendbag.SignFriendBagInfo;
 import com.jr.money.common.widgets.friendbag.SignFriendBagListener;
+import com.jr.money.module.ServerTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,7 +92,7 @@ public class WidgetsTest {
         assertTrue(cv.getRemainTime() > 0);
         ViewGroup tile = (ViewGroup) bag.getChildAt(0);
         assertEquals("42", ((TextView) tile.getChildAt(1)).getText().toString());
-        tile.performClick();
+        ServerTestSupport.tap(tile); // not within 500 ms of an earlier test's click
 
         idleFor(2500);
         assertEquals(0, info.getStatus());
