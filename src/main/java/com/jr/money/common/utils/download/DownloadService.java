@@ -19,8 +19,9 @@ import java.util.concurrent.Executors;
 public class DownloadService extends Service implements DownloadListener{
 
     /**
-     * Ids are added on start and removed on finish. DownloadTask is built in onStartCommand, so
-     * its DownloadHandler binds to the main looper and this list is only touched there.
+     * Ids are added when their task is started and removed on finish or failure. DownloadTask
+     * is built in onStartCommand, so its DownloadHandler binds to the main looper and this list
+     * is only touched there.
      */
     private List<String> downloadIds = new ArrayList<>();
     private ExecutorService executor = Executors.newCachedThreadPool();
@@ -51,6 +52,7 @@ public class DownloadService extends Service implements DownloadListener{
         } else {
             // The service passes itself as listener, so task events come back here and are
             // broadcast.
+            downloadIds.add(downloadId);
             executor.execute(new DownloadTask(downloadId, downloadUrl, downloadPath, this));
         }
 
@@ -67,8 +69,6 @@ public class DownloadService extends Service implements DownloadListener{
 
         Log.i("download", "onDownloadStart: type = 1");
 
-        downloadIds.add(downloadId);
-
         Intent intent = new Intent(DownloadReceiver.ACTION_DOWNLOAD);
         intent.putExtra("type", DownloadReceiver.TYPE_START);
         intent.putExtra("downloadId", downloadId);
@@ -83,6 +83,12 @@ public class DownloadService extends Service implements DownloadListener{
 
         // throwable must not be null here.
         Log.i("download", "onDownloadFailure" + throwable.getMessage());
+
+        // A DownloadException rejects a request that was never started; any other failure ends
+        // a started task, whose id is freed so the download can be asked for again.
+        if (!(throwable instanceof DownloadException)) {
+            downloadIds.remove(downloadId);
+        }
 
         Intent intent = new Intent(DownloadReceiver.ACTION_DOWNLOAD);
         intent.putExtra("type", DownloadReceiver.TYPE_FAILURE);

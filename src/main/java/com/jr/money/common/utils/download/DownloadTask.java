@@ -71,7 +71,8 @@ public class DownloadTask implements Runnable {
                 count += numRead;
 
                 // The float cast avoids integer division. For example, 512 of 2048 bytes gives 25.
-                process = (int) (((float)count / fileLength) * 100);
+                // With no content length (-1) there is no percentage, and it stays 0.
+                process = fileLength > 0 ? (int) (((float)count / fileLength) * 100) : 0;
 
                 // Progress is sent only when the whole percentage changes, which bounds the number
                 // of handler messages.
