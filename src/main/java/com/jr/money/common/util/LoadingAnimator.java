@@ -45,6 +45,7 @@ public class LoadingAnimator {
      */
     public void setAnimResId(int resId) {
         this.animResId = resId;
+        frameIds = loadFrameIds(resId);
     }
 
     /**
@@ -56,8 +57,8 @@ public class LoadingAnimator {
     }
 
     /**
-     * Field initializers run before this body, so frameIds is read once from animResId's initial
-     * value; setAnimResId afterwards does not reload it.
+     * Field initializers run before this body, so frameIds is read from animResId's initial
+     * value; setAnimResId afterwards reloads it.
      */
     public LoadingAnimator() {
         frameIds = loadFrameIds(this.animResId);
@@ -156,6 +157,8 @@ public class LoadingAnimator {
         public synchronized void start() {
             running = true;
             if (posted == false) {
+                // Marked at once, so a second start before the first run posts no second runnable.
+                posted = true;
                 // 通过Handler派发，在创建Handler的线程上执行
                 handler.post(new Runnable() {
                     @Override

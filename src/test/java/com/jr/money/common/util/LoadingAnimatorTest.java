@@ -25,8 +25,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class LoadingAnimatorTest {
 
-    @Test
-    public void framesPlayWithTheirCallbacks() {
+    /** Plays the animation after starting it the given number of times, and returns its events. */
+    private static String play(int starts) {
         Activity activity = Robolectric.setupActivity(Activity.class);
         ImageView image = new ImageView(activity);
         activity.setContentView(image);
@@ -39,11 +39,23 @@ public class LoadingAnimatorTest {
             public void onLoop() { events.add("loop"); }
             public void onStop2() { events.add("stop"); }
         });
-        task.start();
+        for (int i = 0; i < starts; i++) {
+            task.start();
+        }
         // 12 frames at 17 ms: the 13th tick wraps around
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(13 * 17));
         task.stop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertEquals("[frame, loop, stop]", events.toString());
+        return events.toString();
+    }
+
+    @Test
+    public void framesPlayWithTheirCallbacks() {
+        assertEquals("[frame, loop, stop]", play(1));
+    }
+
+    @Test
+    public void aSecondStartBeforeTheFirstFrameStillPlaysOnce() {
+        assertEquals("[frame, loop, stop]", play(2));
     }
 }
