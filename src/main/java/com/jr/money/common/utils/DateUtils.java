@@ -29,7 +29,7 @@ public class DateUtils {
     public static String getTimeAgo(String ymdhms) {
         // An empty string comes back for empty input or input that does not parse with this
         // pattern.
-        return buildTimeAgo(ymdhms, "yyyy-MM-dd hh:mm:ss");
+        return buildTimeAgo(ymdhms, "yyyy-MM-dd HH:mm:ss");
     }
 
     /**

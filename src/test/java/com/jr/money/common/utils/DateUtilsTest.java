@@ -1,15 +1,20 @@
 package com.jr.money.common.utils;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
+import java.util.TimeZone;
 
 /**
- * The box's next opening: slot index and the time left until half an hour before its boundary.
+ * The box's next opening: slot index and the time left until half an hour before its boundary;
+ * how long ago a timestamp was.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DateUtilsTest {
@@ -37,5 +42,19 @@ public class DateUtilsTest {
         assertArrayEquals(new long[]{3, 90 * MIN}, slot(19, 0));
         assertArrayEquals(new long[]{3, 700 * MIN}, slot(20, 50));
         assertArrayEquals(new long[]{4, 630 * MIN}, slot(22, 0));
+    }
+
+    @Test
+    public void aTimeInTheNoonHourReadsAsAfternoon() {
+        TimeZone zone = TimeZone.getDefault();
+        // a zone where it is now between twelve and one in the afternoon
+        int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 12 - utcHour)));
+        try {
+            String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+            assertEquals("刚刚", DateUtils.getTimeAgo(now));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }
