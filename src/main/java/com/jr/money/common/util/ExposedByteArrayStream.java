@@ -134,7 +134,7 @@ public class ExposedByteArrayStream extends OutputStream {
             outPos+=rc;
             count+=rc;
             if(outPos==currentBuffer.length){
-                needNewBuffer(currentBuffer.length);
+                needNewBuffer(count+1);
                 outPos=0;
             }
             rc=in.read(currentBuffer,outPos,currentBuffer.length-outPos);

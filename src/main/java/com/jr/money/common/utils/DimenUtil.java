@@ -50,14 +50,14 @@ public class DimenUtil {
     }
 
     /***
-     * sp转px（四舍五入）
+     * px转sp（四舍五入）
      * @param context
      * @param pxValue
      * @return
      */
     public static int pxToSp(Context context, float pxValue) {
         final float fontScale = context.getResources().getDisplayMetrics().scaledDensity;
-        return (int) (pxValue * fontScale + 0.5f);
+        return (int) (pxValue / fontScale + 0.5f);
     }
 
 

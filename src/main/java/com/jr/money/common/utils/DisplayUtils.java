@@ -15,8 +15,8 @@ import java.lang.reflect.Method;
  */
 public class DisplayUtils {
     /**
-     * The first context passed is kept. Later getInstance calls return that instance and ignore
-     * their argument.
+     * The application context of the first context passed is kept. Later getInstance calls
+     * return that instance and ignore their argument.
      */
     private static DisplayUtils instance;
     private Context context;
@@ -34,7 +34,7 @@ public class DisplayUtils {
     }
 
     private DisplayUtils(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
     }
 
     /**

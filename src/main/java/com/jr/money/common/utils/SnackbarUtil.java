@@ -27,13 +27,13 @@ public class SnackbarUtil {
     }
 
     public static Snackbar createIndefiniteSnackbar(View view, String content,int textColor,int backgroundColor) {
-        Snackbar snackbar = Snackbar.make(view, content, Snackbar.LENGTH_SHORT);
+        Snackbar snackbar = Snackbar.make(view, content, Snackbar.LENGTH_INDEFINITE);
         setTextAndBackgroundColor(snackbar, textColor, backgroundColor);
         return snackbar;
     }
 
     public static Snackbar createShortSnackbar(View view, String content,int textColor,int backgroundColor) {
-        Snackbar snackbar = Snackbar.make(view, content, Snackbar.LENGTH_LONG);
+        Snackbar snackbar = Snackbar.make(view, content, Snackbar.LENGTH_SHORT);
         setTextAndBackgroundColor(snackbar, textColor, backgroundColor);
         return snackbar;
     }
@@ -104,7 +104,7 @@ public class SnackbarUtil {
     public static int colorError = 0XFFF44336;
     public static int colorSuccess = 0XFF4CAF50;
     public static int colorInfo = 0XFF2196F3;
-    public static int colorWarning = 0XFF2196F3;
+    public static int colorWarning = 0XFFFF9800;
 
     /**
      * Only STYLE_ERROR also changes the text colour. The other styles change the background only.

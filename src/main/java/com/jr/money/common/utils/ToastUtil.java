@@ -12,7 +12,7 @@ public class ToastUtil {
     private static final String TAG = "ToastUtil";
     /**
      * One shared Toast is reused, so a new message replaces the one showing instead of queuing
-     * behind it. It keeps the Context from the first call for the life of the process.
+     * behind it. It keeps the application Context of the first call for the life of the process.
      */
     private static Toast toast = null;
 
@@ -38,7 +38,7 @@ public class ToastUtil {
     public static void showToast(@NonNull Context context,
                                  @NonNull String string, int toastTime) {
         if (toast == null) {
-            toast = Toast.makeText(context, string, toastTime);
+            toast = Toast.makeText(context.getApplicationContext(), string, toastTime);
         } else {
             toast.setText(string);
             toast.setDuration(toastTime);

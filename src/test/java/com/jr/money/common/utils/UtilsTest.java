@@ -8,14 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.support.design.widget.Snackbar;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.jr.money.R;
 import com.jr.money.common.config.AppConfig;
+import com.jr.money.common.util.ExposedByteArrayStream;
 import com.jr.money.data.Goods;
 import com.jr.money.framework.BaseActivity;
 import com.jr.money.framework.Presenter;
@@ -26,7 +29,10 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
 
 /**
  * The common helpers give the results their callers use.
@@ -60,6 +66,8 @@ public class UtilsTest {
         assertEquals("余额已更新", text.getText().toString());
         View bar = (View) text.getParent().getParent();
         assertEquals(SnackbarUtil.colorWarning, ((ColorDrawable) bar.getBackground()).getColor());
+        assertEquals(Snackbar.LENGTH_INDEFINITE,
+                SnackbarUtil.createIndefiniteSnackbar(content, "去领取", Color.WHITE, Color.BLACK).getDuration());
     }
 
     @Test
@@ -73,6 +81,19 @@ public class UtilsTest {
         assertEquals((int) (150 * density), DisplayUtils.getInstance(activity).dp2px(150));
         assertEquals("533423233723234131", EncryptUtils.encode("S4##7##A1", EncryptUtils.EncodeType.ENCODE_HEX,
                 EncryptUtils.CaseType.UPPER_CASE));
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void pixelsConvertToSpAndBack() {
+        assertEquals(12, DimenUtil.pxToSp(activity, DimenUtil.spToPx(activity, 12)));
+    }
+
+    @Test(timeout = 10000)
+    public void streamWithNoInitialRoomReadsItsInput() throws Exception {
+        ExposedByteArrayStream out = new ExposedByteArrayStream(0);
+        assertEquals(5, out.readFrom(new ByteArrayInputStream("hello".getBytes("UTF-8"))));
+        assertEquals("hello", out.toCharsetString("UTF-8"));
     }
 
     @Test
