@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public class RippleLayout extends RelativeLayout {
 
-    private int color = DEFAULT_COLOR;
+    private int color = getResources().getColor(DEFAULT_COLOR);
     private float strokeWidth = DEFAULT_STROKE_WIDTH;
 
 

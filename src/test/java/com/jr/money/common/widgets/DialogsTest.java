@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -224,6 +226,47 @@ public class DialogsTest {
         click(dialog, R.id.share);
         assertEquals("[jump]", events.toString());
         assertFalse(dialog.isAdded());
+    }
+
+    /** A screen that is the listener of the dialogs it shows, as the box, friend and conversion screens are. */
+    public static class Host extends FragmentActivity implements OpenBoxFailed.JumpTaskListener, ShareListener {
+        static final List<String> calls = new ArrayList<>();
+        public void onJumpTask() { calls.add("jump"); }
+        public void share(SHARE_MEDIA media, String url, long id, boolean mIsPk, @Nullable Object extra) { calls.add("share " + media); }
+    }
+
+    @Test
+    public void dialogsRebuiltAfterAConfigurationChangeKeepWorking() throws InterruptedException {
+        ActivityController<Host> controller = Robolectric.buildActivity(Host.class).setup();
+        Host.calls.clear();
+        FragmentManager manager = controller.get().getSupportFragmentManager();
+        OpenBoxFailed failed = OpenBoxFailed.newInstance("5000", "12:00");
+        failed.setOnClickJumpTaskListener(controller.get());
+        failed.show(manager, "boxFailed");
+        ShareFriendTips tips = ShareFriendTips.newInstance(null);
+        tips.setListener(controller.get());
+        tips.show(manager, "share");
+        Bundle extras = new Bundle();
+        extras.putString("gift", "100");
+        PickGiftTips pick = PickGiftTips.newInstance(extras);
+        pick.setOnDisMissListener(new PickGiftTips.PickGiftListener() {
+            public void onConfirm(int pos) { events.add("confirm"); }
+            public void onCancel(int pos) { events.add("cancel"); }
+        });
+        pick.show(manager, "pick");
+        idle();
+
+        controller.recreate();
+        manager = controller.get().getSupportFragmentManager();
+        waitForClickGuard();
+        click((DialogFragment) manager.findFragmentByTag("boxFailed"), R.id.share);
+        waitForClickGuard();
+        click((DialogFragment) manager.findFragmentByTag("share"), R.id.share_fourth);
+        ((DialogFragment) manager.findFragmentByTag("pick")).dismiss();
+        idle();
+        assertEquals("[jump, share QQ]", Host.calls.toString());
+        // the rebuilt gift dialog has no listener to tell, and the rebuild itself is no cancel
+        assertEquals("[]", events.toString());
     }
 
     @Test

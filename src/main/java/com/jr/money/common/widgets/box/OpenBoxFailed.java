@@ -52,11 +52,16 @@ public class OpenBoxFailed extends BaseShowDialog {
        // Long.valueOf throws on a null or non-numeric countTime.
        mShowTime.start(Long.valueOf(countTime));//倒计时
        mNextTime.setText(startTime);
+       // A dialog rebuilt after a configuration change has lost its listener; its screen, the
+       // listener that shows it, takes its place.
+       if (jumpTaskListener == null && getActivity() instanceof JumpTaskListener) {
+           jumpTaskListener = (JumpTaskListener) getActivity();
+       }
         mShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Fast repeat taps are ignored. A JumpTaskListener must be set before the button
-                // is tapped, because there is no null check.
+                // Fast repeat taps are ignored. A JumpTaskListener must be set or be the screen
+                // before the button is tapped, because there is no null check.
                 if(!ClickUtils.isFastClick()){
                     jumpTaskListener.onJumpTask();
                     dismiss();

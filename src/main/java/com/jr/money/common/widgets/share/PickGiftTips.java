@@ -104,7 +104,7 @@ public class PickGiftTips extends BaseDialogFragment {
     private Bundle arguments;
     /**
      * Only the share button sets this. Back, outside touch or any other dismissal reports
-     * onCancel.
+     * onCancel; a configuration change's rebuild is no dismissal.
      */
     private boolean confirmed = false;
 
@@ -117,8 +117,11 @@ public class PickGiftTips extends BaseDialogFragment {
     @Override
     public void onDestroyView() {
         // tell the listener whether the dialog was left through the share button
-        if (confirmed) {
-            // A missing "pos" reads as 0. The listener must be set before the dialog is torn down.
+        if (dismissListener == null || getActivity().isChangingConfigurations()) {
+            // A configuration change only rebuilds the dialog, and the rebuilt one has no
+            // listener: neither reports.
+        } else if (confirmed) {
+            // A missing "pos" reads as 0.
             dismissListener.onConfirm(arguments.getInt("pos"));
         } else {
             dismissListener.onCancel(arguments.getInt("pos"));

@@ -49,7 +49,11 @@ public class ShareFriendTips extends BaseDialogFragment {
 
     @Override
     protected void setupDialog(Dialog dialog) {
-
+        // A dialog rebuilt after a configuration change has lost its listener; its screen, the
+        // listener that shows it, takes its place.
+        if (listener == null && getActivity() instanceof ShareListener) {
+            listener = (ShareListener) getActivity();
+        }
     }
 
 
@@ -64,7 +68,8 @@ public class ShareFriendTips extends BaseDialogFragment {
         switch (view.getId()) {
             case R.id.share_first:
                 // Only the platform varies between buttons. Url is null, id is -1L, mIsPk is false
-                // and extra is null. setListener must be called before any share tap.
+                // and extra is null. setListener must be called, or the screen be the listener,
+                // before any share tap.
                 listener.share(SHARE_MEDIA.WEIXIN_CIRCLE, null, -1L, false, null);
                 break;
             case R.id.share_second:

@@ -24,8 +24,8 @@ import com.jr.money.module.splash.UpdateService;
  */
 public class UpDateProgress extends BaseDialogFragment {
     /**
-     * Views are held in static fields so the static handler can reach them. They stay null until
-     * setupDialog has run.
+     * Views are held in static fields so the static handler can reach them. They are null until
+     * setupDialog has run and again after onDestroyView.
      */
     private static ProgressBar progressBar;
     private static TextView progressText;
@@ -107,6 +107,8 @@ public class UpDateProgress extends BaseDialogFragment {
         if (downloadObserver != null) {
             App.getAppContext().getContentResolver().unregisterContentObserver(downloadObserver);
         }
+        progressBar = null;
+        progressText = null;
     }
 
     /**
