@@ -150,6 +150,12 @@ public class App extends Application {
         initTrade();
         TaSDK.init(this);
         initPush();
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // Before any class of a secondary dex file is used.
         MultiDex.install(this);
     }
 

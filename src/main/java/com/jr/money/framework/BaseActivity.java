@@ -34,6 +34,9 @@ public abstract class BaseActivity<T extends Presenter> extends AppCompatActivit
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
+        // First, so the compat delegate sets up its view factory and theme before the layout is
+        // inflated.
+        super.onCreate(savedInstanceState);
 
         // A layout id of 0 skips setContentView, so the subclass must set its content some other
         // way.
@@ -44,7 +47,6 @@ public abstract class BaseActivity<T extends Presenter> extends AppCompatActivit
         // Binding has to come after setContentView, because the bound views are looked up in the
         // inflated layout.
         unbinder = ButterKnife.bind(this);
-        super.onCreate(savedInstanceState);
         // initViews runs after binding, so bound fields are usable there, but the presenter does
         // not exist yet.
         initViews();
@@ -122,8 +124,10 @@ public abstract class BaseActivity<T extends Presenter> extends AppCompatActivit
 
     @Override
     protected void onDestroy() {
-        // Clears the bound views once the activity is destroyed.
+        // Clears the bound views once the activity is destroyed, and closes a loading dialog still
+        // showing, whose window belongs to this activity.
         super.onDestroy();
+        hideLoading();
         if (unbinder != null) {
             unbinder.unbind();
         }

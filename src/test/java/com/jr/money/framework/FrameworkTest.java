@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.AppCompatTextView;
 import android.widget.TextView;
 
 import com.jr.money.R;
@@ -59,6 +60,12 @@ public class FrameworkTest {
         assertFalse(screen.loadingDialog.isShowing());
         controller.pause();
         assertEquals("[views, presenter true, resume, pause]", events.toString());
+    }
+
+    @Test
+    public void screenLayoutIsBuiltWithTheCompatWidgets() {
+        Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
+        assertTrue(screen.findViewById(R.id.show_liuliang) instanceof AppCompatTextView);
     }
 
     @Test
