@@ -161,7 +161,8 @@ public class EricWallManager {
         mIntentInstallReceiver.addAction("com.eric.complete_task");
         mIntentInstallReceiver.addAction("android.intent.action.TIMEZONE_CHANGED");
         mIntentInstallReceiver.addAction("android.intent.action.TIME_SET");
-        appContext.registerReceiver(APK_InstallReceiver, mIntentInstallReceiver);
+        //只接收持有签名级权限的发送者（本应用）的广播，其他应用无法伪造任务完成
+        appContext.registerReceiver(APK_InstallReceiver, mIntentInstallReceiver, "com.eric.download_apk_receiver_permission2", null);
     }
 
     private void copyBigDataToSD(String sdfile, String fileName) throws IOException {

@@ -2,10 +2,13 @@ package com.telvitix.ericwall;
 
 import com.jr.money.module.ServerTestSupport;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -78,6 +81,35 @@ public class WallPipelineTest {
         CurrentAppBean current = EricWallManager.installWallDb.getCurrentApp();
         assertEquals(7, current.getTaskStatus());
         assertEquals(-1L, current.getTaskLeftTime());
+    }
+
+    @Test
+    public void anotherAppsBroadcastClaimsNoReward() throws Exception {
+        WallServer server = WallTestSupport.startWall();
+        WallTestSupport.initWall().loadingWallInit();
+        WallTestSupport.installApp("com.example.other");
+        Context other = RuntimeEnvironment.getApplication().createPackageContext("com.example.other", 0);
+        other.sendBroadcast(new Intent("com.eric.complete_task").putExtra("task_id", "103").putExtra("task_type", 0));
+        ServerTestSupport.settle();
+        assertFalse(ShadowToast.showedToast("体验成功,获得奖励"));
+        assertNull(report(server, ApiConstants.taskCompletePath, "103"));
+    }
+
+    @Test
+    public void installingAnotherPackageDoesNotSignalTheTask() throws Exception {
+        WallServer server = WallTestSupport.startWall();
+        EricWallManager manager = WallTestSupport.initWall();
+        manager.loadingWallInit();
+        WallTestSupport.load(manager, false);
+        EricWallManager.installWallDb.updateCurrentApp(103);
+        Application app = RuntimeEnvironment.getApplication();
+        WallTestSupport.installApp("com.example.other");
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.other")));
+        ServerTestSupport.settle();
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            assertFalse(sent.getAction().equals("com.eric.install_task"));
+        }
+        assertNull(report(server, ApiConstants.installReportPath, "103"));
     }
 
     private static Map<String, String> report(WallServer server, String path, String taskId) {

@@ -13,7 +13,7 @@ import com.telvitix.ericwall.utils.ToastUtils;
 
 /**
  * Reacts to package installs by forwarding an install-task broadcast, but only while a current app
- * record exists.
+ * record exists and the installed package is that app.
  */
 public class ApplicationInstallReceiver extends BroadcastReceiver {
 
@@ -27,9 +27,9 @@ public class ApplicationInstallReceiver extends BroadcastReceiver {
             if (EricWallManager.installWallDb.getCurrentApp()==null) {
                 LogUtil.e("currentAppInfo is null");
                 ToastUtils.showToastAsShort(context,"请退出程序重新体验");
-            }else {
-                // Only receivers holding the shared permission get this broadcast. The installed
-                // package itself is not checked against the current app.
+            }else if (intent.getData().getSchemeSpecificPart().equals(EricWallManager.installWallDb.getCurrentApp().getPackageName())) {
+                // Only receivers holding the shared permission get this broadcast, and only when the
+                // installed package is the current app's.
                 context.sendBroadcast(new Intent(ACTION_INSTALL_TASK), DOWNLOAD_APK_RECEIVER_PERMISSION);
                 LogUtil.e("收到安装广播");
             }
