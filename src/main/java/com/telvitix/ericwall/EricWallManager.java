@@ -525,7 +525,7 @@ public class EricWallManager {
 
             @Override
             public void TokenError() {
-
+                callBack.loadError("获取token失败");
             }
         });
     }
@@ -589,7 +589,7 @@ public class EricWallManager {
 
             @Override
             public void TokenError() {
-
+                callBack.loadError("获取token失败");
             }
         });
     }

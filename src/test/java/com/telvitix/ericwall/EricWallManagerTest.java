@@ -1,13 +1,22 @@
 package com.telvitix.ericwall;
 
+import static com.jr.money.module.ServerTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 
+import android.content.Context;
+
 import com.telvitix.ericwall.bean.WallDataBean;
+import com.telvitix.ericwall.listener.WallDataCallBack;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class EricWallManagerTest {
@@ -51,5 +60,29 @@ public class EricWallManagerTest {
         assertEquals(60, steps.getSignPoint());
         assertEquals(15000, steps.getTaskSignLeftTime());
         assertEquals("再次打开计步器体验15秒", steps.getSignDes());
+    }
+
+    @Test
+    public void aFailedTokenRefreshReportsAnErrorToBothLists() throws Exception {
+        EricWallManager manager = WallTestSupport.initWall();
+        RuntimeEnvironment.getApplication().getSharedPreferences("Eric_wall_preference", Context.MODE_PRIVATE).edit()
+                .putLong("refresh_token_time", System.currentTimeMillis() - 3 * 60 * 60 * 1000L).commit();
+        String wall = System.getProperty("money.wall");
+        System.setProperty("money.wall", "http://127.0.0.1:1/");
+        final List<String> errors = new ArrayList<>();
+        WallDataCallBack callBack = new WallDataCallBack() {
+            public void loadSuccess(List<WallDataBean> list) { }
+            public void loadError(String s) { errors.add(s); }
+            public void loadFail(String s) { }
+        };
+        try {
+            manager.loadAdList(1, 20, callBack);
+            manager.loadAdSignList(1, 20, callBack);
+            idleUntil(new Callable<Boolean>() {
+                public Boolean call() { return errors.size() == 2; }
+            });
+        } finally {
+            System.setProperty("money.wall", wall);
+        }
     }
 }
