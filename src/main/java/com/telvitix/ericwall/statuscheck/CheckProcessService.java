@@ -231,6 +231,8 @@ public class CheckProcessService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A stopped service polls no more: its queued checks are dropped.
+        handler.removeCallbacksAndMessages(null);
         LogUtil.e("检测service 停止运行");
     }
 

@@ -93,4 +93,18 @@ public class CheckProcessServiceTest {
         assertEquals(6, reset.getTaskStatus());
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
     }
+
+    @Test
+    public void aServiceStoppedFromOutsidePollsNoMore() throws Exception {
+        makeCurrent(303, 0, "com.example.check.stopped");
+        ShadowAndroidProcesses.setRunning("com.example.check.stopped", true);
+        ServiceController<CheckProcessService> service =
+                Robolectric.buildService(CheckProcessService.class).create().startCommand(0, 1);
+        idleFor(6);
+        service.destroy();
+        idleFor(40);
+        CurrentAppBean kept = EricWallManager.installWallDb.getCurrentApp();
+        assertEquals(6, kept.getTaskStatus());
+        assertEquals(25000L, kept.getTaskLeftTime());
+    }
 }
