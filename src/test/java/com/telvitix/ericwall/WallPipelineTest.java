@@ -67,8 +67,8 @@ public class WallPipelineTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent check = shadowOf(app).getNextStartedService();
         assertEquals(CheckProcessService.class.getName(), check.getComponent().getClassName());
-        Robolectric.buildService(CheckProcessService.class, check).create().startCommand(0, 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        CheckProcessService service = Robolectric.buildService(CheckProcessService.class, check).create().startCommand(0, 1).get();
+        WallTestSupport.poll(service, 61);
         assertTrue(ShadowToast.showedToast("完成任务，返回领取奖励"));
         ServerTestSupport.idleUntil(new Callable<Boolean>() {
             public Boolean call() {

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.content.FileProvider;
 
 import com.ciyun.jh.wall.manager.JhWallManager;
@@ -15,14 +17,17 @@ import com.telvitix.ericwall.bean.WallDataBean;
 import com.telvitix.ericwall.listener.WallDataCallBack;
 import com.telvitix.ericwall.listener.WallInitListener;
 import com.telvitix.ericwall.server.WallServer;
+import com.telvitix.ericwall.statuscheck.CheckProcessService;
 import com.telvitix.ericwall.utils.FileUtils;
 import com.telvitix.ericwall.utils.UUIDS;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -110,5 +115,16 @@ public class WallTestSupport {
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         pm.addIntentFilterForActivity(main, filter);
+    }
+
+    /**
+     * Lets the check service poll for these seconds on its own thread (once it is destroyed and the
+     * thread has quit, only the clock moves on), then runs what it posted to the main thread.
+     */
+    public static void poll(CheckProcessService service, int seconds) {
+        Looper polling = ((Handler) ReflectionHelpers.getField(service, "handler")).getLooper();
+        boolean quit = ReflectionHelpers.getField(polling.getQueue(), "mQuitting");
+        shadowOf(quit ? Looper.getMainLooper() : polling).idleFor(Duration.ofSeconds(seconds));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

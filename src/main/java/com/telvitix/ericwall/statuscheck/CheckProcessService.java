@@ -6,6 +6,7 @@ import static com.telvitix.ericwall.constants.ReceiverConstants.DOWNLOAD_APK_REC
 import android.app.Service;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.Message;
 import android.util.Log;
@@ -71,35 +72,41 @@ public class CheckProcessService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.e(logTag, "onStartCommand: " );
-        currentApp = appDao.getCurrentApp();
-        if(currentApp==null) {
-            ToastUtils.showToastAtThread(CheckProcessService.this,"请重新开始体验");
-            stopSelf();
-            return super.onStartCommand(intent, flags, startId);
-        }
-        packageName=currentApp.getPackageName();
-        taskDuration=currentApp.getTaskLeftTime();
-        taskType=currentApp.getTaskType();
-        LogUtil.e("当前packageName--" + packageName+"检测时间："+taskDuration+"检测类型--"+taskType);
-        // Status 7 is what completion writes, so a finished task is never polled again. Queued
-        // messages are cleared so a repeated start does not leave two polling chains.
-        if (currentApp.getTaskStatus() != 7) {
-            handler.removeMessages(foregroundMsg);
-            handler.removeMessages(backgroundMsg);
-            if(checkThread==null) {
-                createCheckThread();
-                // run() is called directly, so the scan executes synchronously on this thread; no
-                // new thread is started.
-                checkThread.run();
-            }else {
-                checkThread.run();
+        // The start runs on the polling thread, in turn with the queued checks.
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                currentApp = appDao.getCurrentApp();
+                if(currentApp==null) {
+                    ToastUtils.showToastAtThread(CheckProcessService.this,"请重新开始体验");
+                    stopSelf();
+                    return;
+                }
+                packageName=currentApp.getPackageName();
+                taskDuration=currentApp.getTaskLeftTime();
+                taskType=currentApp.getTaskType();
+                LogUtil.e("当前packageName--" + packageName+"检测时间："+taskDuration+"检测类型--"+taskType);
+                // Status 7 is what completion writes, so a finished task is never polled again.
+                // Queued messages are cleared so a repeated start does not leave two polling chains.
+                if (currentApp.getTaskStatus() != 7) {
+                    handler.removeMessages(foregroundMsg);
+                    handler.removeMessages(backgroundMsg);
+                    if(checkThread==null) {
+                        createCheckThread();
+                        // run() is called directly, so the scan executes synchronously on the polling
+                        // thread; no new thread is started.
+                        checkThread.run();
+                    }else {
+                        checkThread.run();
+                    }
+                }
+                // These resets run after the first scan. A foreground hit from that scan is dropped,
+                // but its queued message still fires.
+                elapsedTime = 0;
+                backgroundCount = 0;
+                packageFound = false;
             }
-        }
-        // These resets run after the first scan. A foreground hit from that scan is dropped, but
-        // its queued message still fires.
-        elapsedTime = 0;
-        backgroundCount = 0;
-        packageFound = false;
+        });
         return super.onStartCommand(intent, flags, startId);
     }
 
@@ -140,7 +147,12 @@ public class CheckProcessService extends Service {
         };
     }
     boolean packageFound=false;
-    Handler handler = new Handler() {
+    // Checks and process scans run on this thread, not on the main thread.
+    HandlerThread pollingThread = new HandlerThread(logTag);
+    {
+        pollingThread.start();
+    }
+    Handler handler = new Handler(pollingThread.getLooper()) {
         @Override
         public void handleMessage(Message msg) {
 
@@ -231,8 +243,8 @@ public class CheckProcessService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // A stopped service polls no more: its queued checks are dropped.
-        handler.removeCallbacksAndMessages(null);
+        // A stopped service polls no more: its queued checks go with the polling thread.
+        pollingThread.quit();
         LogUtil.e("检测service 停止运行");
     }
 

@@ -1,6 +1,7 @@
 package com.telvitix.ericwall.statuscheck;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,8 +41,8 @@ public class CheckProcessServiceTest {
         EricWallManager.installWallDb.updateCurrentApp(id);
     }
 
-    private static void idleFor(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    private static void idleFor(ServiceController<CheckProcessService> service, int seconds) {
+        WallTestSupport.poll(service.get(), seconds);
     }
 
     @Test
@@ -51,13 +51,13 @@ public class CheckProcessServiceTest {
         ShadowAndroidProcesses.setRunning("com.example.check.sign", true);
         ServiceController<CheckProcessService> service =
                 Robolectric.buildService(CheckProcessService.class).create().startCommand(0, 1);
-        idleFor(6);
+        idleFor(service, 6);
         CurrentAppBean saved = EricWallManager.installWallDb.getCurrentApp();
         assertEquals(6, saved.getTaskStatus());
         assertEquals(5000L, saved.getTaskLeftTime());
 
         service.startCommand(0, 2);
-        idleFor(6);
+        idleFor(service, 6);
         CurrentAppBean done = EricWallManager.installWallDb.getCurrentApp();
         assertEquals(7, done.getTaskStatus());
         assertEquals(-1L, done.getTaskLeftTime());
@@ -80,13 +80,13 @@ public class CheckProcessServiceTest {
         ShadowAndroidProcesses.setRunning("com.example.check.install", true);
         ServiceController<CheckProcessService> service =
                 Robolectric.buildService(CheckProcessService.class).create().startCommand(0, 1);
-        idleFor(6);
+        idleFor(service, 6);
         ShadowAndroidProcesses.setRunning(null, false);
-        idleFor(3);
+        idleFor(service, 3);
         assertEquals("体验任务未完成，请返回应用继续体验", ShadowToast.getTextOfLatestToast());
         assertEquals(24000L, EricWallManager.installWallDb.getCurrentApp().getTaskLeftTime());
 
-        idleFor(29);
+        idleFor(service, 29);
         assertEquals("长时间未体验应用，请返回重新体验", ShadowToast.getTextOfLatestToast());
         CurrentAppBean reset = EricWallManager.installWallDb.getCurrentApp();
         assertEquals(30000L, reset.getTaskLeftTime());
@@ -100,11 +100,23 @@ public class CheckProcessServiceTest {
         ShadowAndroidProcesses.setRunning("com.example.check.stopped", true);
         ServiceController<CheckProcessService> service =
                 Robolectric.buildService(CheckProcessService.class).create().startCommand(0, 1);
-        idleFor(6);
+        idleFor(service, 6);
         service.destroy();
-        idleFor(40);
+        idleFor(service, 40);
         CurrentAppBean kept = EricWallManager.installWallDb.getCurrentApp();
         assertEquals(6, kept.getTaskStatus());
         assertEquals(25000L, kept.getTaskLeftTime());
+    }
+
+    @Test
+    public void scansRunOffTheMainThread() throws Exception {
+        makeCurrent(304, 0, "com.example.check.thread");
+        ShadowAndroidProcesses.setRunning("com.example.check.thread", true);
+        ShadowAndroidProcesses.scanThreads.clear();
+        ServiceController<CheckProcessService> service =
+                Robolectric.buildService(CheckProcessService.class).create().startCommand(0, 1);
+        idleFor(service, 2);
+        assertEquals(3, ShadowAndroidProcesses.scanThreads.size());
+        assertFalse(ShadowAndroidProcesses.scanThreads.contains(Looper.getMainLooper().getThread()));
     }
 }

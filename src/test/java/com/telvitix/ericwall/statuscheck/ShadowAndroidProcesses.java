@@ -10,6 +10,7 @@ import org.robolectric.annotation.Implements;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Test shadow of the process list: the device's running apps are whatever the test sets.
@@ -17,9 +18,12 @@ import java.util.List;
 @Implements(AndroidProcesses.class)
 public class ShadowAndroidProcesses {
     private static final List<AndroidAppProcess> running = new ArrayList<>();
+    /** The threads the scans ran on. */
+    public static final List<Thread> scanThreads = new CopyOnWriteArrayList<>();
 
     @Implementation
     protected static List<AndroidAppProcess> getRunningAppProcesses() {
+        scanThreads.add(Thread.currentThread());
         return new ArrayList<>(running);
     }
 
