@@ -264,9 +264,11 @@ public class EricWallManager {
         if (applicationInstallReceiver != null) {
             appContext.unregisterReceiver(applicationInstallReceiver);
         }
-        if (APK_InstallReceiver != null) {
+        //两个接收器由 loadingWallInit 一起注册
+        if (APK_InstallReceiver != null && applicationInstallReceiver != null) {
             appContext.unregisterReceiver(APK_InstallReceiver);
         }
+        applicationInstallReceiver = null;
     }
 
     /**
@@ -354,6 +356,7 @@ public class EricWallManager {
                             }
                         } catch (Exception e) {
                             LogUtil.e("初始化解析异常" + e.toString());
+                            InitListener.initFail();
                         }
                     }
                 });
@@ -518,6 +521,7 @@ public class EricWallManager {
                                     HandleADWallData( 0,/*应用数据*/wallDataResponse, callBack);
                                 } catch (Exception e) {
                                     LogUtil.e("加载应用列表解析异常" + e.toString());
+                                    callBack.loadError(e.toString());
                                 }
                             }
                         });
@@ -582,6 +586,7 @@ public class EricWallManager {
                                     HandleADWallData(1,/*签到数据*/wallDataResponse, callBack);
                                 } catch (Exception e) {
                                     LogUtil.e("加载签到列表解析异常" + e.toString());
+                                    callBack.loadError(e.toString());
                                 }
                             }
                         });
@@ -809,7 +814,7 @@ public class EricWallManager {
                         LogUtil.e("重命名" + bb);
                         callBack.downloadSuccess();
                         Intent downloadIntent = new Intent("com.eric.download_apk_action_inprogress");
-                        downloadIntent.putExtra("apk_download_path", response.getAbsolutePath());
+                        downloadIntent.putExtra("apk_download_path", apk.getAbsolutePath());
                         appContext.sendBroadcast(downloadIntent, "com.eric.download_apk_receiver_permission2");
                         boolean ifInstall = AndroidUtils.installApk(appContext, apk.getAbsolutePath());
                         if (ifInstall) {
