@@ -161,7 +161,8 @@ public class EricWallManager {
         mIntentInstallReceiver.addAction("com.eric.complete_task");
         mIntentInstallReceiver.addAction("android.intent.action.TIMEZONE_CHANGED");
         mIntentInstallReceiver.addAction("android.intent.action.TIME_SET");
-        appContext.registerReceiver(APK_InstallReceiver, mIntentInstallReceiver);
+        //只接收持有签名级权限的发送者（本应用）的广播，其他应用无法伪造任务完成
+        appContext.registerReceiver(APK_InstallReceiver, mIntentInstallReceiver, "com.eric.download_apk_receiver_permission2", null);
     }
 
     private void copyBigDataToSD(String sdfile, String fileName) throws IOException {
@@ -263,9 +264,11 @@ public class EricWallManager {
         if (applicationInstallReceiver != null) {
             appContext.unregisterReceiver(applicationInstallReceiver);
         }
-        if (APK_InstallReceiver != null) {
+        //两个接收器由 loadingWallInit 一起注册
+        if (APK_InstallReceiver != null && applicationInstallReceiver != null) {
             appContext.unregisterReceiver(APK_InstallReceiver);
         }
+        applicationInstallReceiver = null;
     }
 
     /**
@@ -353,6 +356,7 @@ public class EricWallManager {
                             }
                         } catch (Exception e) {
                             LogUtil.e("初始化解析异常" + e.toString());
+                            InitListener.initFail();
                         }
                     }
                 });
@@ -517,6 +521,7 @@ public class EricWallManager {
                                     HandleADWallData( 0,/*应用数据*/wallDataResponse, callBack);
                                 } catch (Exception e) {
                                     LogUtil.e("加载应用列表解析异常" + e.toString());
+                                    callBack.loadError(e.toString());
                                 }
                             }
                         });
@@ -524,7 +529,7 @@ public class EricWallManager {
 
             @Override
             public void TokenError() {
-
+                callBack.loadError("获取token失败");
             }
         });
     }
@@ -581,6 +586,7 @@ public class EricWallManager {
                                     HandleADWallData(1,/*签到数据*/wallDataResponse, callBack);
                                 } catch (Exception e) {
                                     LogUtil.e("加载签到列表解析异常" + e.toString());
+                                    callBack.loadError(e.toString());
                                 }
                             }
                         });
@@ -588,7 +594,7 @@ public class EricWallManager {
 
             @Override
             public void TokenError() {
-
+                callBack.loadError("获取token失败");
             }
         });
     }
@@ -808,7 +814,7 @@ public class EricWallManager {
                         LogUtil.e("重命名" + bb);
                         callBack.downloadSuccess();
                         Intent downloadIntent = new Intent("com.eric.download_apk_action_inprogress");
-                        downloadIntent.putExtra("apk_download_path", response.getAbsolutePath());
+                        downloadIntent.putExtra("apk_download_path", apk.getAbsolutePath());
                         appContext.sendBroadcast(downloadIntent, "com.eric.download_apk_receiver_permission2");
                         boolean ifInstall = AndroidUtils.installApk(appContext, apk.getAbsolutePath());
                         if (ifInstall) {
