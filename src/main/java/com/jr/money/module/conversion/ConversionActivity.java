@@ -70,8 +70,8 @@ public class ConversionActivity extends BaseActivity implements RadioGroup.OnChe
     @BindView(R.id.banner)
     BannerTmView mBannerTmView;
     /**
-     * Filled by showShareList. share() reads indexes 0 to 3 by platform, so the list needs four
-     * entries before any share.
+     * Filled by showShareList. share() reads indexes 0 to 3 by platform, so it shares nothing until
+     * the list has four entries.
      */
     private List<MultShare> shareList;
     private ConversionContract.Presenter presenter3;
@@ -84,7 +84,7 @@ public class ConversionActivity extends BaseActivity implements RadioGroup.OnChe
 
     /**
      * Static, so the last values outlive this activity instance. onCheckedChanged reads it and
-     * relies on showConversionInfo having run first.
+     * does nothing while it is still null.
      */
     private static ConversionBean conversionInfo;
 
@@ -151,6 +151,8 @@ public class ConversionActivity extends BaseActivity implements RadioGroup.OnChe
 
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
+        // Before showConversionInfo has run there are no prices to compare with.
+        if (conversionInfo == null) return;
         switch (i) {
             case R.id.rb_1:
 
@@ -228,6 +230,8 @@ public class ConversionActivity extends BaseActivity implements RadioGroup.OnChe
 
     @Override
     public void share(SHARE_MEDIA share_media, String url, long userId, boolean isFriends, Object content) {
+        // Until showShareList has given the four entries, a share does nothing.
+        if (shareList == null || shareList.size() < 4) return;
         String title;
         String desc;
         int pos = 0;

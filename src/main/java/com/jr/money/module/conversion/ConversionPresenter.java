@@ -141,6 +141,11 @@ public class ConversionPresenter implements ConversionContract.Presenter {
                 // The share list here comes only from the local cache file, not from the network.
                 view.showShareList(shareList);
             }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                // An unreadable cache leaves the share list as it is.
+            }
         }));
     }
 

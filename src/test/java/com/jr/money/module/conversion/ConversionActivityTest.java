@@ -17,11 +17,14 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.jr.money.R;
+import com.jr.money.common.config.AppConfig;
+import com.jr.money.common.utils.CacheUtils;
 import com.jr.money.module.ServerTestSupport;
 import com.jr.money.module.obtaintask.TaskActivity;
 import com.jr.money.server.AppServer;
 import com.umeng.socialize.ShareAction;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,7 +33,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +55,12 @@ public class ConversionActivityTest {
     public void logIn() {
         user = ServerTestSupport.login(server);
         user.mayPoint = 250000;
+    }
+
+    @After
+    public void tearDown() {
+        System.setProperty("money.server", server.address());
+        Thread.currentThread().setUncaughtExceptionHandler(null);
     }
 
     private void open() throws Exception {
@@ -133,5 +145,28 @@ public class ConversionActivityTest {
         assertEquals("流量不足,无法兑换", alertAfter(0));
         assertTrue(user.orders.isEmpty());
         assertEquals(1000, user.mayPoint);
+    }
+
+    @Test
+    public void aBadShareCacheAndTapsBeforeAnythingHasLoadedCrashNothing() throws Exception {
+        final List<Throwable> crashes = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            public void uncaughtException(Thread thread, Throwable e) {
+                crashes.add(e);
+            }
+        });
+        CacheUtils.put(AppConfig.APP_CACHE_DIR, "share.so", "[{\"title\":\"免费领流量\"", false);
+        System.setProperty("money.server", "http://127.0.0.1:1/");
+        // the first screen of the process: no balance or tier prices yet
+        ReflectionHelpers.setStaticField(ConversionActivity.class, "conversionInfo", null);
+        activity = Robolectric.buildActivity(ConversionActivity.class).setup().get();
+        settle();
+        assertEquals("[]", crashes.toString());
+
+        ((RadioButton) activity.findViewById(R.id.rb_2)).setChecked(true);
+        tap(activity.findViewById(R.id.goInvite));
+        tap(((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("share")).getDialog().findViewById(R.id.share_second));
+        settle();
+        assertEquals("[]", crashes.toString());
     }
 }
