@@ -327,8 +327,9 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
         // A placeholder is inserted at 0 in the caller's list, so friend i sits at record i and
         // bag slot i. For example, 3 friends fill slots 1 to 3.
         friendBeanList.getRecordList().add(0, new FriendBean());
-        // The presenter asks for 9 friends a page, one per friend slot of the ten-slot array.
-        for (int i = 0; i < listSize + 1; i++) {
+        // The presenter asks for 9 friends a page, one per friend slot of the ten-slot array; any
+        // record past the last slot is left out.
+        for (int i = 0; i < listSize + 1 && i < bagViews.length; i++) {
             if (i == 0) {
                 SignFriendBagInfo myBag = new SignFriendBagInfo();
                 myBag.setStatus(0);
@@ -782,7 +783,7 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
 
         RelativeLayout.LayoutParams familyFourParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         SignFriendBag familyFour = new SignFriendBag(this);
-        father.setId(10009);
+        familyFour.setId(10009);
         familyFourParams.topMargin = -100;
         familyFourParams.rightMargin = sizeHelper.dp2px(15);
         familyFourParams.addRule(RelativeLayout.ALIGN_RIGHT, 10004);
@@ -829,6 +830,11 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
             }
         });
         invite.setLayoutParams(inviteParams);
+        // The bags and invite button of an earlier page are taken off first; the ripple circles
+        // stay.
+        for (int i = root.getChildCount() - 1; i >= 0; i--) {
+            if (root.getChildAt(i) instanceof SignFriendBag || root.getChildAt(i) instanceof ImageView) root.removeViewAt(i);
+        }
         // The order in which views are added sets the drawing order: views added later draw on
         // top.
         root.addView(parent);

@@ -210,7 +210,15 @@ public class FriendPresenter implements FriendContract.Presenter {
         Subscription    subscribe = RetrofitClient.getApiService().refreshReward( "1" )
                                         .subscribeOn( Schedulers.io() )
                                         .observeOn( AndroidSchedulers.mainThread() )
-                                        .subscribe();
+                                        .subscribe( new Action1<BaseMode<String>>() {
+                                            @Override
+                                            public void call(BaseMode<String> stringBaseMode) {
+                                            }
+                                        }, new Action1<Throwable>() {
+                                            @Override
+                                            public void call(Throwable throwable) {
+                                            }
+                                        } );
         subscriptions.add( subscribe );
     }
 
@@ -233,7 +241,15 @@ public class FriendPresenter implements FriendContract.Presenter {
         Subscription    subscribe = RetrofitClient.getApiService().claimGift( id )
                                         .subscribeOn( Schedulers.io() )
                                         .observeOn( AndroidSchedulers.mainThread() )
-                                        .subscribe();
+                                        .subscribe( new Action1<BaseMode<String>>() {
+                                            @Override
+                                            public void call(BaseMode<String> stringBaseMode) {
+                                            }
+                                        }, new Action1<Throwable>() {
+                                            @Override
+                                            public void call(Throwable throwable) {
+                                            }
+                                        } );
         subscriptions.add( subscribe );
     }
 
@@ -292,6 +308,11 @@ public class FriendPresenter implements FriendContract.Presenter {
                                                         // A null or empty list leaves the current share list
                                                         // on screen unchanged.
                                                         if( items != null && items.size() > 0 ){view.showShareList( items );}
+                                                    }
+                                                }, new Action1<Throwable>() {
+                                                    @Override
+                                                    public void call(Throwable throwable) {
+                                                        // An unreadable cache leaves the share list as it is.
                                                     }
                                                 } );
 

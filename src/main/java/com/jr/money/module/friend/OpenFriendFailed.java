@@ -67,9 +67,12 @@ public class OpenFriendFailed extends BaseShowDialog {
             @Override
             public void onClick(View v) {
                 if(!ClickUtils.isFastClick()){
-                    // setOnClickJumpTaskListener must have been called first, or this throws. The
-                    // dialog closes only after the listener has run.
-                    jumpListener.onJumpTask();
+                    // Without a listener (setOnClickJumpTaskListener not called, or the dialog made
+                    // again after recreation) the button only closes the dialog. The dialog closes
+                    // only after the listener has run.
+                    if (jumpListener != null) {
+                        jumpListener.onJumpTask();
+                    }
                     dismiss();
                 }
 

@@ -18,12 +18,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.jr.money.R;
 import com.jr.money.module.ServerTestSupport;
+import com.jr.money.common.config.AppConfig;
 import com.jr.money.common.network.RetrofitClient;
+import com.jr.money.common.utils.CacheUtils;
 import com.jr.money.common.widgets.RippleLayout;
 import com.jr.money.common.widgets.countdownview.CountdownView;
 import com.jr.money.common.widgets.friendbag.SignFriendBag;
+import com.jr.money.data.PageFriendBean;
 import com.jr.money.module.obtaintask.TaskActivity;
 import com.jr.money.server.AppServer;
 import com.umeng.socialize.ShareAction;
@@ -35,10 +39,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -50,6 +57,7 @@ public class FriendActivityTest {
 
     private AppServer server;
     private AppServer.User me;
+    private ActivityController<FriendActivity> controller;
     private FriendActivity activity;
 
     @Before
@@ -68,6 +76,7 @@ public class FriendActivityTest {
     public void tearDown() {
         System.setProperty("money.server", server.address());
         ShareAction.answer = ShareAction.Answer.SUCCESS;
+        Thread.currentThread().setUncaughtExceptionHandler(null);
     }
 
     private AppServer.User friend() {
@@ -77,7 +86,8 @@ public class FriendActivityTest {
     }
 
     private void open() throws Exception {
-        activity = Robolectric.buildActivity(FriendActivity.class).setup().get();
+        controller = Robolectric.buildActivity(FriendActivity.class).setup();
+        activity = controller.get();
         idleUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return bag(0) != null;
@@ -229,6 +239,44 @@ public class FriendActivityTest {
         assertEquals(View.GONE, dialog.getDialog().findViewById(R.id.nextTime).getVisibility());
         ServerTestSupport.tap(dialog.getDialog().findViewById(R.id.share));
         assertEquals(TaskActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // the dialog comes back after the screen is made again, and its button still closes it
+        tap(friend.id);
+        waitForDialog(activity, "openFriendFailed");
+        controller.recreate();
+        activity = controller.get();
+        DialogFragment again = waitForDialog(activity, "openFriendFailed");
+        ServerTestSupport.tap(again.getDialog().findViewById(R.id.share));
+        assertFalse(again.isAdded());
+    }
+
+    @Test
+    public void aBadShareCacheAndRequestsThatFailCrashNothing() throws Exception {
+        final List<Throwable> crashes = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            public void uncaughtException(Thread thread, Throwable e) {
+                crashes.add(e);
+            }
+        });
+        AppServer.User friend = friend();
+        me.inviteBags = 1;
+        CacheUtils.put(AppConfig.APP_CACHE_DIR, "share.so", "[{\"title\":\"免费领流量\"", false);
+        open();
+        ServerTestSupport.settle();
+
+        // a gift given up while the server is out of reach
+        tap(friend.id);
+        waitForDialog(activity, "share").dismiss();
+        DialogFragment failed = waitForDialog(activity, "failed");
+        System.setProperty("money.server", "http://127.0.0.1:1/");
+        failed.dismiss();
+        waitForToast("流量领取失败");
+
+        // the own red bag taken while the server is out of reach
+        tap(0);
+        ServerTestSupport.tap(waitForDialog(activity, "redBagFinishef").getDialog().findViewById(R.id.show_redBag_ic));
+        ServerTestSupport.settle();
+        assertEquals("[]", crashes.toString());
     }
 
     @Test
@@ -282,11 +330,23 @@ public class FriendActivityTest {
 
         final ViewGroup root = activity.findViewById(R.id.rippleLayout);
         final int before = root.getChildCount();
+        final SignFriendBag own = bag(0);
         shadowOf(activity).receiveResult(started, shadowOf(door).getResultCode(), null);
         idleUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return root.getChildCount() > before;
+                return bag(0) != own;
             }
         });
+        assertEquals(before, root.getChildCount());
+
+        // a page of ten friends: nine get the friends' tiles
+        StringBuilder records = new StringBuilder();
+        for (int i = 1; i <= 10; i++) {
+            records.append(i == 1 ? "" : ",").append("{\"name\":\"f").append(i).append("\",\"inviteId\":").append(i).append(",\"status\":0}");
+        }
+        activity.showFriendPage(new Gson().fromJson("{\"recordList\":[" + records + "]}", PageFriendBean.class), 1, "0");
+        assertEquals(before, root.getChildCount());
+        assertEquals("f9", bag(9).getSignFriendBag().getBagName());
+        assertNull(bag(10));
     }
 }
