@@ -83,9 +83,6 @@ public class FriendAdapter extends RecyclerView.Adapter<FriendAdapter.ViewHolder
             // An empty name falls back to the invite id as text.
             String name = TextUtils.isEmpty(friends.get(position).getName()) ? String.valueOf(friends.get(position).getInviteId()) : friends.get(position).getName();
 
-            holder.mItemCountDown.start(robIntervalTime - temp);
-            LogUtils.log("时间未到:" + position + "   " + (robIntervalTime - temp));
-
             holder.mItemId.setText(name);
             Glide.with(context).load(R.mipmap.bg_null).into(holder.mItemType);
 
@@ -103,6 +100,8 @@ public class FriendAdapter extends RecyclerView.Adapter<FriendAdapter.ViewHolder
         } else {
             holder.mItemNum.setVisibility(View.INVISIBLE);
             holder.mItemId.setText("邀请好友位");
+            // A recycled friend row may still be counting; stopped, it never shows the claim label.
+            holder.mItemCountDown.stop();
             holder.mItemCountDown.setVisibility(View.INVISIBLE);
             Glide.with(context).load(R.mipmap.invite).into(holder.mItemType);
 
