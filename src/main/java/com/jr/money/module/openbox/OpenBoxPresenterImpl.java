@@ -55,7 +55,7 @@ public class OpenBoxPresenterImpl implements OpenBoxContract.Presenter {
 
     @Override
     public void loadOpenStatus() {
-        RetrofitClient.getApiService().getOpenPageInfo("1")
+        subscriptions.add(RetrofitClient.getApiService().getOpenPageInfo("1")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BaseMode<OpenPageInfo>>() {
@@ -83,7 +83,7 @@ public class OpenBoxPresenterImpl implements OpenBoxContract.Presenter {
                         Logger.e(throwable.getMessage());
                         view.toast(throwable.getMessage());
                     }
-                });
+                }));
     }
 
     @Override
@@ -129,6 +129,7 @@ public class OpenBoxPresenterImpl implements OpenBoxContract.Presenter {
 
     private void handleError(Throwable throwable) {
         LogUtils.log("错误:" + throwable.getMessage());
+        view.toast(throwable.getMessage());
     }
 
     @Override
@@ -157,6 +158,11 @@ public class OpenBoxPresenterImpl implements OpenBoxContract.Presenter {
                 LogUtils.log("=====> 从缓存获取 分享信息");
                 view.setMultShares(result);
             }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                // An unreadable cache leaves the shares as they are.
+            }
         }));
     }
 
@@ -165,7 +171,19 @@ public class OpenBoxPresenterImpl implements OpenBoxContract.Presenter {
         subscriptions.add(
                 RetrofitClient.getApiService().getExtraInfo("1")
                         .subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread()).subscribe()
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BaseMode<String>>() {
+                            @Override
+                            public void call(BaseMode<String> result) {
+                                if (!result.isValid()) {
+                                    view.toast(result.getMsg());
+                                }
+                            }
+                        }, new Action1<Throwable>() {
+                            @Override
+                            public void call(Throwable throwable) {
+                                handleError(throwable);
+                            }
+                        })
         );
     }
 

@@ -2,6 +2,7 @@ package com.jr.money.module.openbox;
 
 import static com.jr.money.module.ServerTestSupport.tap;
 import static com.jr.money.module.ServerTestSupport.idleUntil;
+import static com.jr.money.module.ServerTestSupport.settle;
 import static com.jr.money.module.ServerTestSupport.waitForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,9 +18,12 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.jr.money.R;
 import com.jr.money.application.App;
+import com.jr.money.common.config.AppConfig;
 import com.jr.money.common.network.RetrofitClient;
+import com.jr.money.common.utils.CacheUtils;
 import com.jr.money.common.utils.SpUtils;
 import com.jr.money.common.widgets.countdownview.CountdownView;
 import com.jr.money.module.ServerTestSupport;
@@ -39,7 +43,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -72,6 +78,8 @@ public class BoxActivityTest {
     public void tearDown() {
         server.setTime(System.currentTimeMillis());
         ShareAction.answer = ShareAction.Answer.SUCCESS;
+        System.setProperty("money.server", server.address());
+        Thread.currentThread().setUncaughtExceptionHandler(null);
     }
 
     /** Opens the screen and waits for the box status: waiting (2) or not. */
@@ -161,6 +169,30 @@ public class BoxActivityTest {
                 return again != null && again.getDialog() != null && "知道了".equals(text(again, R.id.share));
             }
         });
+        assertEquals(0, me.mayPoint);
+    }
+
+    @Test
+    public void aBadShareCacheAndAPaymentThatFailsCrashNothing() throws Exception {
+        final List<Throwable> crashes = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            public void uncaughtException(Thread thread, Throwable e) {
+                crashes.add(e);
+            }
+        });
+        CacheUtils.put(AppConfig.APP_CACHE_DIR, "share.so", "[{\"title\":\"免费领流量\"", false);
+        open(true);
+        settle();
+
+        // the shares cached again, and the server out of reach when the shared prize is to be paid
+        CacheUtils.put(AppConfig.APP_CACHE_DIR, "share.so", new Gson().toJson(server.data.multShares), false);
+        open(true);
+        DialogFragment prize = tapAndOpen();
+        System.setProperty("money.server", "http://127.0.0.1:1/");
+        tap(prize.getDialog().findViewById(R.id.share));
+        waitForDialog(activity, "showShareSuccess");
+        settle();
+        assertEquals("[]", crashes.toString());
         assertEquals(0, me.mayPoint);
     }
 
