@@ -83,6 +83,12 @@ public class FriendAdapter extends RecyclerView.Adapter<FriendAdapter.ViewHolder
             // An empty name falls back to the invite id as text.
             String name = TextUtils.isEmpty(friends.get(position).getName()) ? String.valueOf(friends.get(position).getInviteId()) : friends.get(position).getName();
 
+            // A due friend (status 0) keeps its short start above.
+            if (friends.get(position).getStatus() != 0) {
+                holder.mItemCountDown.start(robIntervalTime - temp);
+                LogUtils.log("时间未到:" + position + "   " + (robIntervalTime - temp));
+            }
+
             holder.mItemId.setText(name);
             Glide.with(context).load(R.mipmap.bg_null).into(holder.mItemType);
 
