@@ -100,7 +100,7 @@ public class AlertSignDialogActivity extends Activity implements View.OnClickLis
                 int pp = (int) (p * 100);
                 LogUtil.e("p===========" + pp);
                 // Only refresh once per whole percent
-                if (pp == downloadProgress) {
+                if (pp >= downloadProgress) {
                     updateProgress((int) (p * 100));
                     downloadProgress = pp += 1;
                 }

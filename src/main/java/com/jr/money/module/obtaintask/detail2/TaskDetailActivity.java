@@ -190,11 +190,11 @@ public class TaskDetailActivity extends BaseActivity {
             public void inProgress(float progress, Long totalSize) {
                 int p = ((int) (progress * 100));
                 LogUtil.e("p===========" + p);
-                // Only the expected next percent is drawn, then the expected value advances by
-                // one. For example, 0.004 gives p=0, which is drawn, and the expected value
-                // becomes 1. Then 0.008 gives p=0 again and is skipped, and 0.012 gives p=1, which
-                // is drawn. A p that passes over the expected value is not drawn.
-                if (p == lastProgress) {
+                // Only a percent at or past the expected one is drawn, then the expected value
+                // becomes one past it. For example, 0.004 gives p=0, which is drawn, and the
+                // expected value becomes 1. Then 0.008 gives p=0 again and is skipped, and 0.012
+                // gives p=1, which is drawn. A p that passes over the expected value is drawn too.
+                if (p >= lastProgress) {
                     updateProgress((int) (progress * 100));
                     lastProgress = ++p;
                 }
@@ -370,6 +370,7 @@ public class TaskDetailActivity extends BaseActivity {
                 Bitmap bmp = BitmapFactory.decodeStream(imgis);
                 if (bmp != null)
                     suoImage1.setImageBitmap(bmp);
+                imgis.close();
             }
         } catch (Exception e) {
         }
@@ -422,6 +423,7 @@ public class TaskDetailActivity extends BaseActivity {
                 Bitmap bmp = BitmapFactory.decodeStream(imgis);
                 if (bmp != null)
                     suoImage2.setImageBitmap(bmp);
+                imgis.close();
             }
         } catch (Exception e) {
         }

@@ -89,6 +89,20 @@ public class SignTaskTest {
     }
 
     @Test
+    public void signDialogDrawsADownloadWhoseProgressSkipsPercents() throws Exception {
+        WallDataBean task = signTask(202);
+        // a download of one read: its first progress is the whole file
+        task.setTaskDownloadUrl(task.getTaskIcon());
+        task.setTaskName("家常菜谱图标");
+        final AlertSignDialogActivity dialog = openDialog(task);
+        dialog.findViewById(R.id.tv_app_start_sign).performClick();
+        ServerTestSupport.idleUntil(new Callable<Boolean>() {
+            public Boolean call() { return dialog.isFinishing(); }
+        });
+        assertEquals("安装", text(dialog, R.id.tv_progress));
+    }
+
+    @Test
     public void signDialogOpensTheInstalledAppAndClosesOnCompletion() throws Exception {
         WallDataBean steps = signTask(201);
         WallTestSupport.installApp("com.example.wall.steps");

@@ -77,6 +77,26 @@ public class TaskDetailActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void detailDrawsADownloadWhoseProgressSkipsPercents() throws Exception {
+        WallTestSupport.startWall();
+        WallDataBean task = null;
+        for (WallDataBean bean : WallTestSupport.load(WallTestSupport.initWall(), false)) {
+            task = bean.getTaskID() == 102 ? bean : task;
+        }
+        // a download of one read: its first progress is the whole file
+        task.setTaskDownloadUrl(task.getTaskIcon());
+        TaskDetailActivity activity = Robolectric.buildActivity(TaskDetailActivity.class,
+                new Intent().putExtra("wallData", task)).setup().get();
+        activity.findViewById(R.id.tv_download).performClick();
+        ServerTestSupport.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return "下载成功".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals("安装", text(activity, R.id.tv_progress));
+    }
+
     private static String text(TaskDetailActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
