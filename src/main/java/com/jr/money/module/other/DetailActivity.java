@@ -188,7 +188,7 @@ public class DetailActivity extends BaseActivity implements SwipeRefreshLayout.O
     // clearOld: the first page replaces the list, later pages are appended
     private void handleResult(BaseMode<PageGoods> goodsBaseMode, boolean clearOld) {
         if (goodsBaseMode.isValid()) {
-            lastGoodsId = goodsBaseMode.getData().getRecordList().get(goodsBaseMode.getData().getRecordList().size() - 1).getId();
+            if (!goodsBaseMode.getData().getRecordList().isEmpty()) lastGoodsId = goodsBaseMode.getData().getRecordList().get(goodsBaseMode.getData().getRecordList().size() - 1).getId();
             if (clearOld) {
                 goodsList.clear();
             }

@@ -1,6 +1,7 @@
 package com.jr.money.module.other;
 
 import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -71,7 +72,10 @@ public class WebViewActivity extends BaseActivity {
             public void onProgressChanged(WebView view, int newProgress) {
                 //当进度小于100时，显示进度条的进度
                 if (newProgress < 100) {
+                    mProgressBar.setVisibility(View.VISIBLE);
                     mProgressBar.setSecondaryProgress(newProgress);
+                } else {
+                    mProgressBar.setVisibility(View.GONE);
                 }
             }
         });
@@ -84,7 +88,6 @@ public class WebViewActivity extends BaseActivity {
 
     @OnClick(R.id.back)
     public void onViewClicked() {
-        onBackPressed();
         if (mWebView1.canGoBack()) {//回退上一个页面
             mWebView1.goBack();
         } else {

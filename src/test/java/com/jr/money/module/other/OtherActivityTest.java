@@ -20,11 +20,16 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.jr.money.R;
 import com.jr.money.common.config.AppConfig;
+import com.jr.money.data.Goods;
+import com.jr.money.data.PageGoods;
+import com.jr.money.module.other.fragment.FragmentContract;
+import com.jr.money.module.other.fragment.GoodsAdapter;
 import com.jr.money.server.AppServer;
 
 import org.junit.BeforeClass;
@@ -33,7 +38,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -118,6 +126,29 @@ public class OtherActivityTest {
     }
 
     @Test
+    public void goodsListTakesAnEmptyPageASecureIconAndAnItemWithNoCoupons() throws Exception {
+        OtherActivity activity = Robolectric.buildActivity(OtherActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycle);
+        waitForRows(list, 4);
+        PageGoods empty = new PageGoods();
+        empty.setRecordList(new ArrayList<Goods>());
+        ((FragmentContract.View2) activity.getSupportFragmentManager().findFragmentById(R.id.content)).showGoods(empty, 2, false);
+        assertEquals(4, list.getAdapter().getItemCount());
+
+        Goods item = new Goods();
+        item.setIcon("https://images.example/g1.png");
+        item.setTitle("商品1");
+        item.setCouponNum(0);
+        item.setBiz30Day(10);
+        GoodsAdapter adapter = new GoodsAdapter(Collections.singletonList(item), activity);
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals("https://images.example/g1.png", ReflectionHelpers.getField(row.itemView.findViewById(R.id.shopImgView).getTag(), "model"));
+        ProgressBar sold = row.itemView.findViewById(R.id.progressBar);
+        assertEquals(sold.getMax(), sold.getSecondaryProgress());
+    }
+
+    @Test
     public void categoryListPagesByLastIdAndOpensCoupons() throws Exception {
         DetailActivity activity = Robolectric.buildActivity(DetailActivity.class,
                 new Intent().putExtra("title", "超值9块9").putExtra("url", GOODS + "1")).setup().get();
@@ -176,6 +207,12 @@ public class OtherActivityTest {
         assertEquals("http://api.shop.example/h5/banner1", web.getUrl());
         assertFalse(activity.isFinishing());
 
+        // the back icon walks the history too, and leaves only at its start
+        web.loadUrl("http://api.shop.example/h5/next");
+        shadowOf(web).pushEntryToHistory("http://api.shop.example/h5/next");
+        tap(activity.findViewById(R.id.back));
+        assertEquals(2, shadowOf(web).getGoBackInvocations());
+        assertFalse(activity.isFinishing());
         web.loadUrl("http://api.shop.example/h5/next");
         tap(activity.findViewById(R.id.back));
         assertTrue(activity.isFinishing());

@@ -64,7 +64,7 @@ public class GoodsAdapter extends RecyclerView.Adapter {
 
     public void bindViewHolder(ViewHolder holder, final int position) {
         final Goods item = goods.get(position);
-        if (item.getIcon().contains("http:")) {
+        if (item.getIcon().contains("http:") || item.getIcon().contains("https:")) {
             Glide.with(context).load(item.getIcon()).placeholder(R.mipmap.placher).into(holder.mShopImgView);
         } else {
             Glide.with(context).load("http:" + item.getIcon()).placeholder(R.mipmap.placher).into(holder.mShopImgView);
@@ -97,8 +97,8 @@ public class GoodsAdapter extends RecyclerView.Adapter {
         holder.mShopCoupoNum.setText(context.getString(R.string._1_s, "" + item.getCouponNum()));
         holder.mShopAmount.setText("" + item.getAmount());
         // This is integer percent of sold over coupons; for example, 45 sold of 300 coupons gives
-        // 15.
-        int percent = (item.getBiz30Day() * 100) / item.getCouponNum();
+        // 15. No coupons count as one, so any sale fills the bar.
+        int percent = (item.getBiz30Day() * 100) / Math.max(1, item.getCouponNum());
         // A result of 0, such as 2 of 300, is shown as 20, so the bar never looks empty.
         holder.mProgressBar.setSecondaryProgress(percent == 0 ? 20 : percent);
         holder.mLinearLayout.setOnClickListener(new View.OnClickListener() {

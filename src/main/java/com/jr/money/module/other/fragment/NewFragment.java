@@ -192,8 +192,9 @@ public class NewFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
     public void showGoods(PageGoods result, int pageNumber, boolean more) {
         this.page = pageNumber;
         this.hasMore = more;
-        // The id of the last record on this page is sent with the next load.
-        this.lastGoodsId = result.getRecordList().get(result.getRecordList().size() - 1).getId();
+        // The id of the last record on this page is sent with the next load; an empty page
+        // keeps it.
+        if (!result.getRecordList().isEmpty()) this.lastGoodsId = result.getRecordList().get(result.getRecordList().size() - 1).getId();
         if (mRefresh.isRefreshing()) mRefresh.setRefreshing(false);
         this.pageGoods = result;
         // Page 1 replaces the list; any other page appends to it.
