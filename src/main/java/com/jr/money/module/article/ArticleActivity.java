@@ -88,6 +88,7 @@ public class ArticleActivity extends BaseActivity implements SwipeRefreshLayout.
         if (refresh.isRefreshing()) {
             refresh.setRefreshing(false);
         }
+        ToastUtil.showToast(this, msg);
     }
 
     @Override
@@ -132,6 +133,12 @@ public class ArticleActivity extends BaseActivity implements SwipeRefreshLayout.
 
     protected ArticleContract.Presenter onStop2() {
         return new ArticlePresenter(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter2.unsubscribe();
     }
 
     @OnClick(R.id.back)

@@ -28,6 +28,11 @@ public interface ArticleContract {
         void loadPage(int pageIndex);
 
         void reportCallback(long id);
+
+        /**
+         * Cancels the requests on their way; the view calls it when it is destroyed.
+         */
+        void unsubscribe();
     }
 
 }

@@ -9,6 +9,7 @@ import com.jr.money.data.PageArticle;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.functions.Actions;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
@@ -41,6 +42,11 @@ public class ArticlePresenter implements ArticleContract.Presenter {
 
     }
 
+    @Override
+    public void unsubscribe() {
+        subscriptions.unsubscribe();
+    }
+
     /**
      * 加载文章列表
      */
@@ -65,9 +71,10 @@ public class ArticlePresenter implements ArticleContract.Presenter {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        // Errors are only printed. The view is not told, and firstLoad stays true,
-                        // so the next onStop2 asks for page 1 again.
+                        // The view is told, so it stops refreshing. firstLoad stays true, so the
+                        // next onStop2 asks for page 1 again.
                         throwable.printStackTrace();
+                        view.showToast(throwable.getMessage());
                     }
                 }));
     }
@@ -84,7 +91,12 @@ public class ArticlePresenter implements ArticleContract.Presenter {
         subscriptions.add(RetrofitClient.getApiService().articleCallback("http://server.example/article-core/article/callback", id, App.getSessionStartTime(), time, sign)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe());
+                .subscribe(Actions.empty(), new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        throwable.printStackTrace();
+                    }
+                }));
     }
 
 

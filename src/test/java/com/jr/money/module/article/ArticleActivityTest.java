@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -32,6 +33,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +101,47 @@ public class ArticleActivityTest {
         assertEquals(ArticleShareActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(16, started.requestCode);
         assertEquals(1, ((Article) started.intent.getParcelableExtra("article")).getId());
+    }
+
+    @Test
+    public void serverOutOfReachStopsTheRefreshAndNeitherItNorAClosedScreenCrashes() throws Exception {
+        final List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        // the main-thread scheduler hands a callback's throw to the thread's handler, which ends the app
+        Thread.currentThread().setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            public void uncaughtException(Thread thread, Throwable e) {
+                crashes.add(e);
+            }
+        });
+        String address = System.getProperty("money.server");
+        try {
+            open();
+            waitForRows(10);
+            final SwipeRefreshLayout refresh = activity.findViewById(R.id.refresh);
+            System.setProperty("money.server", "http://127.0.0.1:1/");
+            activity.onRefresh();
+            idleUntil(new Callable<Boolean>() {
+                public Boolean call() {
+                    return !refresh.isRefreshing();
+                }
+            });
+            assertEquals(10, list.getAdapter().getItemCount());
+            // a share whose report cannot reach the server
+            shareFirstArticle();
+            settle();
+            assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+            System.setProperty("money.server", address);
+
+            // a page on its way when the screen closes: the server stand-in's lock holds its answer back
+            synchronized (server) {
+                Robolectric.buildActivity(ArticleActivity.class).setup().pause().stop().destroy();
+            }
+            settle();
+        } finally {
+            System.setProperty("money.server", address);
+            Thread.currentThread().setUncaughtExceptionHandler(handler);
+        }
+        assertEquals(Collections.<Throwable>emptyList(), crashes);
     }
 
     /** Opens the share screen of the first article as the list does, and picks a share target there. */
