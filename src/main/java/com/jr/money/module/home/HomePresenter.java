@@ -28,6 +28,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.functions.Actions;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
@@ -39,6 +40,7 @@ public class HomePresenter implements HomeContract.HomeView {
     private final Gson gson = new Gson();
     private long lastTime;
     private boolean loaded = false;
+    private boolean bannerLoaded = false;
 
     public HomePresenter(HomeContract.HomePresenter view) {
         this.view = view;
@@ -55,8 +57,7 @@ public class HomePresenter implements HomeContract.HomeView {
         } else {
             setLoading(true);
         }
-        // setLoading's callback runs later, so 'loaded' here still has the value it had before
-        // this call.
+        // showInviteCode goes by its own flag, which only a banner answer sets.
         showInviteCode();
     }
 
@@ -79,7 +80,12 @@ public class HomePresenter implements HomeContract.HomeView {
                         .subscribeOn(Schedulers.io())
 
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe()
+                        .subscribe(Actions.empty(), new Action1() {
+                            @Override
+                            public void call(Object o) {
+                                view.showToast(((Throwable) o).getMessage());
+                            }
+                        })
         );
     }
 
@@ -111,8 +117,7 @@ public class HomePresenter implements HomeContract.HomeView {
                                     SpUtils.put(App.getAppContext(), "signPoint", user.getData().getSignPoint());
                                     SpUtils.put(App.getAppContext(), "totall_liuliang", Integer.valueOf(user.getData().getOpenTotalPoint()));
                                     // Set only on a valid response. A failure leaves it false, so
-                                    // the next onStop2 or showInviteCode goes to the network
-                                    // again.
+                                    // the next onStop2 runs as a first load again.
                                     loaded = true;
                                 } else {
                                     LogUtils.e("=====获取用户信息失败(非网络原因)=====");
@@ -135,9 +140,9 @@ public class HomePresenter implements HomeContract.HomeView {
 
     @Override
     public void showInviteCode() {
-        if (loaded) {
-            // Once loaded, the marquee comes from the cache written by showNoticeList, with no
-            // network call.
+        if (bannerLoaded) {
+            // Once the banner has come, the marquee comes from the cache written by
+            // showNoticeList, with no network call.
             loadMarqueeFromCache("marquee.so", null);
             return;
         }
@@ -155,6 +160,7 @@ public class HomePresenter implements HomeContract.HomeView {
 
                                 if (userBaseInfoBaseMode.isValid()) {
                                     loaded = true;
+                                    bannerLoaded = true;
                                     LogUtils.i("=====网络获取 滚动信息===");
                                     view.showMarquee(userBaseInfoBaseMode.getData().getScrollBars());
                                     List<String> adList = userBaseInfoBaseMode.getData().getAdList();
@@ -327,7 +333,7 @@ public class HomePresenter implements HomeContract.HomeView {
     private void loadMarqueeFromCache(final String key, @Nullable String dir) {
         // A null or empty dir falls back to the app cache dir. Every caller here passes null.
         final String cacheDir = TextUtils.isEmpty(dir) ? AppConfig.APP_CACHE_DIR : dir;
-        Observable.create(new Observable.OnSubscribe() {
+        subscriptions.add(Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object o) {
                 readCache((Subscriber) o);
@@ -363,6 +369,6 @@ public class HomePresenter implements HomeContract.HomeView {
                             view.showMarquee(s);
                         }
                     }
-                });
+                }));
     }
 }

@@ -6,11 +6,13 @@ import static com.jr.money.module.ServerTestSupport.tap;
 import static com.jr.money.Launch.device;
 import static com.jr.money.module.ServerTestSupport.waitForDialog;
 import static com.jr.money.module.ServerTestSupport.idleUntil;
+import static com.jr.money.module.ServerTestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -35,10 +37,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -119,6 +123,44 @@ public class HomeActivityTest {
             }
         });
         assertFalse(App.isSplashShown());
+    }
+
+    @Test
+    public void aBannerMissedWhileTheUserInfoCameIsAskedAgainAndAMissedNoticeEndsNothing() throws Exception {
+        AppServer.User me = server.createUser(device());
+        me.nickName = "小红";
+        Launch.splash();
+        Intent intent = Launch.started();
+        final List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        // the main-thread scheduler hands a callback's throw to the thread's handler, which ends the app
+        Thread.currentThread().setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            public void uncaughtException(Thread thread, Throwable e) {
+                crashes.add(e);
+            }
+        });
+        String address = System.getProperty("money.server");
+        try {
+            System.setProperty("money.server", "http://127.0.0.1:1/");
+            ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, intent).setup();
+            final HomeActivity home = controller.get();
+            settle();
+            home.onInviteCodeSubmitted("1", false);
+            settle();
+            System.setProperty("money.server", address);
+            ((HomeContract.HomeView) ReflectionHelpers.getField(home, "presenter")).setLoading(true);
+            idleUntil(new Callable<Boolean>() {
+                public Boolean call() {
+                    return ReflectionHelpers.getField(home, "latestTotal") != null;
+                }
+            });
+            controller.pause().resume();
+            runUntilText(home, R.id.userID, "小红");
+        } finally {
+            System.setProperty("money.server", address);
+            Thread.currentThread().setUncaughtExceptionHandler(handler);
+        }
+        assertEquals(Collections.<Throwable>emptyList(), crashes);
     }
 
     @Test
