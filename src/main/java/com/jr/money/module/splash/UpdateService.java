@@ -23,6 +23,7 @@ public class UpdateService extends Service {
     public static final String DOWN_START_ACTION_PERMISSION = "android.permission.READ_DOWNLOAD_SCHEDULE";
 
     private String fileName;
+    private long downId;
 
     DownloadManager downloadManager;
     DownloadCompleteReceiver downloadReceiver;
@@ -30,6 +31,7 @@ public class UpdateService extends Service {
     private void startDownload(String urlWhole,String appName,String dirStr) {
         downloadManager = (DownloadManager) getSystemService(Service.DOWNLOAD_SERVICE);
         fileName = appName;
+        if (downloadReceiver != null) unregisterReceiver(downloadReceiver);
         downloadReceiver = new DownloadCompleteReceiver();
 
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(urlWhole));
@@ -42,7 +44,7 @@ public class UpdateService extends Service {
         request.setMimeType("application/vnd.android.package-archive");
 
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,appName);
-        long downId = downloadManager.enqueue(request);
+        downId = downloadManager.enqueue(request);
 
         // 广播下载任务已开始
         Intent startDownIntent = new Intent();
@@ -128,6 +130,7 @@ public class UpdateService extends Service {
                     DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
                 long downloadApkId = intent.getLongExtra(
                         DownloadManager.EXTRA_DOWNLOAD_ID, -1);// 获得下载ID
+                if (downloadApkId != downId) return;
                 // 安装apk
                 if (Build.VERSION.SDK_INT >= 11) {
                     Uri uri = downloadManager.getUriForDownloadedFile(downloadApkId);
