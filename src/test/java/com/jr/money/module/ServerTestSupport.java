@@ -21,6 +21,8 @@ import org.robolectric.util.ReflectionHelpers;
 import butterknife.internal.DebouncingOnClickListener;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.Callable;
 
@@ -31,6 +33,20 @@ import java.util.concurrent.Callable;
 public final class ServerTestSupport {
 
     private ServerTestSupport() {
+    }
+
+    /**
+     * What the main thread's callbacks throw from now on: the main-thread scheduler hands a
+     * callback's throw to the thread's handler, which would end the app.
+     */
+    public static List<Throwable> recordCrashes() {
+        final List<Throwable> crashes = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            public void uncaughtException(Thread thread, Throwable e) {
+                crashes.add(e);
+            }
+        });
+        return crashes;
     }
 
     /**

@@ -21,6 +21,7 @@ import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.functions.Actions;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
@@ -210,15 +211,8 @@ public class FriendPresenter implements FriendContract.Presenter {
         Subscription    subscribe = RetrofitClient.getApiService().refreshReward( "1" )
                                         .subscribeOn( Schedulers.io() )
                                         .observeOn( AndroidSchedulers.mainThread() )
-                                        .subscribe( new Action1<BaseMode<String>>() {
-                                            @Override
-                                            public void call(BaseMode<String> stringBaseMode) {
-                                            }
-                                        }, new Action1<Throwable>() {
-                                            @Override
-                                            public void call(Throwable throwable) {
-                                            }
-                                        } );
+                                        // A failed request is let go, as an answer is.
+                                        .subscribe( Actions.empty(), Actions.empty() );
         subscriptions.add( subscribe );
     }
 
@@ -241,15 +235,8 @@ public class FriendPresenter implements FriendContract.Presenter {
         Subscription    subscribe = RetrofitClient.getApiService().claimGift( id )
                                         .subscribeOn( Schedulers.io() )
                                         .observeOn( AndroidSchedulers.mainThread() )
-                                        .subscribe( new Action1<BaseMode<String>>() {
-                                            @Override
-                                            public void call(BaseMode<String> stringBaseMode) {
-                                            }
-                                        }, new Action1<Throwable>() {
-                                            @Override
-                                            public void call(Throwable throwable) {
-                                            }
-                                        } );
+                                        // A failed request is let go, as an answer is.
+                                        .subscribe( Actions.empty(), Actions.empty() );
         subscriptions.add( subscribe );
     }
 

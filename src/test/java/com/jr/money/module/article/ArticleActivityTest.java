@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -105,14 +104,8 @@ public class ArticleActivityTest {
 
     @Test
     public void serverOutOfReachStopsTheRefreshAndNeitherItNorAClosedScreenCrashes() throws Exception {
-        final List<Throwable> crashes = new ArrayList<>();
         Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
-        // the main-thread scheduler hands a callback's throw to the thread's handler, which ends the app
-        Thread.currentThread().setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
-            public void uncaughtException(Thread thread, Throwable e) {
-                crashes.add(e);
-            }
-        });
+        final List<Throwable> crashes = ServerTestSupport.recordCrashes();
         String address = System.getProperty("money.server");
         try {
             open();

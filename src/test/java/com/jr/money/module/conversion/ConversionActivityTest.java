@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -149,12 +148,7 @@ public class ConversionActivityTest {
 
     @Test
     public void aBadShareCacheAndTapsBeforeAnythingHasLoadedCrashNothing() throws Exception {
-        final List<Throwable> crashes = new ArrayList<>();
-        Thread.currentThread().setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
-            public void uncaughtException(Thread thread, Throwable e) {
-                crashes.add(e);
-            }
-        });
+        final List<Throwable> crashes = ServerTestSupport.recordCrashes();
         CacheUtils.put(AppConfig.APP_CACHE_DIR, "share.so", "[{\"title\":\"免费领流量\"", false);
         System.setProperty("money.server", "http://127.0.0.1:1/");
         // the first screen of the process: no balance or tier prices yet

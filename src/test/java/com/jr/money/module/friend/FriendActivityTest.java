@@ -44,7 +44,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -252,12 +251,7 @@ public class FriendActivityTest {
 
     @Test
     public void aBadShareCacheAndRequestsThatFailCrashNothing() throws Exception {
-        final List<Throwable> crashes = new ArrayList<>();
-        Thread.currentThread().setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
-            public void uncaughtException(Thread thread, Throwable e) {
-                crashes.add(e);
-            }
-        });
+        final List<Throwable> crashes = ServerTestSupport.recordCrashes();
         AppServer.User friend = friend();
         me.inviteBags = 1;
         CacheUtils.put(AppConfig.APP_CACHE_DIR, "share.so", "[{\"title\":\"免费领流量\"", false);

@@ -23,6 +23,7 @@ import com.ciyun.jh.wall.manager.JhWallManager;
 import com.jr.money.Launch;
 import com.jr.money.R;
 import com.jr.money.application.App;
+import com.jr.money.module.ServerTestSupport;
 import com.jr.money.module.article.ArticleActivity;
 import com.jr.money.module.conversion.ConversionActivity;
 import com.jr.money.module.friend.FriendActivity;
@@ -42,7 +43,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -131,14 +131,8 @@ public class HomeActivityTest {
         me.nickName = "小红";
         Launch.splash();
         Intent intent = Launch.started();
-        final List<Throwable> crashes = new ArrayList<>();
         Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
-        // the main-thread scheduler hands a callback's throw to the thread's handler, which ends the app
-        Thread.currentThread().setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
-            public void uncaughtException(Thread thread, Throwable e) {
-                crashes.add(e);
-            }
-        });
+        final List<Throwable> crashes = ServerTestSupport.recordCrashes();
         String address = System.getProperty("money.server");
         try {
             System.setProperty("money.server", "http://127.0.0.1:1/");
