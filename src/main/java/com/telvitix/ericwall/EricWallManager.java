@@ -193,7 +193,7 @@ public class EricWallManager {
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
-                        handleServerTimeUpdate((String) response, id);
+                        handleServerTimeUpdate(response, id);
                     }
 
                     @Override
@@ -227,7 +227,7 @@ public class EricWallManager {
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
-                        parseServerTime((String) response, id);
+                        parseServerTime(response, id);
                     }
 
                     @Override
@@ -326,7 +326,7 @@ public class EricWallManager {
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
-                        handleInitResponse((String) response, id);
+                        handleInitResponse(response, id);
                     }
 
                     @Override
@@ -427,7 +427,7 @@ public class EricWallManager {
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
-                        handleInitTokenResponse((String) response, id);
+                        handleInitTokenResponse(response, id);
                     }
 
                     @Override
@@ -503,7 +503,7 @@ public class EricWallManager {
                         .execute(new StringCallback() {
                             @Override
                             public void onResponse(String response, int id) {
-                                handleWallResponse((String) response, id);
+                                handleWallResponse(response, id);
                             }
 
                             @Override
@@ -569,7 +569,7 @@ public class EricWallManager {
                         .execute(new StringCallback() {
                             @Override
                             public void onResponse(String response, int id) {
-                                handleSignListResponse((String) response, id);
+                                handleSignListResponse(response, id);
                             }
 
                             @Override
@@ -619,7 +619,7 @@ public class EricWallManager {
                     wallDataBean.setTaskDescription(item.getDescript());
                     if (pointModel == 1) {
                         wallDataBean.setTaskStepTip("安装注册，体验" + item.getInstallTime() + "秒后，奖励"
-                                + ConvertNumberUtils.remainPointToYuan((int) ((float) item.getInstallPoint() * radioOrPoint))
+                                + ConvertNumberUtils.remainPointToYuan((int) (item.getInstallPoint() * radioOrPoint))
                                 + "MB流量");
                         wallDataBean.setTaskTotalPoint((item.getInstallPoint() + item.getSignPoint()) * radioOrPoint);
                         wallDataBean.setFirstInstallPoint(item.getInstallPoint() * radioOrPoint);
@@ -793,7 +793,7 @@ public class EricWallManager {
                 .execute(new FileCallBack(FileUtils.getApksDownloadPath(), taskName + ".caf") {
                     @Override
                     public void onResponse(File response, int id) {
-                        handleDownloadedFile((File) response, id);
+                        handleDownloadedFile(response, id);
                     }
 
                     @Override
@@ -858,7 +858,7 @@ public class EricWallManager {
                         .execute(new StringCallback() {
                             @Override
                             public void onResponse(String response, int id) {
-                                handleDownloadReportResponse((String) response, id);
+                                handleDownloadReportResponse(response, id);
                             }
 
                             @Override
@@ -906,7 +906,7 @@ public class EricWallManager {
                         .execute(new StringCallback() {
                             @Override
                             public void onResponse(String response, int id) {
-                                handleInstallReportResponse((String) response, id);
+                                handleInstallReportResponse(response, id);
                             }
 
                             @Override
@@ -957,7 +957,7 @@ public class EricWallManager {
                         .execute(new StringCallback() {
                             @Override
                             public void onResponse(String response, int id) {
-                                handleCompleteResponse((String) response, id);
+                                handleCompleteResponse(response, id);
                             }
 
                             @Override
@@ -1008,7 +1008,7 @@ public class EricWallManager {
                         .execute(new StringCallback() {
                             @Override
                             public void onResponse(String response, int id) {
-                                handleSignCompleteResponse((String) response, id);
+                                handleSignCompleteResponse(response, id);
                             }
 
                             @Override
