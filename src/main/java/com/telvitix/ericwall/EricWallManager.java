@@ -103,7 +103,7 @@ public class EricWallManager {
             } else if (intent.getAction() == "android.intent.action.TIMEZONE_CHANGED"
                     || intent.getAction() == "android.intent.action.TIME_SET") {
                 LogUtil.e("系统时间变化，更新时间");
-                getServerTime1();
+                updateServerTime();
             }
         }
     };
@@ -183,7 +183,7 @@ public class EricWallManager {
     /**
      * 获取服务器时间差
      */
-    private void getServerTime1() {
+    private void updateServerTime() {
         Map<String, String> params = new HashMap<>();
         OkHttpUtils
                 .get()
@@ -394,7 +394,7 @@ public class EricWallManager {
         this.radioOrPoint = radio;
     }
 
-    private static void requestInitApp1(final TokenListener i) {
+    private static void requestToken(final TokenListener i) {
         Map<String, String> params = new HashMap<>();
         try {
             params.put("timestamp", String.valueOf(SignUtil.getCurrentTimestamp(preferences)));
@@ -463,7 +463,7 @@ public class EricWallManager {
     }
 
     private static void initToken(long tokenRefresh, final TokenListener i) {
-        requestInitApp1(i);
+        requestToken(i);
     }
 
     private static void initOKHttp() {
