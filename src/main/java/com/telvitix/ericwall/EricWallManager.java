@@ -78,9 +78,9 @@ public class EricWallManager {
                 CurrentAppBean currentAppBean = installWallDb.getCurrentApp();
                 LogUtil.e("收到安装广播---发出来的" + currentAppBean.getPackageName());
                 reportAppInstallSuccess(currentAppBean.getTaskID());
-                boolean is = AndroidUtils.openApplication(appContext, currentAppBean.getPackageName());
-                LogUtil.e("打开应用" + currentAppBean.getAppName() + is);
-                if (is) {
+                boolean opened = AndroidUtils.openApplication(appContext, currentAppBean.getPackageName());
+                LogUtil.e("打开应用" + currentAppBean.getAppName() + opened);
+                if (opened) {
                     if (currentAppBean.getTaskType() == 0) {
                         ToastUtils.showToastAsLong(appContext, install_Tip);
                     } else {
@@ -165,9 +165,9 @@ public class EricWallManager {
         appContext.registerReceiver(APK_InstallReceiver, mIntentInstallReceiver, "com.eric.download_apk_receiver_permission2", null);
     }
 
-    private void copyBigDataToSD(String sdfile, String fileName) throws IOException {
+    private void copyBigDataToSD(String assetName, String fileName) throws IOException {
         OutputStream myOutput = new FileOutputStream(FileUtils.SDPATH + fileName);
-        InputStream myInput = appContext.getAssets().open(sdfile);
+        InputStream myInput = appContext.getAssets().open(assetName);
         byte[] buffer = new byte[1024];
         int length = myInput.read(buffer);
         while (length > 0) {
@@ -366,20 +366,20 @@ public class EricWallManager {
      * 会优先去判断缓存中的token是否过期，如果已过期则去重新请求接口，返回req。
      * 如果未过期，则直接返回该token
      */
-    public static String getAccessToken(TokenListener i) {
+    public static String getAccessToken(TokenListener listener) {
         long tokenRefresh = System.currentTimeMillis();
         preferences = new BasePreferences(appContext, "Eric_wall_preference");
         long dataTime = tokenRefresh - preferences.getLong("refresh_token_time");
         LogUtil.e("时间差" + dataTime);
         try {
             if (dataTime > 2 * 60 * 60 * 1000) {
-                initToken(tokenRefresh, i);
+                initToken(tokenRefresh, listener);
             } else {
-                i.TokenSuccess(preferences.getString("token"));
+                listener.TokenSuccess(preferences.getString("token"));
             }
         } catch (Exception e) {
             LogUtil.e("刷新toke异常" + e.toString());
-            i.TokenError();
+            listener.TokenError();
         }
         return accessToken;
     }
@@ -394,7 +394,7 @@ public class EricWallManager {
         this.radioOrPoint = radio;
     }
 
-    private static void requestToken(final TokenListener i) {
+    private static void requestToken(final TokenListener listener) {
         Map<String, String> params = new HashMap<>();
         try {
             params.put("timestamp", String.valueOf(SignUtil.getCurrentTimestamp(preferences)));
@@ -433,7 +433,7 @@ public class EricWallManager {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtil.e("初始化异常：" + e.toString());
-                        i.TokenError();
+                        listener.TokenError();
                     }
 
                     private void handleInitTokenResponse(String response, int id) {
@@ -449,21 +449,21 @@ public class EricWallManager {
                                 long refresh_token_time = System.currentTimeMillis();
                                 //缓存刷新token时间
                                 preferences.saveLong("refresh_token_time", refresh_token_time);
-                                i.TokenSuccess(accessToken);
+                                listener.TokenSuccess(accessToken);
                             } else {
                                 LogUtil.e("初始化失败" + response);
-                                i.TokenError();
+                                listener.TokenError();
                             }
                         } catch (Exception e) {
                             LogUtil.e("初始化解析异常" + e.toString());
-                            i.TokenError();
+                            listener.TokenError();
                         }
                     }
                 });
     }
 
-    private static void initToken(long tokenRefresh, final TokenListener i) {
-        requestToken(i);
+    private static void initToken(long tokenRefresh, final TokenListener listener) {
+        requestToken(listener);
     }
 
     private static void initOKHttp() {
@@ -483,14 +483,14 @@ public class EricWallManager {
     public void loadAdList(final int pageIndex, final int pageSize, final WallDataCallBack callBack) {
         getAccessToken(new TokenListener() {
             @Override
-            public void TokenSuccess(String s) {
+            public void TokenSuccess(String token) {
                 Map<String, String> params = new HashMap<>();
                 try {
                     params.put("pageIndex", String.valueOf(pageIndex));
                     params.put("pageSize", String.valueOf(pageSize));
                     params.put("timestamp", String.valueOf(SignUtil.getCurrentTimestamp(preferences)));
                     params.put("nonceStr", SignUtil.generateNonceStr());
-                    params.put("token", s);
+                    params.put("token", token);
                     params.put("sign", SignUtil.generateSignature(params, ApiConstants.signKey));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -549,14 +549,14 @@ public class EricWallManager {
     public void loadAdSignList(final int pageIndex, final int pageSize, final WallDataCallBack callBack) {
         getAccessToken(new TokenListener() {
             @Override
-            public void TokenSuccess(String s) {
+            public void TokenSuccess(String token) {
                 Map<String, String> params = new HashMap<>();
                 try {
                     params.put("pageIndex", String.valueOf(pageIndex));
                     params.put("pageSize", String.valueOf(pageSize));
                     params.put("timestamp", String.valueOf(SignUtil.getCurrentTimestamp(preferences)));
                     params.put("nonceStr", SignUtil.generateNonceStr());
-                    params.put("token", s);
+                    params.put("token", token);
                     params.put("sign", SignUtil.generateSignature(params, ApiConstants.signKey));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -810,8 +810,8 @@ public class EricWallManager {
                         ReportAppDownloadSuccess(String.valueOf(taskID));
                         response.setWritable(true);
                         File apk = new File(response.getAbsolutePath().replace(".caf", ""));
-                        boolean bb = response.renameTo(apk);
-                        LogUtil.e("重命名" + bb);
+                        boolean renamed = response.renameTo(apk);
+                        LogUtil.e("重命名" + renamed);
                         callBack.downloadSuccess();
                         Intent downloadIntent = new Intent("com.eric.download_apk_action_inprogress");
                         downloadIntent.putExtra("apk_download_path", apk.getAbsolutePath());
@@ -839,11 +839,11 @@ public class EricWallManager {
     private void ReportAppDownloadSuccess(final String taskID) {
         getAccessToken(new TokenListener() {
             @Override
-            public void TokenSuccess(String s) {
+            public void TokenSuccess(String token) {
                 Map<String, String> params = new HashMap<>();
                 params.put("timestamp", String.valueOf(SignUtil.getCurrentTimestamp(preferences)));
                 params.put("nonceStr", SignUtil.generateNonceStr());
-                params.put("token", s);
+                params.put("token", token);
                 params.put("taskId", taskID);
                 try {
                     params.put("sign", SignUtil.generateSignature(params, ApiConstants.signKey));
@@ -886,11 +886,11 @@ public class EricWallManager {
     private static void reportAppInstallSuccess(final String taskID) {
         getAccessToken(new TokenListener() {
             @Override
-            public void TokenSuccess(String s) {
+            public void TokenSuccess(String token) {
                 Map<String, String> params = new HashMap<>();
                 params.put("timestamp", String.valueOf(SignUtil.getCurrentTimestamp(preferences)));
                 params.put("nonceStr", SignUtil.generateNonceStr());
-                params.put("token", s);
+                params.put("token", token);
                 params.put("taskId", taskID);
                 try {
                     params.put("sign", SignUtil.generateSignature(params, ApiConstants.signKey));
@@ -935,11 +935,11 @@ public class EricWallManager {
     private void reportAppComplete(final String taskID) {
         getAccessToken(new TokenListener() {
             @Override
-            public void TokenSuccess(String s) {
+            public void TokenSuccess(String token) {
                 Map<String, String> params = new HashMap<>();
                 params.put("timestamp", String.valueOf(SignUtil.getCurrentTimestamp(preferences)));
                 params.put("nonceStr", SignUtil.generateNonceStr());
-                params.put("token", s);
+                params.put("token", token);
                 params.put("taskId", taskID);
                 params.put("param", param);
                 params.put("imei", AndroidUtils.getImei(appContext));
@@ -986,11 +986,11 @@ public class EricWallManager {
     private void reportAppSignComplete(final String taskID) {
         getAccessToken(new TokenListener() {
             @Override
-            public void TokenSuccess(String s) {
+            public void TokenSuccess(String token) {
                 Map<String, String> params = new HashMap<>();
                 params.put("timestamp", String.valueOf(SignUtil.getCurrentTimestamp(preferences)));
                 params.put("nonceStr", SignUtil.generateNonceStr());
-                params.put("token", s);
+                params.put("token", token);
                 params.put("taskId", taskID);
                 params.put("param", param);
                 params.put("imei", AndroidUtils.getImei(appContext));
