@@ -1,5 +1,10 @@
 package com.telvitix.ericwall;
 
+import static com.telvitix.ericwall.constants.ReceiverConstants.ACTION_COMPLETE_TASK;
+import static com.telvitix.ericwall.constants.ReceiverConstants.ACTION_INSTALL_TASK;
+import static com.telvitix.ericwall.constants.ReceiverConstants.DOWNLOAD_APK_ACTION_INPROGRESS;
+import static com.telvitix.ericwall.constants.ReceiverConstants.DOWNLOAD_APK_RECEIVER_PERMISSION;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -74,7 +79,7 @@ public class EricWallManager {
         @Override
         public void onReceive(Context mcontext, Intent intent) {
             LogUtil.e("收到安装广播---发出来的");
-            if (intent.getAction() == "com.eric.install_task") {
+            if (intent.getAction() == ACTION_INSTALL_TASK) {
                 CurrentAppBean currentAppBean = installWallDb.getCurrentApp();
                 LogUtil.e("收到安装广播---发出来的" + currentAppBean.getPackageName());
                 reportAppInstallSuccess(currentAppBean.getTaskID());
@@ -90,7 +95,7 @@ public class EricWallManager {
                 } else {
                     ToastUtils.showToastAtThread(appContext, "打开应用失败，请重新打开体验");
                 }
-            } else if (intent.getAction() == "com.eric.complete_task") {
+            } else if (intent.getAction() == ACTION_COMPLETE_TASK) {
                 int task_type = intent.getExtras().getInt("task_type");
                 if (task_type == 0) {
                     //此处上传任务完成回调
@@ -157,12 +162,12 @@ public class EricWallManager {
         mIntent.addDataScheme("package");
         appContext.registerReceiver(applicationInstallReceiver, mIntent);
         IntentFilter mIntentInstallReceiver = new IntentFilter();
-        mIntentInstallReceiver.addAction("com.eric.install_task");
-        mIntentInstallReceiver.addAction("com.eric.complete_task");
+        mIntentInstallReceiver.addAction(ACTION_INSTALL_TASK);
+        mIntentInstallReceiver.addAction(ACTION_COMPLETE_TASK);
         mIntentInstallReceiver.addAction("android.intent.action.TIMEZONE_CHANGED");
         mIntentInstallReceiver.addAction("android.intent.action.TIME_SET");
         //只接收持有签名级权限的发送者（本应用）的广播，其他应用无法伪造任务完成
-        appContext.registerReceiver(APK_InstallReceiver, mIntentInstallReceiver, "com.eric.download_apk_receiver_permission2", null);
+        appContext.registerReceiver(APK_InstallReceiver, mIntentInstallReceiver, DOWNLOAD_APK_RECEIVER_PERMISSION, null);
     }
 
     private void copyBigDataToSD(String assetName, String fileName) throws IOException {
@@ -813,9 +818,9 @@ public class EricWallManager {
                         boolean renamed = response.renameTo(apk);
                         LogUtil.e("重命名" + renamed);
                         callBack.downloadSuccess();
-                        Intent downloadIntent = new Intent("com.eric.download_apk_action_inprogress");
+                        Intent downloadIntent = new Intent(DOWNLOAD_APK_ACTION_INPROGRESS);
                         downloadIntent.putExtra("apk_download_path", apk.getAbsolutePath());
-                        appContext.sendBroadcast(downloadIntent, "com.eric.download_apk_receiver_permission2");
+                        appContext.sendBroadcast(downloadIntent, DOWNLOAD_APK_RECEIVER_PERMISSION);
                         boolean ifInstall = AndroidUtils.installApk(appContext, apk.getAbsolutePath());
                         if (ifInstall) {
                             int result = installWallDb.updateCurrentApp(taskID);
