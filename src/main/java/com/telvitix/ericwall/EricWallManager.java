@@ -71,7 +71,8 @@ public class EricWallManager {
     private static String accessToken;
     private static BasePreferences preferences;
     private ApplicationInstallReceiver applicationInstallReceiver;
-    private  /*此处提供数据在任务完成时，主动上传*/static String param = "";
+    //此处提供数据在任务完成时，主动上传
+    private static String param = "";
     //用于本地存储应用信息
     public static CurrentAppDao installWallDb;
 
