@@ -1,5 +1,10 @@
 package com.telvitix.ericwall;
 
+import static com.telvitix.ericwall.constants.ReceiverConstants.ACTION_COMPLETE_TASK;
+import static com.telvitix.ericwall.constants.ReceiverConstants.ACTION_INSTALL_TASK;
+import static com.telvitix.ericwall.constants.ReceiverConstants.DOWNLOAD_APK_ACTION_INPROGRESS;
+import static com.telvitix.ericwall.constants.ReceiverConstants.DOWNLOAD_APK_RECEIVER_PERMISSION;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -66,7 +71,8 @@ public class EricWallManager {
     private static String accessToken;
     private static BasePreferences preferences;
     private ApplicationInstallReceiver applicationInstallReceiver;
-    private  /*此处提供数据在任务完成时，主动上传*/static String param = "";
+    //此处提供数据在任务完成时，主动上传
+    private static String param = "";
     //用于本地存储应用信息
     public static CurrentAppDao installWallDb;
 
@@ -74,13 +80,13 @@ public class EricWallManager {
         @Override
         public void onReceive(Context mcontext, Intent intent) {
             LogUtil.e("收到安装广播---发出来的");
-            if (intent.getAction() == "com.eric.install_task") {
+            if (intent.getAction() == ACTION_INSTALL_TASK) {
                 CurrentAppBean currentAppBean = installWallDb.getCurrentApp();
                 LogUtil.e("收到安装广播---发出来的" + currentAppBean.getPackageName());
                 reportAppInstallSuccess(currentAppBean.getTaskID());
-                boolean is = AndroidUtils.openApplication(appContext, currentAppBean.getPackageName());
-                LogUtil.e("打开应用" + currentAppBean.getAppName() + is);
-                if (is) {
+                boolean opened = AndroidUtils.openApplication(appContext, currentAppBean.getPackageName());
+                LogUtil.e("打开应用" + currentAppBean.getAppName() + opened);
+                if (opened) {
                     if (currentAppBean.getTaskType() == 0) {
                         ToastUtils.showToastAsLong(appContext, install_Tip);
                     } else {
@@ -90,7 +96,7 @@ public class EricWallManager {
                 } else {
                     ToastUtils.showToastAtThread(appContext, "打开应用失败，请重新打开体验");
                 }
-            } else if (intent.getAction() == "com.eric.complete_task") {
+            } else if (intent.getAction() == ACTION_COMPLETE_TASK) {
                 int task_type = intent.getExtras().getInt("task_type");
                 if (task_type == 0) {
                     //此处上传任务完成回调
@@ -103,7 +109,7 @@ public class EricWallManager {
             } else if (intent.getAction() == "android.intent.action.TIMEZONE_CHANGED"
                     || intent.getAction() == "android.intent.action.TIME_SET") {
                 LogUtil.e("系统时间变化，更新时间");
-                getServerTime1();
+                updateServerTime();
             }
         }
     };
@@ -157,17 +163,17 @@ public class EricWallManager {
         mIntent.addDataScheme("package");
         appContext.registerReceiver(applicationInstallReceiver, mIntent);
         IntentFilter mIntentInstallReceiver = new IntentFilter();
-        mIntentInstallReceiver.addAction("com.eric.install_task");
-        mIntentInstallReceiver.addAction("com.eric.complete_task");
+        mIntentInstallReceiver.addAction(ACTION_INSTALL_TASK);
+        mIntentInstallReceiver.addAction(ACTION_COMPLETE_TASK);
         mIntentInstallReceiver.addAction("android.intent.action.TIMEZONE_CHANGED");
         mIntentInstallReceiver.addAction("android.intent.action.TIME_SET");
         //只接收持有签名级权限的发送者（本应用）的广播，其他应用无法伪造任务完成
-        appContext.registerReceiver(APK_InstallReceiver, mIntentInstallReceiver, "com.eric.download_apk_receiver_permission2", null);
+        appContext.registerReceiver(APK_InstallReceiver, mIntentInstallReceiver, DOWNLOAD_APK_RECEIVER_PERMISSION, null);
     }
 
-    private void copyBigDataToSD(String sdfile, String fileName) throws IOException {
+    private void copyBigDataToSD(String assetName, String fileName) throws IOException {
         OutputStream myOutput = new FileOutputStream(FileUtils.SDPATH + fileName);
-        InputStream myInput = appContext.getAssets().open(sdfile);
+        InputStream myInput = appContext.getAssets().open(assetName);
         byte[] buffer = new byte[1024];
         int length = myInput.read(buffer);
         while (length > 0) {
@@ -183,7 +189,7 @@ public class EricWallManager {
     /**
      * 获取服务器时间差
      */
-    private void getServerTime1() {
+    private void updateServerTime() {
         Map<String, String> params = new HashMap<>();
         OkHttpUtils
                 .get()
@@ -193,7 +199,7 @@ public class EricWallManager {
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
-                        handleServerTimeUpdate((String) response, id);
+                        handleServerTimeUpdate(response, id);
                     }
 
                     @Override
@@ -227,7 +233,7 @@ public class EricWallManager {
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
-                        parseServerTime((String) response, id);
+                        parseServerTime(response, id);
                     }
 
                     @Override
@@ -326,7 +332,7 @@ public class EricWallManager {
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
-                        handleInitResponse((String) response, id);
+                        handleInitResponse(response, id);
                     }
 
                     @Override
@@ -366,20 +372,20 @@ public class EricWallManager {
      * 会优先去判断缓存中的token是否过期，如果已过期则去重新请求接口，返回req。
      * 如果未过期，则直接返回该token
      */
-    public static String getAccessToken(TokenListener i) {
+    public static String getAccessToken(TokenListener listener) {
         long tokenRefresh = System.currentTimeMillis();
         preferences = new BasePreferences(appContext, "Eric_wall_preference");
         long dataTime = tokenRefresh - preferences.getLong("refresh_token_time");
         LogUtil.e("时间差" + dataTime);
         try {
             if (dataTime > 2 * 60 * 60 * 1000) {
-                initToken(tokenRefresh, i);
+                initToken(tokenRefresh, listener);
             } else {
-                i.TokenSuccess(preferences.getString("token"));
+                listener.TokenSuccess(preferences.getString("token"));
             }
         } catch (Exception e) {
             LogUtil.e("刷新toke异常" + e.toString());
-            i.TokenError();
+            listener.TokenError();
         }
         return accessToken;
     }
@@ -394,7 +400,7 @@ public class EricWallManager {
         this.radioOrPoint = radio;
     }
 
-    private static void requestInitApp1(final TokenListener i) {
+    private static void requestToken(final TokenListener listener) {
         Map<String, String> params = new HashMap<>();
         try {
             params.put("timestamp", String.valueOf(SignUtil.getCurrentTimestamp(preferences)));
@@ -427,13 +433,13 @@ public class EricWallManager {
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
-                        handleInitTokenResponse((String) response, id);
+                        handleInitTokenResponse(response, id);
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtil.e("初始化异常：" + e.toString());
-                        i.TokenError();
+                        listener.TokenError();
                     }
 
                     private void handleInitTokenResponse(String response, int id) {
@@ -449,21 +455,21 @@ public class EricWallManager {
                                 long refresh_token_time = System.currentTimeMillis();
                                 //缓存刷新token时间
                                 preferences.saveLong("refresh_token_time", refresh_token_time);
-                                i.TokenSuccess(accessToken);
+                                listener.TokenSuccess(accessToken);
                             } else {
                                 LogUtil.e("初始化失败" + response);
-                                i.TokenError();
+                                listener.TokenError();
                             }
                         } catch (Exception e) {
                             LogUtil.e("初始化解析异常" + e.toString());
-                            i.TokenError();
+                            listener.TokenError();
                         }
                     }
                 });
     }
 
-    private static void initToken(long tokenRefresh, final TokenListener i) {
-        requestInitApp1(i);
+    private static void initToken(long tokenRefresh, final TokenListener listener) {
+        requestToken(listener);
     }
 
     private static void initOKHttp() {
@@ -483,14 +489,14 @@ public class EricWallManager {
     public void loadAdList(final int pageIndex, final int pageSize, final WallDataCallBack callBack) {
         getAccessToken(new TokenListener() {
             @Override
-            public void TokenSuccess(String s) {
+            public void TokenSuccess(String token) {
                 Map<String, String> params = new HashMap<>();
                 try {
                     params.put("pageIndex", String.valueOf(pageIndex));
                     params.put("pageSize", String.valueOf(pageSize));
                     params.put("timestamp", String.valueOf(SignUtil.getCurrentTimestamp(preferences)));
                     params.put("nonceStr", SignUtil.generateNonceStr());
-                    params.put("token", s);
+                    params.put("token", token);
                     params.put("sign", SignUtil.generateSignature(params, ApiConstants.signKey));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -503,7 +509,7 @@ public class EricWallManager {
                         .execute(new StringCallback() {
                             @Override
                             public void onResponse(String response, int id) {
-                                handleWallResponse((String) response, id);
+                                handleWallResponse(response, id);
                             }
 
                             @Override
@@ -549,14 +555,14 @@ public class EricWallManager {
     public void loadAdSignList(final int pageIndex, final int pageSize, final WallDataCallBack callBack) {
         getAccessToken(new TokenListener() {
             @Override
-            public void TokenSuccess(String s) {
+            public void TokenSuccess(String token) {
                 Map<String, String> params = new HashMap<>();
                 try {
                     params.put("pageIndex", String.valueOf(pageIndex));
                     params.put("pageSize", String.valueOf(pageSize));
                     params.put("timestamp", String.valueOf(SignUtil.getCurrentTimestamp(preferences)));
                     params.put("nonceStr", SignUtil.generateNonceStr());
-                    params.put("token", s);
+                    params.put("token", token);
                     params.put("sign", SignUtil.generateSignature(params, ApiConstants.signKey));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -569,7 +575,7 @@ public class EricWallManager {
                         .execute(new StringCallback() {
                             @Override
                             public void onResponse(String response, int id) {
-                                handleSignListResponse((String) response, id);
+                                handleSignListResponse(response, id);
                             }
 
                             @Override
@@ -619,7 +625,7 @@ public class EricWallManager {
                     wallDataBean.setTaskDescription(item.getDescript());
                     if (pointModel == 1) {
                         wallDataBean.setTaskStepTip("安装注册，体验" + item.getInstallTime() + "秒后，奖励"
-                                + ConvertNumberUtils.remainPointToYuan((int) ((float) item.getInstallPoint() * radioOrPoint))
+                                + ConvertNumberUtils.remainPointToYuan((int) (item.getInstallPoint() * radioOrPoint))
                                 + "MB流量");
                         wallDataBean.setTaskTotalPoint((item.getInstallPoint() + item.getSignPoint()) * radioOrPoint);
                         wallDataBean.setFirstInstallPoint(item.getInstallPoint() * radioOrPoint);
@@ -793,7 +799,7 @@ public class EricWallManager {
                 .execute(new FileCallBack(FileUtils.getApksDownloadPath(), taskName + ".caf") {
                     @Override
                     public void onResponse(File response, int id) {
-                        handleDownloadedFile((File) response, id);
+                        handleDownloadedFile(response, id);
                     }
 
                     @Override
@@ -810,12 +816,12 @@ public class EricWallManager {
                         ReportAppDownloadSuccess(String.valueOf(taskID));
                         response.setWritable(true);
                         File apk = new File(response.getAbsolutePath().replace(".caf", ""));
-                        boolean bb = response.renameTo(apk);
-                        LogUtil.e("重命名" + bb);
+                        boolean renamed = response.renameTo(apk);
+                        LogUtil.e("重命名" + renamed);
                         callBack.downloadSuccess();
-                        Intent downloadIntent = new Intent("com.eric.download_apk_action_inprogress");
+                        Intent downloadIntent = new Intent(DOWNLOAD_APK_ACTION_INPROGRESS);
                         downloadIntent.putExtra("apk_download_path", apk.getAbsolutePath());
-                        appContext.sendBroadcast(downloadIntent, "com.eric.download_apk_receiver_permission2");
+                        appContext.sendBroadcast(downloadIntent, DOWNLOAD_APK_RECEIVER_PERMISSION);
                         boolean ifInstall = AndroidUtils.installApk(appContext, apk.getAbsolutePath());
                         if (ifInstall) {
                             int result = installWallDb.updateCurrentApp(taskID);
@@ -839,11 +845,11 @@ public class EricWallManager {
     private void ReportAppDownloadSuccess(final String taskID) {
         getAccessToken(new TokenListener() {
             @Override
-            public void TokenSuccess(String s) {
+            public void TokenSuccess(String token) {
                 Map<String, String> params = new HashMap<>();
                 params.put("timestamp", String.valueOf(SignUtil.getCurrentTimestamp(preferences)));
                 params.put("nonceStr", SignUtil.generateNonceStr());
-                params.put("token", s);
+                params.put("token", token);
                 params.put("taskId", taskID);
                 try {
                     params.put("sign", SignUtil.generateSignature(params, ApiConstants.signKey));
@@ -858,7 +864,7 @@ public class EricWallManager {
                         .execute(new StringCallback() {
                             @Override
                             public void onResponse(String response, int id) {
-                                handleDownloadReportResponse((String) response, id);
+                                handleDownloadReportResponse(response, id);
                             }
 
                             @Override
@@ -886,11 +892,11 @@ public class EricWallManager {
     private static void reportAppInstallSuccess(final String taskID) {
         getAccessToken(new TokenListener() {
             @Override
-            public void TokenSuccess(String s) {
+            public void TokenSuccess(String token) {
                 Map<String, String> params = new HashMap<>();
                 params.put("timestamp", String.valueOf(SignUtil.getCurrentTimestamp(preferences)));
                 params.put("nonceStr", SignUtil.generateNonceStr());
-                params.put("token", s);
+                params.put("token", token);
                 params.put("taskId", taskID);
                 try {
                     params.put("sign", SignUtil.generateSignature(params, ApiConstants.signKey));
@@ -906,7 +912,7 @@ public class EricWallManager {
                         .execute(new StringCallback() {
                             @Override
                             public void onResponse(String response, int id) {
-                                handleInstallReportResponse((String) response, id);
+                                handleInstallReportResponse(response, id);
                             }
 
                             @Override
@@ -935,11 +941,11 @@ public class EricWallManager {
     private void reportAppComplete(final String taskID) {
         getAccessToken(new TokenListener() {
             @Override
-            public void TokenSuccess(String s) {
+            public void TokenSuccess(String token) {
                 Map<String, String> params = new HashMap<>();
                 params.put("timestamp", String.valueOf(SignUtil.getCurrentTimestamp(preferences)));
                 params.put("nonceStr", SignUtil.generateNonceStr());
-                params.put("token", s);
+                params.put("token", token);
                 params.put("taskId", taskID);
                 params.put("param", param);
                 params.put("imei", AndroidUtils.getImei(appContext));
@@ -957,7 +963,7 @@ public class EricWallManager {
                         .execute(new StringCallback() {
                             @Override
                             public void onResponse(String response, int id) {
-                                handleCompleteResponse((String) response, id);
+                                handleCompleteResponse(response, id);
                             }
 
                             @Override
@@ -986,11 +992,11 @@ public class EricWallManager {
     private void reportAppSignComplete(final String taskID) {
         getAccessToken(new TokenListener() {
             @Override
-            public void TokenSuccess(String s) {
+            public void TokenSuccess(String token) {
                 Map<String, String> params = new HashMap<>();
                 params.put("timestamp", String.valueOf(SignUtil.getCurrentTimestamp(preferences)));
                 params.put("nonceStr", SignUtil.generateNonceStr());
-                params.put("token", s);
+                params.put("token", token);
                 params.put("taskId", taskID);
                 params.put("param", param);
                 params.put("imei", AndroidUtils.getImei(appContext));
@@ -1008,7 +1014,7 @@ public class EricWallManager {
                         .execute(new StringCallback() {
                             @Override
                             public void onResponse(String response, int id) {
-                                handleSignCompleteResponse((String) response, id);
+                                handleSignCompleteResponse(response, id);
                             }
 
                             @Override
