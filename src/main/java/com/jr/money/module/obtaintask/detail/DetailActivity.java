@@ -44,7 +44,7 @@ public class DetailActivity extends BaseActivity {
     @Override
     protected Presenter createPresenter() {
         // No-op presenter; the screen has no presenter logic.
-        return createDetailView();
+        return createDetailPresenter();
     }
 
     @Override
@@ -101,8 +101,8 @@ public class DetailActivity extends BaseActivity {
         }
     };
 
-    protected DetailContract.DetailView createDetailView() {
-        return new EmptyDetailView();
+    protected DetailContract.DetailPresenter createDetailPresenter() {
+        return new EmptyDetailPresenter();
     }
 
     @BindView(R.id.sign_app_wall1)

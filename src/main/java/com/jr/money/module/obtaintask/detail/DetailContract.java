@@ -7,9 +7,9 @@ import com.jr.money.framework.Presenter;
  * Marker interfaces with no members of their own.
  */
 public interface DetailContract {
-    interface DetailView extends Presenter {
+    interface DetailPresenter extends Presenter {
     }
 
-    interface DetailPresenter extends Callback<DetailView> {
+    interface DetailView extends Callback<DetailPresenter> {
     }
 }

@@ -3,7 +3,7 @@ package com.jr.money.module.obtaintask.detail;
 /**
  * Presenter whose callbacks do nothing.
  */
-public class EmptyDetailView implements DetailContract.DetailView {
+public class EmptyDetailPresenter implements DetailContract.DetailPresenter {
     @Override
     public void onStop2() {
 
