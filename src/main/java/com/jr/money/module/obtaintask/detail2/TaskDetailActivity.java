@@ -63,14 +63,14 @@ public class TaskDetailActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // Read before super.onCreate so that wallData is already set for any view setup the base
-        // class triggers. onLoop and buildTaskInfoView use wallData without a null check.
+        // class triggers. showTaskData and buildTaskInfoView use wallData without a null check.
         wallData = (WallDataBean) getIntent().getSerializableExtra("wallData");
         super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onDestroy() {
-        // taskCompleteReceiver stays null if onStop2 never ran, so unregister only when it was
+        // taskCompleteReceiver stays null if setUpViews never ran, so unregister only when it was
         // registered.
         super.onDestroy();
         if (taskCompleteReceiver != null)
@@ -80,7 +80,7 @@ public class TaskDetailActivity extends BaseActivity {
     /**
      * Called from initViews. The receiver registered here is unregistered in onDestroy.
      */
-    private void onStop2() {
+    private void setUpViews() {
         wallManager = EricWallManager.getInstance(this);
 
         taskCompleteReceiver = new TaskCompleteReceiver();
@@ -113,7 +113,7 @@ public class TaskDetailActivity extends BaseActivity {
         downloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A missing wallData only reaches here as a toast. The detail fields in onLoop
+                // A missing wallData only reaches here as a toast. The detail fields in showTaskData
                 // would already have been read.
                 if (wallData != null) {
                     startDownload(wallData);
@@ -131,7 +131,7 @@ public class TaskDetailActivity extends BaseActivity {
         });
         ((TextView) findViewById(R.id.title)).setText("应用详情");
 
-        onLoop();
+        showTaskData();
 
     }
 
@@ -139,7 +139,7 @@ public class TaskDetailActivity extends BaseActivity {
      * A thumbnail parse failure is swallowed, which leaves both picture views unchanged. The icon,
      * name and point fields below are filled regardless.
      */
-    private void onLoop() {
+    private void showTaskData() {
         try {
             List<PictureBean> pictureBeens = JSON.parseArray(wallData.getTaskHumbnail(), PictureBean.class);
             // Both thumbnails are set only when at least two are listed. A single one shows
@@ -450,7 +450,7 @@ public class TaskDetailActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        onStop2();
+        setUpViews();
     }
 
     @Override
