@@ -84,7 +84,7 @@ public class DetailActivity extends BaseActivity implements SwipeRefreshLayout.O
         mTitle.setText(pageTitle);
         pageUrl = getIntent().getStringExtra("url");
 
-        onStop2();
+        startFirstLoad();
     }
 
     @Override
@@ -99,7 +99,7 @@ public class DetailActivity extends BaseActivity implements SwipeRefreshLayout.O
         onBackPressed();
     }
 
-    private void onStop2() {
+    private void startFirstLoad() {
         mProgressBar.setVisibility(View.VISIBLE);
         loadGoods(1, -1l);
     }
@@ -112,7 +112,7 @@ public class DetailActivity extends BaseActivity implements SwipeRefreshLayout.O
     private void loadGoods(int page, @Nullable long lastId) {
         switch (page) {
             case 1://首页请求
-                onLoop();
+                loadFirstPage();
                 break;
             default://加载更多
                 loadMore(lastId);
@@ -120,7 +120,7 @@ public class DetailActivity extends BaseActivity implements SwipeRefreshLayout.O
         }
     }
 
-    private void onLoop() {
+    private void loadFirstPage() {
         subscriptions.add(
                 RetrofitClient.getApiService().getGoods(pageUrl,1, 10)
                         .subscribeOn(Schedulers.io())
