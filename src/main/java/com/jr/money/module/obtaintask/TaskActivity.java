@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class TaskActivity extends BaseActivity implements
-        com.jr.money.module.obtaintask.HighTaskAdapter.ItemClickListener, TaskContract.TaskContractView {
+        HighTaskAdapter.ItemClickListener, TaskContract.TaskContractView {
     @BindView(R.id.title)
     TextView mTitle;
     @BindView(R.id.back)
@@ -39,7 +39,7 @@ public class TaskActivity extends BaseActivity implements
     private HighTaskAdapter adapter;
 
     private OffwallView wallView;
-    private TaskContract.TaskContractPresenter presenter5;
+    private TaskContract.TaskContractPresenter taskPresenter;
 
     private EricWallManager wallManager;
 
@@ -162,7 +162,7 @@ public class TaskActivity extends BaseActivity implements
 
     @Override
     public void setPresenter(TaskContract.TaskContractPresenter taskPresenter) {
-        presenter5 = taskPresenter;
+        this.taskPresenter = taskPresenter;
     }
 
     protected TaskContract.TaskContractPresenter createTaskPresenter() {
