@@ -132,7 +132,7 @@ public class OtherActivityTest {
         waitForRows(list, 4);
         PageGoods empty = new PageGoods();
         empty.setRecordList(new ArrayList<Goods>());
-        ((FragmentContract.View2) activity.getSupportFragmentManager().findFragmentById(R.id.content)).showGoods(empty, 2, false);
+        ((FragmentContract.View) activity.getSupportFragmentManager().findFragmentById(R.id.content)).showGoods(empty, 2, false);
         assertEquals(4, list.getAdapter().getItemCount());
 
         Goods item = new Goods();

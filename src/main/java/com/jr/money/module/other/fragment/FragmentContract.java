@@ -12,7 +12,7 @@ import java.util.List;
  * Pairs the home view with its presenter.
  */
 public interface FragmentContract {
-    interface View2 extends Callback<Presenter> {
+    interface View extends Callback<Presenter> {
         void showMessage(String message);
         void showBanners(List<HuiTaoTop.HuiTaoBannersBean> banners);
         void showIndexData(List<HuiTaoTop.HuiTaoIndexDatasBean> indexData);

@@ -18,12 +18,12 @@ import rx.subscriptions.CompositeSubscription;
 
 public class IndexPresenter implements FragmentContract.Presenter {
 
-    private FragmentContract.View2 view;
+    private FragmentContract.View view;
     private CompositeSubscription subscriptions = new CompositeSubscription();
     private boolean bannerLoaded;
     private boolean newUser;
 
-    public IndexPresenter(FragmentContract.View2 view, boolean newUserFlag) {
+    public IndexPresenter(FragmentContract.View view, boolean newUserFlag) {
         this.view = view;
         newUser  = newUserFlag;
         view.setPresenter(this);

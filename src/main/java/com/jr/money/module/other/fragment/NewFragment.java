@@ -39,7 +39,7 @@ import java.util.List;
  * This is the home tab: a banner, four entry tiles and a goods list inside a ScrollView with pull
  * to refresh. Paging is driven by touch events on the scroll view.
  */
-public class NewFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, View.OnTouchListener, GoodsAdapter.OnClickGoodsListener, FragmentContract.View2, OnBannerListener {
+public class NewFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, View.OnTouchListener, GoodsAdapter.OnClickGoodsListener, FragmentContract.View, OnBannerListener {
 
 
     @BindView(R.id.banner)
