@@ -28,7 +28,7 @@ public interface FragmentContract {
         /**
          * id is a primitive, so it is never null. NewFragment sends -1 until a page has loaded.
          */
-        void loadGoods(int pageNumber,@Nullable long id, boolean more);
+        void loadGoods(int pageNumber,@Nullable long id, boolean newUser);
 
     }
 }
