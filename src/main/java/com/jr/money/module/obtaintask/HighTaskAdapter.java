@@ -1,6 +1,7 @@
 package com.jr.money.module.obtaintask;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -128,15 +129,15 @@ public class HighTaskAdapter extends RecyclerView.Adapter<HighTaskAdapter.ViewHo
         TextView title = new TextView(context);
         title.setText("");
         title.setTextSize(13.0f);
-        title.setTextColor(-1);
-        title.setGravity(0x11);
+        title.setTextColor(Color.WHITE);
+        title.setGravity(Gravity.CENTER);
         title.setId(10022);
         title.setSingleLine(true);
         // One line of at most 8 ems with an ellipsis keeps long task names from changing the cell
         // height.
         title.setMaxEms(8);
         title.setEllipsize(TextUtils.TruncateAt.END);
-        LinearLayout.LayoutParams title_layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams title_layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         title_layoutParams.topMargin = margin * 2;
         title.setLayoutParams(title_layoutParams);
 
@@ -155,8 +156,8 @@ public class HighTaskAdapter extends RecyclerView.Adapter<HighTaskAdapter.ViewHo
         TextView price = new TextView(context);
         price.setTextSize(13.0f);
         price.getPaint().setFakeBoldText(true);
-        price.setTextColor(-1);
-        price.setGravity(0x11);
+        price.setTextColor(Color.WHITE);
+        price.setGravity(Gravity.CENTER);
         price.setId(10256);
         price.setBackgroundDrawable(q.a(context, buttoHeight / 1.0f, -10629145, 0.0f, 0));
         // Width scales with screen width over 521, e.g. 226 at 1042 px. The background gets the
