@@ -112,11 +112,11 @@ public class HighTaskAdapter extends RecyclerView.Adapter<HighTaskAdapter.ViewHo
         int width = context.getResources().getDisplayMetrics().widthPixels;
         // Sizes scale with screen height over 923. At a height of 1846 px this gives image 120,
         // button 74, margin 24 and cell height 362.
-        int imageSize = (int) (60.0f * (float) height / 923.0f);
-        int buttoHeight = (int) (37.0f * (float) height / 923.0f);
-        int margin = (int) (12.0f * (float) height / 923.0f);
+        int imageSize = (int) (60.0f * height / 923.0f);
+        int buttoHeight = (int) (37.0f * height / 923.0f);
+        int margin = (int) (12.0f * height / 923.0f);
         // Cell width is a quarter of the screen width, e.g. 270 at 1080 px.
-        AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(width / 4, (int) (181.0f * (float) height / 923.0f));
+        AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(width / 4, (int) (181.0f * height / 923.0f));
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setClickable(true);
         linearLayout.setId(10019);
@@ -159,10 +159,10 @@ public class HighTaskAdapter extends RecyclerView.Adapter<HighTaskAdapter.ViewHo
         price.setTextColor(Color.WHITE);
         price.setGravity(Gravity.CENTER);
         price.setId(10256);
-        price.setBackgroundDrawable(q.a(context, buttoHeight / 1.0f, -10629145, 0.0f, 0));
+        price.setBackgroundDrawable(q.a(context, buttoHeight, -10629145, 0.0f, 0));
         // Width scales with screen width over 521, e.g. 226 at 1042 px. The background gets the
         // button height as its corner value.
-        LinearLayout.LayoutParams priceLayoutParams = new LinearLayout.LayoutParams((int) (113.0f * (float) width / 521.0f), buttoHeight);
+        LinearLayout.LayoutParams priceLayoutParams = new LinearLayout.LayoutParams((int) (113.0f * width / 521.0f), buttoHeight);
         priceLayoutParams.topMargin = margin;
         price.setLayoutParams(priceLayoutParams);
 

@@ -76,7 +76,7 @@ public class TaskActivity extends BaseActivity implements
         adapter.setOnClickHighListener(this);
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         // Spacing scales with screen width, e.g. 1080 px gives 49 px.
-        int spaceDistance = (int) ((float) getResources().getDisplayMetrics().widthPixels * 19.0f / 414.0f);
+        int spaceDistance = (int) (getResources().getDisplayMetrics().widthPixels * 19.0f / 414.0f);
         RecyclerView.ItemDecoration itemDecoration = new SpaceItemDecoration(spaceDistance);
         mRecyclerView.addItemDecoration(itemDecoration);
         mRecyclerView.setAdapter(adapter);

@@ -11,7 +11,7 @@ public class TaskFormatter {
         // The pattern always prints at least one integer digit and exactly two decimals. For
         // example, 5 gives "0.05".
         DecimalFormat format = new DecimalFormat("##0.00");
-        return format.format((float) points / (float) 100);
+        return format.format((float) points / 100);
     }
 
     /**
