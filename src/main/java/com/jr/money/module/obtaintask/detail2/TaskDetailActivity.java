@@ -401,17 +401,17 @@ public class TaskDetailActivity extends BaseActivity {
         linearLayoutLine2.addView(line2);
         linearLayout.addView(linearLayoutLine2);
 
-        LinearLayout LinearLayout4 = new LinearLayout(context);
-        LinearLayout4.setLayoutParams(new LinearLayout.LayoutParams(
+        LinearLayout linearLayout4 = new LinearLayout(context);
+        linearLayout4.setLayoutParams(new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, g.b(context, 26)));
-        LinearLayout4.setGravity(Gravity.CENTER_VERTICAL);
-        linearLayout.addView(LinearLayout4);
+        linearLayout4.setGravity(Gravity.CENTER_VERTICAL);
+        linearLayout.addView(linearLayout4);
 
         RelativeLayout iconBack3 = new RelativeLayout(context);
         iconBack3.setBackgroundDrawable(q.a(context,
                 Color.WHITE, 4, 0xFFa0a0a0));
         iconBack3.setLayoutParams(lpIconBack);
-        LinearLayout4.addView(iconBack3);
+        linearLayout4.addView(iconBack3);
 
         ImageView suoImage2 = new ImageView(context);
         // This reuses the first lock image's params, so both lock images share one size and
@@ -438,7 +438,7 @@ public class TaskDetailActivity extends BaseActivity {
                 + JhWallManager.getUnit());
         otherTV.setTextSize(15.0f);
         otherTV.setPadding(g.b(context, 10), 0, 0, 0);
-        LinearLayout4.addView(otherTV);
+        linearLayout4.addView(otherTV);
 
         return rootLinearlayout;
     }
