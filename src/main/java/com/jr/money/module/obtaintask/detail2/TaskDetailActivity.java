@@ -99,8 +99,7 @@ public class TaskDetailActivity extends BaseActivity {
         progressTextView = (TextView) findViewById(R.id.tv_progress);
 
         RelativeLayout continerView = (RelativeLayout) findViewById(R.id.rl_continer);
-        View mtaskinfoView = buildTaskInfoView(this);
-        continerView.addView(mtaskinfoView);
+        continerView.addView(buildTaskInfoView(this));
 
         // One params object is shared by the button and the progress label, so both start at full
         // width. updateProgress later gives only the button a narrower copy.
