@@ -97,12 +97,12 @@ public class AlertSignDialogActivity extends Activity implements View.OnClickLis
             @Override
             public void inProgress(float p, Long total) {
                 // p is scaled by 100 and truncated: 0.457 gives 45.
-                int pp = (int) (p * 100);
-                LogUtil.e("p===========" + pp);
+                int percent = (int) (p * 100);
+                LogUtil.e("p===========" + percent);
                 // Only refresh once per whole percent
-                if (pp >= downloadProgress) {
+                if (percent >= downloadProgress) {
                     updateProgress((int) (p * 100));
-                    downloadProgress = pp += 1;
+                    downloadProgress = percent += 1;
                 }
             }
 
