@@ -35,7 +35,7 @@ public class GoodsAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindViewHolder((ViewHolder) holder, position);
+        bindItem((ViewHolder) holder, position);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class GoodsAdapter extends RecyclerView.Adapter {
         return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_goods, parent, false));
     }
 
-    public void bindViewHolder(ViewHolder holder, final int position) {
+    public void bindItem(ViewHolder holder, final int position) {
         final Goods item = goods.get(position);
         if (item.getIcon().contains("http:") || item.getIcon().contains("https:")) {
             Glide.with(context).load(item.getIcon()).placeholder(R.mipmap.placher).into(holder.mShopImgView);
