@@ -63,14 +63,14 @@ public class TaskDetailActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // Read before super.onCreate so that wallData is already set for any view setup the base
-        // class triggers. onLoop and buildTaskInfoView use wallData without a null check.
+        // class triggers. showTaskData and buildTaskInfoView use wallData without a null check.
         wallData = (WallDataBean) getIntent().getSerializableExtra("wallData");
         super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onDestroy() {
-        // taskCompleteReceiver stays null if onStop2 never ran, so unregister only when it was
+        // taskCompleteReceiver stays null if setUpViews never ran, so unregister only when it was
         // registered.
         super.onDestroy();
         if (taskCompleteReceiver != null)
@@ -80,7 +80,7 @@ public class TaskDetailActivity extends BaseActivity {
     /**
      * Called from initViews. The receiver registered here is unregistered in onDestroy.
      */
-    private void onStop2() {
+    private void setUpViews() {
         wallManager = EricWallManager.getInstance(this);
 
         taskCompleteReceiver = new TaskCompleteReceiver();
@@ -99,8 +99,7 @@ public class TaskDetailActivity extends BaseActivity {
         progressTextView = (TextView) findViewById(R.id.tv_progress);
 
         RelativeLayout continerView = (RelativeLayout) findViewById(R.id.rl_continer);
-        View mtaskinfoView = buildTaskInfoView(this);
-        continerView.addView(mtaskinfoView);
+        continerView.addView(buildTaskInfoView(this));
 
         // One params object is shared by the button and the progress label, so both start at full
         // width. updateProgress later gives only the button a narrower copy.
@@ -113,7 +112,7 @@ public class TaskDetailActivity extends BaseActivity {
         downloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A missing wallData only reaches here as a toast. The detail fields in onLoop
+                // A missing wallData only reaches here as a toast. The detail fields in showTaskData
                 // would already have been read.
                 if (wallData != null) {
                     startDownload(wallData);
@@ -131,7 +130,7 @@ public class TaskDetailActivity extends BaseActivity {
         });
         ((TextView) findViewById(R.id.title)).setText("应用详情");
 
-        onLoop();
+        showTaskData();
 
     }
 
@@ -139,7 +138,7 @@ public class TaskDetailActivity extends BaseActivity {
      * A thumbnail parse failure is swallowed, which leaves both picture views unchanged. The icon,
      * name and point fields below are filled regardless.
      */
-    private void onLoop() {
+    private void showTaskData() {
         try {
             List<PictureBean> pictureBeens = JSON.parseArray(wallData.getTaskHumbnail(), PictureBean.class);
             // Both thumbnails are set only when at least two are listed. A single one shows
@@ -401,17 +400,17 @@ public class TaskDetailActivity extends BaseActivity {
         linearLayoutLine2.addView(line2);
         linearLayout.addView(linearLayoutLine2);
 
-        LinearLayout LinearLayout4 = new LinearLayout(context);
-        LinearLayout4.setLayoutParams(new LinearLayout.LayoutParams(
+        LinearLayout linearLayout4 = new LinearLayout(context);
+        linearLayout4.setLayoutParams(new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, g.b(context, 26)));
-        LinearLayout4.setGravity(Gravity.CENTER_VERTICAL);
-        linearLayout.addView(LinearLayout4);
+        linearLayout4.setGravity(Gravity.CENTER_VERTICAL);
+        linearLayout.addView(linearLayout4);
 
         RelativeLayout iconBack3 = new RelativeLayout(context);
         iconBack3.setBackgroundDrawable(q.a(context,
                 Color.WHITE, 4, 0xFFa0a0a0));
         iconBack3.setLayoutParams(lpIconBack);
-        LinearLayout4.addView(iconBack3);
+        linearLayout4.addView(iconBack3);
 
         ImageView suoImage2 = new ImageView(context);
         // This reuses the first lock image's params, so both lock images share one size and
@@ -438,7 +437,7 @@ public class TaskDetailActivity extends BaseActivity {
                 + JhWallManager.getUnit());
         otherTV.setTextSize(15.0f);
         otherTV.setPadding(g.b(context, 10), 0, 0, 0);
-        LinearLayout4.addView(otherTV);
+        linearLayout4.addView(otherTV);
 
         return rootLinearlayout;
     }
@@ -450,7 +449,7 @@ public class TaskDetailActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        onStop2();
+        setUpViews();
     }
 
     @Override

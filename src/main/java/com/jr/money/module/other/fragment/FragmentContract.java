@@ -12,7 +12,7 @@ import java.util.List;
  * Pairs the home view with its presenter.
  */
 public interface FragmentContract {
-    interface View2 extends Callback<Presenter> {
+    interface View extends Callback<Presenter> {
         void showMessage(String message);
         void showBanners(List<HuiTaoTop.HuiTaoBannersBean> banners);
         void showIndexData(List<HuiTaoTop.HuiTaoIndexDatasBean> indexData);
@@ -28,7 +28,7 @@ public interface FragmentContract {
         /**
          * id is a primitive, so it is never null. NewFragment sends -1 until a page has loaded.
          */
-        void loadGoods(int pageNumber,@Nullable long id, boolean more);
+        void loadGoods(int pageNumber,@Nullable long id, boolean newUser);
 
     }
 }
