@@ -48,26 +48,26 @@ public class ShareAction {
 
     public void share() {
         final SHARE_MEDIA media = platform;
-        final UMShareListener l = listener;
-        final Answer a = answer;
+        final UMShareListener callback = listener;
+        final Answer reply = answer;
         lastShared = web;
-        if (l == null) {
+        if (callback == null) {
             return;
         }
         final Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new Runnable() {
             @Override
             public void run() {
-                l.onStart(media);
+                callback.onStart(media);
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (a == Answer.ERROR) {
-                            l.onError(media, new IllegalStateException("share to " + media + " failed"));
-                        } else if (a == Answer.CANCEL) {
-                            l.onCancel(media);
+                        if (reply == Answer.ERROR) {
+                            callback.onError(media, new IllegalStateException("share to " + media + " failed"));
+                        } else if (reply == Answer.CANCEL) {
+                            callback.onCancel(media);
                         } else {
-                            l.onResult(media);
+                            callback.onResult(media);
                         }
                     }
                 });

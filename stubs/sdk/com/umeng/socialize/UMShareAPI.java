@@ -35,7 +35,7 @@ public class UMShareAPI {
     }
 
     public void getPlatformInfo(Activity activity, final SHARE_MEDIA platform, final UMAuthListener listener) {
-        final ShareAction.Answer a = ShareAction.answer;
+        final ShareAction.Answer reply = ShareAction.answer;
         String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         if (androidId == null) {
             androidId = Integer.toHexString(Build.FINGERPRINT.hashCode());
@@ -53,9 +53,9 @@ public class UMShareAPI {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (a == ShareAction.Answer.ERROR) {
+                        if (reply == ShareAction.Answer.ERROR) {
                             listener.onError(platform, 0, new IllegalStateException("sign-in with " + platform + " failed"));
-                        } else if (a == ShareAction.Answer.CANCEL) {
+                        } else if (reply == ShareAction.Answer.CANCEL) {
                             listener.onCancel(platform, 0);
                         } else {
                             listener.onComplete(platform, 2, profile);
