@@ -53,8 +53,8 @@ public class JhWallManager {
         settings.put("debug", debug);
     }
 
-    public static void setUnit(String u) {
-        unit = u;
+    public static void setUnit(String unit) {
+        JhWallManager.unit = unit;
     }
 
     public static String getUnit() {
@@ -69,8 +69,8 @@ public class JhWallManager {
         return downLoad;
     }
 
-    public static void setDownLoad(boolean d) {
-        downLoad = d;
+    public static void setDownLoad(boolean downLoad) {
+        JhWallManager.downLoad = downLoad;
     }
 
     public static void setYouMi(Context context, String id, String secret) {
@@ -81,52 +81,52 @@ public class JhWallManager {
         settings.put("dianleKey", key);
     }
 
-    public static void setDianle_installPoint(double p) {
-        settings.put("dianle_installPoint", p);
+    public static void setDianle_installPoint(double points) {
+        settings.put("dianle_installPoint", points);
     }
 
-    public static void setDianle_signPoint(double p) {
-        settings.put("dianle_signPoint", p);
+    public static void setDianle_signPoint(double points) {
+        settings.put("dianle_signPoint", points);
     }
 
-    public static void setDuomeng_installPoint(double p) {
-        settings.put("duomeng_installPoint", p);
+    public static void setDuomeng_installPoint(double points) {
+        settings.put("duomeng_installPoint", points);
     }
 
-    public static void setDuomeng_signPoint(double p) {
-        settings.put("duomeng_signPoint", p);
+    public static void setDuomeng_signPoint(double points) {
+        settings.put("duomeng_signPoint", points);
     }
 
-    public static void setYoumi_installPoint(double p) {
-        settings.put("youmi_installPoint", p);
+    public static void setYoumi_installPoint(double points) {
+        settings.put("youmi_installPoint", points);
     }
 
-    public static void setYoumi_signPoint(double p) {
-        settings.put("youmi_signPoint", p);
+    public static void setYoumi_signPoint(double points) {
+        settings.put("youmi_signPoint", points);
     }
 
-    public static void setWeijia_installPoint(double p) {
-        settings.put("weijia_installPoint", p);
+    public static void setWeijia_installPoint(double points) {
+        settings.put("weijia_installPoint", points);
     }
 
-    public static void setWeijia_signPoint(double p) {
-        settings.put("weijia_signPoint", p);
+    public static void setWeijia_signPoint(double points) {
+        settings.put("weijia_signPoint", points);
     }
 
-    public static void setBaidu_installPoint(double p) {
-        settings.put("baidu_installPoint", p);
+    public static void setBaidu_installPoint(double points) {
+        settings.put("baidu_installPoint", points);
     }
 
-    public static void setBaidu_signPoint(double p) {
-        settings.put("baidu_signPoint", p);
+    public static void setBaidu_signPoint(double points) {
+        settings.put("baidu_signPoint", points);
     }
 
-    public static void setMijifen_installPoint(double p) {
-        settings.put("mijifen_installPoint", p);
+    public static void setMijifen_installPoint(double points) {
+        settings.put("mijifen_installPoint", points);
     }
 
-    public static void setMijifen_signPoint(double p) {
-        settings.put("mijifen_signPoint", p);
+    public static void setMijifen_signPoint(double points) {
+        settings.put("mijifen_signPoint", points);
     }
 
     public static void setDLPointRate(Context context, int rate) {
