@@ -133,18 +133,18 @@ public class AppServer {
         }
     }
 
-    private Object route(HttpExchange exchange, String path, Map<String, String> p) {
+    private Object route(HttpExchange exchange, String path, Map<String, String> params) {
         switch (path) {
             case "/app/init":
                 return init();
             case "/user/login":
-                return login(exchange, p.get("imei"));
+                return login(exchange, params.get("imei"));
             case "/user/register":
-                return register(exchange, p);
+                return register(exchange, params);
             case "/article-core/article/list":
-                return articles(p);
+                return articles(params);
             case "/article-core/article/callback":
-                return articleCallback(p);
+                return articleCallback(params);
             case "/taobao-core/api/huitao/user/getIndexBannerInfo":
                 Map<String, Object> top = new LinkedHashMap<>();
                 top.put("huiTaoBanners", data.banners);
@@ -159,7 +159,7 @@ public class AppServer {
         }
         Matcher goods = GOODS.matcher(path);
         if (goods.matches()) {
-            return goods(goods.group(1) == null, Integer.parseInt(goods.group(2)), p);
+            return goods(goods.group(1) == null, Integer.parseInt(goods.group(2)), params);
         }
         if (!path.matches("/(user/(invite|info|baseInfo)|friend/\\w+|conversion/\\w+|box/\\w+)")) {
             return null;
@@ -169,7 +169,7 @@ public class AppServer {
         if (user.locked) return result(LOCKED, "用户被锁定", null);
         switch (path) {
             case "/user/invite":
-                return invite(user, p.get("inviteCode"));
+                return invite(user, params.get("inviteCode"));
             case "/user/info":
                 return userInfo(user);
             case "/user/baseInfo":
@@ -179,11 +179,11 @@ public class AppServer {
                 for (long id : user.friends) names.add(users.get(id).nickName);
                 return ok(names);
             case "/friend/page":
-                return friendPage(user, Integer.parseInt(p.get("pageIndex")), Integer.parseInt(p.get("pageSize")));
+                return friendPage(user, Integer.parseInt(params.get("pageIndex")), Integer.parseInt(params.get("pageSize")));
             case "/friend/time":
             case "/friend/rob":
             case "/friend/claim":
-                return friendGift(user, path.substring(8), Long.parseLong(p.get("inviteId")));
+                return friendGift(user, path.substring(8), Long.parseLong(params.get("inviteId")));
             case "/friend/reward":
                 return ok(String.valueOf(user.inviteBags));
             case "/friend/inviteReward":
@@ -197,7 +197,7 @@ public class AppServer {
                 for (int i = 0; i < 3; i++) conversion.put("orderPoint" + (i + 1), data.config.orderPoints[i]);
                 return ok(conversion);
             case "/conversion/order":
-                return convert(user, p.get("type"), p.get("operatorId"), p.get("tel"));
+                return convert(user, params.get("type"), params.get("operatorId"), params.get("tel"));
             case "/box/status":
                 Map<String, Object> box = new LinkedHashMap<>();
                 box.put("status", boxStatus(user));
@@ -235,18 +235,18 @@ public class AppServer {
     }
 
     /** A new device gets a user and msg "999"; a known one is logged in. */
-    private Object register(HttpExchange exchange, Map<String, String> p) {
-        String imei = p.get("imei");
+    private Object register(HttpExchange exchange, Map<String, String> params) {
+        String imei = params.get("imei");
         if (imei == null || imei.isEmpty()) return fail("缺少设备号");
         User user = byImei(imei);
         if (user != null && user.locked) return result(LOCKED, "用户被锁定", null);
         boolean created = user == null;
         if (created) {
             user = createUser(imei);
-            if (p.containsKey("openId")) {
-                user.openId = p.get("openId");
-                user.nickName = p.get("nickName");
-                user.headImg = p.get("headImg");
+            if (params.containsKey("openId")) {
+                user.openId = params.get("openId");
+                user.nickName = params.get("nickName");
+                user.headImg = params.get("headImg");
             }
         }
         startSession(exchange, user);
@@ -386,9 +386,9 @@ public class AppServer {
         return ok(String.valueOf(user.boxPrize));
     }
 
-    private Object articles(Map<String, String> p) {
-        String userId = p.get("userId"), pageIndex = p.get("pageIndex"), pageSize = p.get("pageSize");
-        if (!sign(userId, pageIndex, pageSize, p.get("time")).equals(p.get("sign"))) return fail("签名错误");
+    private Object articles(Map<String, String> params) {
+        String userId = params.get("userId"), pageIndex = params.get("pageIndex"), pageSize = params.get("pageSize");
+        if (!sign(userId, pageIndex, pageSize, params.get("time")).equals(params.get("sign"))) return fail("签名错误");
         User user = users.get(Long.parseLong(userId));
         int size = Integer.parseInt(pageSize), from = Math.max(0, (Integer.parseInt(pageIndex) - 1) * size);
         List<JsonObject> records = new ArrayList<>();
@@ -408,10 +408,10 @@ public class AppServer {
     }
 
     /** A shared article pays its price (MB, in hundredths) once per user, while it has shares left. */
-    private Object articleCallback(Map<String, String> p) {
-        long id = Long.parseLong(p.get("id"));
-        if (!sign(p.get("userId"), String.valueOf((int) id), p.get("time")).equals(p.get("sign"))) return fail("签名错误");
-        User user = users.get(Long.parseLong(p.get("userId")));
+    private Object articleCallback(Map<String, String> params) {
+        long id = Long.parseLong(params.get("id"));
+        if (!sign(params.get("userId"), String.valueOf((int) id), params.get("time")).equals(params.get("sign"))) return fail("签名错误");
+        User user = users.get(Long.parseLong(params.get("userId")));
         Article article = null;
         for (Article a : data.articles) {
             if (a.id == id) article = a;
@@ -426,16 +426,16 @@ public class AppServer {
     }
 
     /** Goods of a category by page (pageIndex) or after a goods id (lastId); indexData with lastId gives a bare list. */
-    private Object goods(boolean index, int category, Map<String, String> p) {
-        int size = Integer.parseInt(p.get("pageSize"));
+    private Object goods(boolean index, int category, Map<String, String> params) {
+        int size = Integer.parseInt(params.get("pageSize"));
         List<Goods> list = new ArrayList<>();
-        int skip = p.containsKey("lastId") ? 0 : (Integer.parseInt(p.get("pageIndex")) - 1) * size;
-        long lastId = p.containsKey("lastId") ? Long.parseLong(p.get("lastId")) : Long.MIN_VALUE;
+        int skip = params.containsKey("lastId") ? 0 : (Integer.parseInt(params.get("pageIndex")) - 1) * size;
+        long lastId = params.containsKey("lastId") ? Long.parseLong(params.get("lastId")) : Long.MIN_VALUE;
         for (Goods goods : data.goods) {
             if (goods.category == category && goods.id > lastId && skip-- <= 0 && list.size() < size) list.add(goods);
         }
         if (list.isEmpty()) return fail("没有更多商品了");
-        return index && p.containsKey("lastId") ? ok(list) : ok(page(list));
+        return index && params.containsKey("lastId") ? ok(list) : ok(page(list));
     }
 
     private static Map<String, Object> page(List<Goods> list) {
