@@ -57,7 +57,6 @@ public class Launch {
         return Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
     }
 
-
     /** Runs until the app starts an activity, and returns its intent. */
     public static Intent started() throws Exception {
         idleUntil(new Callable<Boolean>() {
@@ -75,8 +74,6 @@ public class Launch {
         assertTrue(HomeActivity.class.getName().equals(intent.getComponent().getClassName()));
         return Robolectric.buildActivity(HomeActivity.class, intent).setup();
     }
-
-
 
     public static String classOf(Intent intent) {
         return intent.getComponent().getClassName();

@@ -42,10 +42,10 @@ import java.util.List;
 
 /**
  * The start: runs the app the way Android would, with Robolectric as its host. Starts the server
- * stand-in on 127.0.0.1 (which points money.server at it), launches the manifest's launcher activity
- * in the app's own Application, starts each activity the app asks for, prints what every screen
- * shows while the splash runs to the home screen, and writes target/home.png. Left out of the
- * default test run; run it with
+ * stand-ins on 127.0.0.1 (which point money.server and money.wall at them), launches the
+ * manifest's launcher activity in the app's own Application, starts each activity the app asks
+ * for, prints what every screen shows while the splash runs to the home screen, and writes
+ * target/home.png. Left out of the default test run; run it with
  * mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
