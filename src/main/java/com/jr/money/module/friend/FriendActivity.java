@@ -76,7 +76,7 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
     private List<MultShare> shareList;
     private FriendAdapter adapter;
     final DisplayUtils sizeHelper;
-    private FriendContract.Presenter presenter4;
+    private FriendContract.Presenter friendPresenter;
     private SignFriendBag currentBag;//当前点击的红包View
 
     /**
@@ -168,7 +168,7 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
     }
 
     public void setPresenter(FriendContract.Presenter presenter) {
-        presenter4 = presenter;
+        friendPresenter = presenter;
     }
 
     /**
@@ -181,7 +181,7 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
     }
 
     private void openFriendBag(final SignFriendBagInfo baseSignFriendBag) {
-        presenter4.onCountdownEnd(baseSignFriendBag.getInviteId());
+        friendPresenter.onCountdownEnd(baseSignFriendBag.getInviteId());
     }
 
     /**
@@ -266,7 +266,7 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        presenter4.receiveGift(inviteId, shareContent, index2);
+                        friendPresenter.receiveGift(inviteId, shareContent, index2);
                     }
                 });
             }
@@ -451,7 +451,7 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
         } else {
             // Without the share requirement the gift is claimed directly; -1 marks that no share
             // choice was made.
-            presenter4.receiveGift(inviteId, shareContent, -1);
+            friendPresenter.receiveGift(inviteId, shareContent, -1);
         }
     }
 
@@ -551,12 +551,12 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
                 if (inviteInProgress) {
                     // While an invite is in progress, the counter is raised before use, so the
                     // first return after a count of -1 opens box 0.
-                    presenter4.openBox(++inviteCount);
+                    friendPresenter.openBox(++inviteCount);
                 } else {
                     if (inviteCount == 1) {
                         ToastUtil.showToast(FriendActivity.this, "你的好友太少了,去邀请几个吧");
                     } else {
-                        presenter4.openBox(1);
+                        friendPresenter.openBox(1);
                     }
                 }
                 break;
@@ -580,7 +580,7 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
         // switched to its opened state.
         if (payload == 2) {
             ToastUtil.showToast(this, "流量领取失败");
-            presenter4.claimGift(timeRequest);
+            friendPresenter.claimGift(timeRequest);
             showOpenSuccess(gift, defaultShareType, Long.valueOf(lastRequestId), -1);
         } else {
             int type = 0;
@@ -636,7 +636,7 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
             gift = payload;
         }
         Logger.d(gift + "   ===>" + inviteId, new Object[0]);
-        presenter4.claimGift(Long.valueOf(inviteId));
+        friendPresenter.claimGift(Long.valueOf(inviteId));
         showOpenSuccess(gift, defaultShareType, Long.valueOf(lastRequestId), -1);
     }
 
@@ -894,8 +894,8 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
 
     @Override
     public void onRedBagConfirmed() {
-        presenter4.refreshReward();
-        presenter4.loadInviteInfo();
+        friendPresenter.refreshReward();
+        friendPresenter.loadInviteInfo();
     }
 
     @Override
