@@ -423,17 +423,17 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
             bundle.putString("gift", shareContent);
             bundle.putString("extra", content);
             PickGiftTips fragment = PickGiftTips.newInstance(bundle);
-            final int type2 = type;
+            final int shareTarget = type;
             fragment.setOnDisMissListener(new PickGiftTips.PickGiftListener() {
                 @Override
                 public void onConfirm(int choice) {
-                    if (type2 == 1) {
+                    if (shareTarget == 1) {
                         share(SHARE_MEDIA.WEIXIN_CIRCLE, shareContent, inviteId, true, choice);
-                    } else if (type2 == 2) {
+                    } else if (shareTarget == 2) {
                         share(SHARE_MEDIA.WEIXIN, shareContent, inviteId, true, choice);
-                    } else if (type2 == 3) {
+                    } else if (shareTarget == 3) {
                         share(SHARE_MEDIA.QZONE, shareContent, inviteId, true, choice);
-                    } else if (type2 == 4) {
+                    } else if (shareTarget == 4) {
                         share(SHARE_MEDIA.QQ, shareContent, inviteId, true, choice);
                     } else {
                         // Unreachable with the branches above, since type is always 1 to 4. It
