@@ -250,7 +250,7 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
             }
         }
         // The choice must be a boxed Integer; null counts as choice 0.
-        final int index2 = (choice == null ? 0 : (int) choice);
+        final int shareChoice = (choice == null ? 0 : (int) choice);
         ShareHelper.share2(this, platform, shareList.get(index).getUrl(), iconUrl, content, title, new UMShareListener() {
             @Override
             public void onStart(SHARE_MEDIA platform) {
@@ -260,13 +260,13 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
             @Override
             public void onResult(SHARE_MEDIA platform) {
                 LogUtils.log(platform + "   onResult");
-                Logger.d("1====>" + index2, new Object[0]);
+                Logger.d("1====>" + shareChoice, new Object[0]);
                 // Posted to the UI thread so that the presenter call always runs there, whichever
                 // thread delivers the share callback.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        friendPresenter.receiveGift(inviteId, shareContent, index2);
+                        friendPresenter.receiveGift(inviteId, shareContent, shareChoice);
                     }
                 });
             }
