@@ -364,9 +364,9 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
     }
 
     @Override
-    public void showCountdown(final String shareContent, final long inviteId, long RequestId, boolean shouldClaim) {
+    public void showCountdown(final String shareContent, final long inviteId, long requestId, boolean shouldClaim) {
         // Saved so the cancel and error paths can rebuild the failed dialog with this request id.
-        lastRequestId = String.valueOf(RequestId);
+        lastRequestId = String.valueOf(requestId);
         if (shouldClaim) {
             boolean hasWx = NetworkUtils.hasWeixin((Context) this);
             boolean hasQQ = NetworkUtils.hasQQ((Context) this);
