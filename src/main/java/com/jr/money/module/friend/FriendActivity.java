@@ -1,6 +1,5 @@
 package com.jr.money.module.friend;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -208,7 +207,7 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
                 title = shareList.get(0).getDescript();
                 iconUrl = shareList.get(0).getIcon();
             } else {
-                Logger.d("====>" + (String) null, new Object[0]);
+                Logger.d("====>" + null, new Object[0]);
                 content = shareList.get(4).getTitle();
                 title = shareList.get(4).getDescript();
                 iconUrl = shareList.get(0).getIcon2();
@@ -368,8 +367,8 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
         // Saved so the cancel and error paths can rebuild the failed dialog with this request id.
         lastRequestId = String.valueOf(requestId);
         if (shouldClaim) {
-            boolean hasWx = NetworkUtils.hasWeixin((Context) this);
-            boolean hasQQ = NetworkUtils.hasQQ((Context) this);
+            boolean hasWx = NetworkUtils.hasWeixin(this);
+            boolean hasQQ = NetworkUtils.hasQQ(this);
             // Picks the share target at random. Values 0 and 1 (one in three) go to QQ when QQ is
             // installed, otherwise to WeChat. Values 2 to 5 (two in three) go to WeChat when it is
             // installed, otherwise to QQ. Even values give the feed (Moments or QZone) and odd
@@ -584,7 +583,7 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
             showOpenSuccess(gift, defaultShareType, Long.valueOf(lastRequestId), -1);
         } else {
             int type = 0;
-            boolean hasQQ = NetworkUtils.hasQQ((Context) this);
+            boolean hasQQ = NetworkUtils.hasQQ(this);
             // For a retry, values 0 to 2 (three in five) pick a chat and values 3 and 4 pick a
             // feed. QQ is used when it is installed, otherwise WeChat. Retries pass false for
             // shouldClaim.
@@ -868,7 +867,7 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
                 SignFriendBag bag = (SignFriendBag) currentBag;
                 // The remaining time is read from the countdown child with id 20001 inside the bag
                 // view.
-                CountdownView viewById = (CountdownView) bag.findViewById(20001);
+                CountdownView viewById = bag.findViewById(20001);
                 OpenFriendFailed failedDialog = OpenFriendFailed.newInstance(String.valueOf(viewById.getRemainTime()));
                 failedDialog.setOnClickJumpTaskListener(this);
                 failedDialog.show(getSupportFragmentManager(), "openFriendFailed");
