@@ -278,7 +278,7 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
                 if (TextUtils.isEmpty(shareContent)) {
                     ToastUtil.showToast(FriendActivity.this, "分享失败");
                 } else {
-                    showGiftReceived(shareContent, inviteId, shouldClaim, Long.valueOf(FriendActivity.lastRequestId));
+                    showShareFailed(shareContent, inviteId, shouldClaim, Long.valueOf(FriendActivity.lastRequestId));
                 }
             }
 
@@ -288,7 +288,7 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
                 if (TextUtils.isEmpty(shareContent)) {
                     ToastUtil.showToast(FriendActivity.this, "分享取消");
                 } else {
-                    showGiftReceived(shareContent, inviteId, shouldClaim, Long.valueOf(FriendActivity.lastRequestId));
+                    showShareFailed(shareContent, inviteId, shouldClaim, Long.valueOf(FriendActivity.lastRequestId));
                 }
             }
         });
@@ -443,7 +443,7 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
 
                 @Override
                 public void onCancel(int choice) {
-                    showGiftReceived(shareContent, inviteId, true, Long.valueOf(FriendActivity.lastRequestId));
+                    showShareFailed(shareContent, inviteId, true, Long.valueOf(FriendActivity.lastRequestId));
                 }
             });
             fragment.show(getSupportFragmentManager(), "share");
@@ -471,7 +471,7 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
     }
 
     @Override
-    public void showOpenFailed(final String gift, final long lastTime, final int shareType) {
+    public void showShareSuccess(final String gift, final long lastTime, final int shareType) {
         Logger.d("=======resultShareSuccess " + shareType + "   " + lastTime, new Object[0]);
         ShowShareSuccess showShareSuccess = ShowShareSuccess.newInstance(gift);
         showShareSuccess.show(getSupportFragmentManager(), "ss");
@@ -507,7 +507,7 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
     }
 
     @Override
-    public void showGiftReceived(String gift, long inviteId, boolean shouldClaim, long lastRequestId) {
+    public void showShareFailed(String gift, long inviteId, boolean shouldClaim, long lastRequestId) {
         Logger.d("分享失败页面" + shouldClaim, new Object[0]);
         // One AgainShare object is reused for every failed dialog and overwritten on each call.
         againShare.setAgree(shouldClaim);

@@ -46,7 +46,7 @@ public interface FriendContract {
 
         void showInviteResult(String s, long lastTime, int num_total);
 
-        void showGiftReceived(String msg, long lastTime, boolean flag, long num_total);
+        void showShareFailed(String msg, long lastTime, boolean flag, long num_total);
 
         void showFriendNames(List<String> names);
 
@@ -58,6 +58,6 @@ public interface FriendContract {
          * The count time arrives as a String, the same form that OpenFriendFailed.newInstance
          * accepts.
          */
-        void showOpenFailed(String countTime, long inviteId, int position);
+        void showShareSuccess(String countTime, long inviteId, int position);
     }
 }

@@ -184,7 +184,7 @@ public class FriendPresenter implements FriendContract.Presenter {
                                                           public void call(BaseMode<FriendTime> quitRoomBean) {
                                                               if( quitRoomBean.isValid() ){
                                                                   if( view != null ){
-                                                                      view.showOpenFailed( "" + quitRoomBean.getData().getPoint(), quitRoomBean.getData().getRobIntervalTime(), type );
+                                                                      view.showShareSuccess( "" + quitRoomBean.getData().getPoint(), quitRoomBean.getData().getRobIntervalTime(), type );
                                                                   }
                                                               } else{
                                                                   if( view != null ){view.showFailure( quitRoomBean.getMsg() );}
