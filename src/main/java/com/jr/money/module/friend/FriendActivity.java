@@ -549,13 +549,13 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
                 awaitingInvite = false;
                 if (inviteInProgress) {
                     // While an invite is in progress, the counter is raised before use, so the
-                    // first return after a count of -1 opens box 0.
-                    friendPresenter.openBox(++inviteCount);
+                    // first return after a count of -1 asks for page 0.
+                    friendPresenter.loadFriendPage(++inviteCount);
                 } else {
                     if (inviteCount == 1) {
                         ToastUtil.showToast(FriendActivity.this, "你的好友太少了,去邀请几个吧");
                     } else {
-                        friendPresenter.openBox(1);
+                        friendPresenter.loadFriendPage(1);
                     }
                 }
                 break;

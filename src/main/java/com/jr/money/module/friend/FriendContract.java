@@ -15,7 +15,7 @@ public interface FriendContract {
      */
     interface Presenter extends com.jr.money.framework.Presenter {
 
-        void openBox(int time);
+        void loadFriendPage(int time);
 
         void loadFriends();
 
@@ -23,7 +23,7 @@ public interface FriendContract {
 
         void receiveGift(long lastTime, String name, int ty_id);
 
-        void loadAd();
+        void loadShareList();
 
         void onCountdownEnd(long inviteID);
 

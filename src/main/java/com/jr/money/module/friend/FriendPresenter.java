@@ -56,9 +56,9 @@ public class FriendPresenter implements FriendContract.Presenter {
         // friend names have loaded once. A failed first load is therefore retried on the next
         // call.
         if( !friendsLoaded ){
-            openBox( 1 );
+            loadFriendPage( 1 );
             loadFriends();
-            loadAd();
+            loadShareList();
         }
     }
 
@@ -102,7 +102,7 @@ public class FriendPresenter implements FriendContract.Presenter {
     }
 
     @Override
-    public void openBox(final int page) {
+    public void loadFriendPage(final int page) {
         // Page size is fixed at 9, the friend slots of the view. page is passed back to the view so
         // it knows which page the data belongs to.
         Subscription subscription = RetrofitClient.getApiService()
@@ -220,7 +220,7 @@ public class FriendPresenter implements FriendContract.Presenter {
      * 从缓存中获取分享信息
      */
     @Override
-    public void loadAd() {
+    public void loadShareList() {
         // step one 从缓存中获取列表--开启线程
         loadShareCache( "share.so", AppConfig.APP_CACHE_DIR );
     }
