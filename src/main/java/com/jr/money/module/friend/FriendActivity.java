@@ -100,7 +100,7 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
      * Kept as a string and parsed back with Long.valueOf by the dialog callbacks, so it has to
      * hold a number before any of them run.
      */
-    private static String lastRequestId = null;
+    private static String lastResetTime = null;
 
 
     @Override
@@ -278,7 +278,7 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
                 if (TextUtils.isEmpty(shareContent)) {
                     ToastUtil.showToast(FriendActivity.this, "分享失败");
                 } else {
-                    showShareFailed(shareContent, inviteId, shouldClaim, Long.valueOf(FriendActivity.lastRequestId));
+                    showShareFailed(shareContent, inviteId, shouldClaim, Long.valueOf(FriendActivity.lastResetTime));
                 }
             }
 
@@ -288,7 +288,7 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
                 if (TextUtils.isEmpty(shareContent)) {
                     ToastUtil.showToast(FriendActivity.this, "分享取消");
                 } else {
-                    showShareFailed(shareContent, inviteId, shouldClaim, Long.valueOf(FriendActivity.lastRequestId));
+                    showShareFailed(shareContent, inviteId, shouldClaim, Long.valueOf(FriendActivity.lastResetTime));
                 }
             }
         });
@@ -363,9 +363,9 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
     }
 
     @Override
-    public void showCountdown(final String shareContent, final long inviteId, long requestId, boolean shouldClaim) {
-        // Saved so the cancel and error paths can rebuild the failed dialog with this request id.
-        lastRequestId = String.valueOf(requestId);
+    public void showCountdown(final String shareContent, final long inviteId, long resetTime, boolean shouldClaim) {
+        // Saved so the cancel and error paths can rebuild the failed dialog with this reset time.
+        lastResetTime = String.valueOf(resetTime);
         if (shouldClaim) {
             boolean hasWx = NetworkUtils.hasWeixin(this);
             boolean hasQQ = NetworkUtils.hasQQ(this);
@@ -443,7 +443,7 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
 
                 @Override
                 public void onCancel(int choice) {
-                    showShareFailed(shareContent, inviteId, true, Long.valueOf(FriendActivity.lastRequestId));
+                    showShareFailed(shareContent, inviteId, true, Long.valueOf(FriendActivity.lastResetTime));
                 }
             });
             fragment.show(getSupportFragmentManager(), "share");
@@ -455,7 +455,7 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
     }
 
     @Override
-    public void showOpenSuccess(String gift, int shareType, long lastTime, int count) {
+    public void showOpenSuccess(String gift, int shareType, long resetTime, int count) {
         // Only the bag the user last tapped is updated; before any tap this does nothing.
         if (currentBag != null) {
             SignFriendBagInfo signFriendBag = currentBag.getSignFriendBag();
@@ -465,14 +465,14 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
             signFriendBag.setFlag(count);
             // The start time is the device clock shifted by App.getLastCheckTime().
             signFriendBag.setLastTime(System.currentTimeMillis() + App.getLastCheckTime());
-            signFriendBag.setResetTime(lastTime);
+            signFriendBag.setResetTime(resetTime);
             currentBag.updateBag(signFriendBag);
         }
     }
 
     @Override
-    public void showShareSuccess(final String gift, final long lastTime, final int shareType) {
-        Logger.d("=======resultShareSuccess " + shareType + "   " + lastTime, new Object[0]);
+    public void showShareSuccess(final String gift, final long resetTime, final int shareType) {
+        Logger.d("=======resultShareSuccess " + shareType + "   " + resetTime, new Object[0]);
         ShowShareSuccess showShareSuccess = ShowShareSuccess.newInstance(gift);
         showShareSuccess.show(getSupportFragmentManager(), "ss");
         showShareSuccess.setOnDisMissTypeListener(new DismissListener() {
@@ -483,8 +483,8 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
 
             @Override
             public void onDismissWithMessage(@Nullable String payload) {
-                lastRequestId = String.valueOf(lastTime);
-                showOpenSuccess(gift, shareType, lastTime, -1);
+                lastResetTime = String.valueOf(resetTime);
+                showOpenSuccess(gift, shareType, resetTime, -1);
                 // The payload is the amount in hundredths of a megabyte, so "150" shows as 1.5M.
                 float size = Long.valueOf(payload) / (float) 100;
                 ToastUtil.showToast(FriendActivity.this, size + "M流量已发送到你的账户");
@@ -500,14 +500,14 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
 
     @Override
     public void showInviteResult(String result, long lastTime, int shareType) {
-        // When no request id has been saved yet, 60000 is used as the reset time.
-        showOpenSuccess(result, shareType, (TextUtils.isEmpty(lastRequestId) ? 60000l : Long.valueOf(lastRequestId)), -1);
+        // When no reset time has been saved yet, 60000 is used.
+        showOpenSuccess(result, shareType, (TextUtils.isEmpty(lastResetTime) ? 60000l : Long.valueOf(lastResetTime)), -1);
         float size = Long.valueOf(result) / (float) 100;
         ToastUtil.showToast(this, size + "M流量已发送到你的账户");
     }
 
     @Override
-    public void showShareFailed(String gift, long inviteId, boolean shouldClaim, long lastRequestId) {
+    public void showShareFailed(String gift, long inviteId, boolean shouldClaim, long lastResetTime) {
         Logger.d("分享失败页面" + shouldClaim, new Object[0]);
         // One AgainShare object is reused for every failed dialog and overwritten on each call.
         againShare.setAgree(shouldClaim);
@@ -580,7 +580,7 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
         if (payload == 2) {
             ToastUtil.showToast(this, "流量领取失败");
             friendPresenter.claimGift(timeRequest);
-            showOpenSuccess(gift, defaultShareType, Long.valueOf(lastRequestId), -1);
+            showOpenSuccess(gift, defaultShareType, Long.valueOf(lastResetTime), -1);
         } else {
             int type = 0;
             boolean hasQQ = NetworkUtils.hasQQ(this);
@@ -636,7 +636,7 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
         }
         Logger.d(gift + "   ===>" + inviteId, new Object[0]);
         friendPresenter.claimGift(Long.valueOf(inviteId));
-        showOpenSuccess(gift, defaultShareType, Long.valueOf(lastRequestId), -1);
+        showOpenSuccess(gift, defaultShareType, Long.valueOf(lastResetTime), -1);
     }
 
     /**
