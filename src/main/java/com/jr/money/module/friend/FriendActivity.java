@@ -573,13 +573,13 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
         // The choice is expected as "id##gift". The id part is parsed with Integer.valueOf, so it
         // must fit in an int even though it is then stored as a long.
         String[] split = choice.split("##");
-        long timeRequest = Integer.valueOf(split[0]);
+        long inviteId = Integer.valueOf(split[0]);
         String gift = split[1];
         // Payload 2 means the user gave up sharing: the gift is claimed anyway and the bag is
         // switched to its opened state.
         if (payload == 2) {
             ToastUtil.showToast(this, "流量领取失败");
-            friendPresenter.claimGift(timeRequest);
+            friendPresenter.claimGift(inviteId);
             showOpenSuccess(gift, defaultShareType, Long.valueOf(lastResetTime), -1);
         } else {
             int type = 0;
@@ -603,19 +603,19 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
             }
             switch (type) {
                 case 1:
-                    share(SHARE_MEDIA.WEIXIN_CIRCLE, gift, timeRequest, false, defaultShareType);
+                    share(SHARE_MEDIA.WEIXIN_CIRCLE, gift, inviteId, false, defaultShareType);
                     break;
                 case 2:
-                    share(SHARE_MEDIA.WEIXIN, gift, timeRequest, false, defaultShareType);
+                    share(SHARE_MEDIA.WEIXIN, gift, inviteId, false, defaultShareType);
                     break;
                 case 3:
-                    share(SHARE_MEDIA.QZONE, gift, timeRequest, false, defaultShareType);
+                    share(SHARE_MEDIA.QZONE, gift, inviteId, false, defaultShareType);
                     break;
                 case 4:
-                    share(SHARE_MEDIA.QQ, gift, timeRequest, false, defaultShareType);
+                    share(SHARE_MEDIA.QQ, gift, inviteId, false, defaultShareType);
                     break;
                 default:
-                    share(SHARE_MEDIA.QQ, gift, timeRequest, false, defaultShareType);
+                    share(SHARE_MEDIA.QQ, gift, inviteId, false, defaultShareType);
                     break;
             }
         }
