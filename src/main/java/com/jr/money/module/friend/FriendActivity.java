@@ -319,7 +319,7 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
 
 
     @Override
-    public void showFriendPage(PageFriendBean friendBeanList, int startSize, String count) {
+    public void showFriendPage(PageFriendBean friendBeanList, int page, String count) {
         // The count must be a decimal int string, or Integer.valueOf throws.
         redBagCount = Integer.valueOf(count);
         int listSize = friendBeanList.getRecordList().size();
@@ -507,7 +507,7 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
     }
 
     @Override
-    public void showShareFailed(String gift, long inviteId, boolean shouldClaim, long lastResetTime) {
+    public void showShareFailed(String gift, long inviteId, boolean shouldClaim, long resetTime) {
         Logger.d("分享失败页面" + shouldClaim, new Object[0]);
         // One AgainShare object is reused for every failed dialog and overwritten on each call.
         againShare.setAgree(shouldClaim);

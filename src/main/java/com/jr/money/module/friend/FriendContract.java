@@ -15,49 +15,48 @@ public interface FriendContract {
      */
     interface Presenter extends com.jr.money.framework.Presenter {
 
-        void loadFriendPage(int time);
+        void loadFriendPage(int page);
 
         void loadFriends();
 
         void loadInviteInfo();
 
-        void receiveGift(long lastTime, String name, int ty_id);
+        void receiveGift(long id, String gift, int type);
 
         void loadShareList();
 
         void onCountdownEnd(long inviteID);
 
-        void claimGift(long mInviteRemainID);
+        void claimGift(long id);
 
         void refreshReward();
 
     }
 
     interface FriendView extends com.jr.money.framework.Callback<Presenter> {
-        void showFriendPage(PageFriendBean page, int Size, String inviteId);
+        void showFriendPage(PageFriendBean friendPage, int page, String count);
 
         void showMessage(String message);
 
         void showShareList(List<MultShare> shares);
 
-        void showOpenSuccess(String msg, int num_total, long id, int position);
+        void showOpenSuccess(String gift, int shareType, long resetTime, int count);
 
         void showFailure(String message);
 
-        void showInviteResult(String s, long lastTime, int num_total);
+        void showInviteResult(String result, long lastTime, int shareType);
 
-        void showShareFailed(String msg, long lastTime, boolean flag, long num_total);
+        void showShareFailed(String gift, long inviteId, boolean shouldClaim, long resetTime);
 
         void showFriendNames(List<String> names);
 
-        void showCountdown(String s, long inviteId, long thisTime, boolean flag);
+        void showCountdown(String gift, long inviteId, long resetTime, boolean shouldClaim);
 
         void showToast(String msg);
 
         /**
-         * The count time arrives as a String, the same form that OpenFriendFailed.newInstance
-         * accepts.
+         * The gift arrives as a String, the point count in text form.
          */
-        void showShareSuccess(String countTime, long inviteId, int position);
+        void showShareSuccess(String gift, long resetTime, int shareType);
     }
 }

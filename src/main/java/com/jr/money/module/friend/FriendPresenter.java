@@ -168,12 +168,12 @@ public class FriendPresenter implements FriendContract.Presenter {
      * 抢礼包接口
      */
     @Override
-    public void receiveGift(final long id, final String shareId, final int type) {
+    public void receiveGift(final long id, final String gift, final int type) {
         AppLogger.d( id + "  " + type );
 
-        // A null or empty shareId shows a message and sends no request. An id of 0 with a shareId
+        // A null or empty gift shows a message and sends no request. An id of 0 with a gift
         // does nothing at all.
-        if( TextUtils.isEmpty( shareId ) ){view.showFailure( "分享成功" );} else if( id != 0 ){
+        if( TextUtils.isEmpty( gift ) ){view.showFailure( "分享成功" );} else if( id != 0 ){
             // This subscription is not added to subscriptions, so onLoop does not cancel it.
             Subscription subscription = RetrofitClient.getApiService()
                                                       .robFriendGift( id )
@@ -196,7 +196,7 @@ public class FriendPresenter implements FriendContract.Presenter {
                                                               AppLogger.d( throwable.getMessage() );
                                                               // On a network error the view receives -1L in place
                                                               // of a result.
-                                                              if( view != null ){view.showInviteResult( shareId, -1L, type );}
+                                                              if( view != null ){view.showInviteResult( gift, -1L, type );}
                                                           }
                                                       } );
         }
