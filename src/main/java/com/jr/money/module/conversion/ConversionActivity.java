@@ -41,7 +41,7 @@ import java.util.List;
  * Screen for converting points at a chosen tier to a phone number. It also opens the task list and
  * the invite-share flow.
  */
-public class ConversionActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener, ShareListener, ConversionContract.View2 {
+public class ConversionActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener, ShareListener, ConversionContract.ConversionView {
 
     @BindView(R.id.spinner)
     Spinner mSpinner;
@@ -74,7 +74,7 @@ public class ConversionActivity extends BaseActivity implements RadioGroup.OnChe
      * the list has four entries.
      */
     private List<MultShare> shareList;
-    private ConversionContract.Presenter presenter3;
+    private ConversionContract.Presenter conversionPresenter;
 
 
     @Override
@@ -128,7 +128,7 @@ public class ConversionActivity extends BaseActivity implements RadioGroup.OnChe
                 case R.id.conversion:
                     // Invalid input shows a toast and sends nothing.
                     if (isInputValid()) {
-                        presenter3.convert(getConversionType(), getOperatorType(), mPhoneNum.getEditableText().toString().trim());
+                        conversionPresenter.convert(getConversionType(), getOperatorType(), mPhoneNum.getEditableText().toString().trim());
                     }
                     break;
                 case R.id.goInstall://安装应用
@@ -192,7 +192,7 @@ public class ConversionActivity extends BaseActivity implements RadioGroup.OnChe
 
     @Override
     public void setPresenter(ConversionContract.Presenter presenter) {
-        this.presenter3 = presenter;
+        this.conversionPresenter = presenter;
     }
 
     /**

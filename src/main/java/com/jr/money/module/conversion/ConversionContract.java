@@ -10,7 +10,7 @@ import java.util.List;
  * invitations.
  */
 public interface ConversionContract {
-    interface View2   extends com.jr.money.framework.Callback<Presenter> {
+    interface ConversionView extends com.jr.money.framework.Callback<Presenter> {
         void showConversionInfo(ConversionBean conversionBean);
 
         void showToast(String message);

@@ -28,12 +28,12 @@ import rx.subscriptions.CompositeSubscription;
  * it starts is added to the subscriptions field.
  */
 public class ConversionPresenter implements ConversionContract.Presenter {
-    private ConversionContract.View2 view;
+    private ConversionContract.ConversionView view;
     private boolean initLoaded = false;
     private static final Gson GSON = new Gson();
     private CompositeSubscription subscriptions = new CompositeSubscription();
 
-    public ConversionPresenter(ConversionContract.View2 view) {
+    public ConversionPresenter(ConversionContract.ConversionView view) {
         this.view = view;
         // The view gets this presenter during construction, before any subscribe call.
         view.setPresenter(this);
