@@ -48,9 +48,9 @@ import java.util.Map;
  * Box-opening screen. A countdown gates opening, a frame animation plays on open, and the reward
  * is then shared to WeChat or QQ.
  */
-public class BoxActivity extends BaseActivity implements LoadingAnimator.AnimCallback, OpenBoxFailed.JumpTaskListener, DismissListener, OpenBoxContract.View2 {
+public class BoxActivity extends BaseActivity implements LoadingAnimator.AnimCallback, OpenBoxFailed.JumpTaskListener, DismissListener, OpenBoxContract.OpenBoxView {
 
-	private OpenBoxContract.Presenter presenter6;
+	private OpenBoxContract.Presenter boxPresenter;
 	@BindView(R.id.back)
 	ImageView mBack;
 	@BindView(R.id.title)
@@ -82,7 +82,7 @@ public class BoxActivity extends BaseActivity implements LoadingAnimator.AnimCal
 
 	@Override
 	protected Presenter createPresenter() {
-		return createPresenter2();
+		return createBoxPresenter();
 	}
 
 	@Override
@@ -116,7 +116,7 @@ public class BoxActivity extends BaseActivity implements LoadingAnimator.AnimCal
 		mAppWallView.loadAd(2279);
 	}
 
-	protected OpenBoxContract.Presenter createPresenter2() {
+	protected OpenBoxContract.Presenter createBoxPresenter() {
 		return new OpenBoxPresenterImpl(this);
 	}
 
@@ -167,7 +167,7 @@ public class BoxActivity extends BaseActivity implements LoadingAnimator.AnimCal
 	}
 
 	public void setPresenter(OpenBoxContract.Presenter presenter) {
-		presenter6 = presenter;
+		boxPresenter = presenter;
 	}
 
 	@Override
@@ -178,7 +178,7 @@ public class BoxActivity extends BaseActivity implements LoadingAnimator.AnimCal
 	@Override
 	public void onLoop() {
 		animController.stop();
-		presenter6.loadShareUrl();
+		boxPresenter.loadShareUrl();
 	}
 
 	@Override
@@ -225,21 +225,21 @@ public class BoxActivity extends BaseActivity implements LoadingAnimator.AnimCal
 		// The argument to showTimeRange is always the inverse of isTaken. onNotReceived sets the
 		// flag and the other two results clear it.
 		isTaken = false;
-		presenter6.showTimeRange(true);
+		boxPresenter.showTimeRange(true);
 	}
 
 	@Override
 	public void onNotReceived() {
 		LogUtils.debug("未领取");
 		isTaken = true;
-		presenter6.showTimeRange(false);
+		boxPresenter.showTimeRange(false);
 	}
 
 	@Override
 	public void onNotActivityTime() {
 		LogUtils.debug("未到活动时间");
 		isTaken = false;
-		presenter6.showTimeRange(true);
+		boxPresenter.showTimeRange(true);
 	}
 
 	@Override
@@ -280,7 +280,7 @@ public class BoxActivity extends BaseActivity implements LoadingAnimator.AnimCal
 	public void onShareSuccess(String amount) {
 		LogUtils.debug("上报分享 成功");
 		// Extra info is reloaded before the success dialog appears.
-		presenter6.loadExtraInfo();
+		boxPresenter.loadExtraInfo();
 		ShowShareSuccess instance = ShowShareSuccess.newInstance(amount);
 		instance.setOnDisMissTypeListener(new DismissListener() {
 			@Override

@@ -6,12 +6,12 @@ import com.jr.money.framework.Callback;
 import java.util.List;
 
 /**
- * Contract between the box screen and its presenter. View2 receives its presenter through
+ * Contract between the box screen and its presenter. OpenBoxView receives its presenter through
  * Callback.
  */
 public interface OpenBoxContract {
 
-	public interface View2 extends Callback<Presenter> {
+	public interface OpenBoxView extends Callback<Presenter> {
 		void toast(String message);
 
 		/**

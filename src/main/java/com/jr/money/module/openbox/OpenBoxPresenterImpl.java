@@ -29,12 +29,12 @@ import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
 public class OpenBoxPresenterImpl implements OpenBoxContract.Presenter {
-    private OpenBoxContract.View2 view;
+    private OpenBoxContract.OpenBoxView view;
     private final Gson gson = new Gson();
     private boolean fallbackPending = true;
     private CompositeSubscription subscriptions;
 
-    public OpenBoxPresenterImpl(OpenBoxContract.View2 view) {
+    public OpenBoxPresenterImpl(OpenBoxContract.OpenBoxView view) {
         subscriptions = new CompositeSubscription();
         this.view = view;
         this.view.setPresenter(this);
