@@ -77,7 +77,7 @@ public class BoxActivity extends BaseActivity implements LoadingAnimator.AnimCal
 	 * Set only by onNotReceived. While true, a reward is waiting, so tapping the box opens it
 	 * without checking the countdown.
 	 */
-	private boolean isTaken = false;
+	private boolean rewardWaiting = false;
 
 
 	@Override
@@ -126,7 +126,7 @@ public class BoxActivity extends BaseActivity implements LoadingAnimator.AnimCal
 			case R.id.example:
 				MobclickAgent.onEvent(this, "click_box_click");
 				// A waiting reward is opened at once, and onGotReward then resets the flag.
-				if (isTaken) {
+				if (rewardWaiting) {
 					animController.start();
 					onGotReward();
 					return;
@@ -222,23 +222,23 @@ public class BoxActivity extends BaseActivity implements LoadingAnimator.AnimCal
 	@Override
 	public void onGotReward() {
 		LogUtils.debug("已经得到");
-		// The argument to showTimeRange is always the inverse of isTaken. onNotReceived sets the
-		// flag and the other two results clear it.
-		isTaken = false;
+		// The argument to showTimeRange is always the inverse of rewardWaiting. onNotReceived
+		// sets the flag and the other two results clear it.
+		rewardWaiting = false;
 		boxPresenter.showTimeRange(true);
 	}
 
 	@Override
 	public void onNotReceived() {
 		LogUtils.debug("未领取");
-		isTaken = true;
+		rewardWaiting = true;
 		boxPresenter.showTimeRange(false);
 	}
 
 	@Override
 	public void onNotActivityTime() {
 		LogUtils.debug("未到活动时间");
-		isTaken = false;
+		rewardWaiting = false;
 		boxPresenter.showTimeRange(true);
 	}
 

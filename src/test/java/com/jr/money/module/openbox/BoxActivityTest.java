@@ -87,7 +87,7 @@ public class BoxActivityTest {
         idleUntil(new Callable<Boolean>() {
             public Boolean call() {
                 CountdownView countdown = activity.findViewById(R.id.countdownView);
-                return waiting ? (Boolean) ReflectionHelpers.getField(activity, "isTaken") : countdown.getRemainTime() > 0;
+                return waiting ? (Boolean) ReflectionHelpers.getField(activity, "rewardWaiting") : countdown.getRemainTime() > 0;
             }
         });
     }
