@@ -153,9 +153,9 @@ public class BoxActivity extends BaseActivity implements LoadingAnimator.AnimCal
 					}
 					LogUtils.debug("+===>" + type);
 					String time = App.getAppContext().getResources().getStringArray(R.array.timeType)[type];
-					OpenBoxFailed newInstance = OpenBoxFailed.newInstance(String.valueOf(mCountdownView.getRemainTime()), time);
-					newInstance.setOnClickJumpTaskListener(this);
-					newInstance.show(getSupportFragmentManager(), "boxFailed");
+					OpenBoxFailed failedDialog = OpenBoxFailed.newInstance(String.valueOf(mCountdownView.getRemainTime()), time);
+					failedDialog.setOnClickJumpTaskListener(this);
+					failedDialog.show(getSupportFragmentManager(), "boxFailed");
 				}
 				return;
 			case R.id.back:
@@ -258,8 +258,8 @@ public class BoxActivity extends BaseActivity implements LoadingAnimator.AnimCal
 			}
 
 			@Override
-			public void onDismissWithType(@Nullable int i, @Nullable String str, boolean z) {
-				if (i == 2) {
+			public void onDismissWithType(@Nullable int type, @Nullable String str, boolean manualDismiss) {
+				if (type == 2) {
 					AgainShare againShare = new AgainShare();
 					againShare.setAgree(true);
 					againShare.setMsg(str);
