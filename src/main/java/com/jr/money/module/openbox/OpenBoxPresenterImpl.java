@@ -88,10 +88,10 @@ public class OpenBoxPresenterImpl implements OpenBoxContract.Presenter {
 
     @Override
     public void showTimeRange(final boolean inited) {
-        long tim = System.currentTimeMillis() + App.getLastCheckTime();
-        String date = new SimpleDateFormat("HH:mm:ss").format(tim);
+        long now = System.currentTimeMillis() + App.getLastCheckTime();
+        String date = new SimpleDateFormat("HH:mm:ss").format(now);
         LogUtils.log(App.getLastCheckTime() + " 显示时间" + date);
-        final long[] ts = DateUtils.getNextSlotInfo(tim, inited, App.getAppContext().getResources().getStringArray(R.array.timeType)[1]
+        final long[] ts = DateUtils.getNextSlotInfo(now, inited, App.getAppContext().getResources().getStringArray(R.array.timeType)[1]
                 , App.getAppContext().getResources().getStringArray(R.array.timeType)[3], App.getAppContext().getResources().getStringArray(R.array.timeType)[5], App.getAppContext().getResources().getStringArray(R.array.timeType)[7]);
         view.onCountdown(ts, inited);
     }
@@ -137,12 +137,12 @@ public class OpenBoxPresenterImpl implements OpenBoxContract.Presenter {
         loadShareList("share.so",AppConfig.APP_CACHE_DIR);
     }
 
-    private void loadShareList(final String url, @Nullable final String dir) {
+    private void loadShareList(final String fileName, @Nullable final String dir) {
         final String cacheDir = TextUtils.isEmpty(dir) ? AppConfig.APP_CACHE_DIR : dir;
         subscriptions.add(Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
-                String s = CacheUtils.read(cacheDir, url);
+                String s = CacheUtils.read(cacheDir, fileName);
                 subscriber.onNext(s);
             }
         }).map(new Func1<String, List<MultShare>>() {
