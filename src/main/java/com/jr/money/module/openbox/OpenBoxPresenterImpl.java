@@ -142,15 +142,13 @@ public class OpenBoxPresenterImpl implements OpenBoxContract.Presenter {
         subscriptions.add(Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
-                String s = CacheUtils.read(cacheDir, fileName);
-                subscriber.onNext(s);
+                subscriber.onNext(CacheUtils.read(cacheDir, fileName));
             }
         }).map(new Func1<String, List<MultShare>>() {
             @Override
             public List<MultShare> call(String s) {
-                List<MultShare> shares = gson.fromJson(s, new TypeToken<List<MultShare>>() {
+                return gson.fromJson(s, new TypeToken<List<MultShare>>() {
                 }.getType());
-                return shares;
             }
         }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<MultShare>>() {
             @Override
