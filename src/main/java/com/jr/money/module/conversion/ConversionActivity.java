@@ -150,10 +150,10 @@ public class ConversionActivity extends BaseActivity implements RadioGroup.OnChe
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, @IdRes int checkedId) {
         // Before showConversionInfo has run there are no prices to compare with.
         if (conversionInfo == null) return;
-        switch (i) {
+        switch (checkedId) {
             case R.id.rb_1:
 
                 // The button is enabled when mayPoint covers the tier price.
