@@ -69,24 +69,24 @@ public class FriendAdapter extends RecyclerView.Adapter<FriendAdapter.ViewHolder
             //计算时间
             long currentTime = System.currentTimeMillis();
             // Elapsed time for this friend in milliseconds, shifted by App.getLastCheckTime().
-            // Example: now 10000, last check 2000, lastTime 7000 gives temp 5000; with
+            // Example: now 10000, last check 2000, lastTime 7000 gives elapsed 5000; with
             // robIntervalTime 8000 the countdown is 3000.
-            long temp = currentTime + App.getLastCheckTime() - friends.get(position).getLastTime();
+            long elapsed = currentTime + App.getLastCheckTime() - friends.get(position).getLastTime();
             if (friends.get(position).getStatus() == 0) {
                 //剩余时间为0
                 LogUtils.log("时间到,直接领取" + position + "   " + holder.mItemCountDown.getRemainTime());
                 holder.mItemCountDown.start(500);
             } else {
-                holder.mItemCountDown.start(robIntervalTime - temp);
-                LogUtils.log("时间未到:" + position + "   " + (robIntervalTime - temp));
+                holder.mItemCountDown.start(robIntervalTime - elapsed);
+                LogUtils.log("时间未到:" + position + "   " + (robIntervalTime - elapsed));
             }
             // An empty name falls back to the invite id as text.
             String name = TextUtils.isEmpty(friends.get(position).getName()) ? String.valueOf(friends.get(position).getInviteId()) : friends.get(position).getName();
 
             // A due friend (status 0) keeps its short start above.
             if (friends.get(position).getStatus() != 0) {
-                holder.mItemCountDown.start(robIntervalTime - temp);
-                LogUtils.log("时间未到:" + position + "   " + (robIntervalTime - temp));
+                holder.mItemCountDown.start(robIntervalTime - elapsed);
+                LogUtils.log("时间未到:" + position + "   " + (robIntervalTime - elapsed));
             }
 
             holder.mItemId.setText(name);
