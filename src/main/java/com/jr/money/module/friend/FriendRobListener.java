@@ -7,7 +7,7 @@ import com.jr.money.data.FriendBean;
 
 public interface FriendRobListener {
     /**
-     * Reports a result with a non-null RewardType and a possibly null gift, per the annotations.
+     * Reports a result with a non-null RewardType and a possibly null friend, per the annotations.
      */
-    void onFriendResult(int result, @NonNull RewardType index, @Nullable FriendBean gift, long total);
+    void onFriendResult(int position, @NonNull RewardType type, @Nullable FriendBean friend, long remainTime);
 }
