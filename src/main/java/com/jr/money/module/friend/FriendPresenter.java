@@ -143,15 +143,15 @@ public class FriendPresenter implements FriendContract.Presenter {
                                                   .observeOn( AndroidSchedulers.mainThread() )
                                                   .subscribe( new Action1<BaseMode<FriendTime>>() {
                                                       @Override
-                                                      public void call(BaseMode<FriendTime> integerBaseMode) {
-                                                          if( integerBaseMode.isValid() ){
+                                                      public void call(BaseMode<FriendTime> timeBaseMode) {
+                                                          if( timeBaseMode.isValid() ){
                                                               // Point becomes text by concatenation, so 25 becomes
                                                               // "25". A status of exactly 1 becomes true; any
                                                               // other value becomes false.
-                                                              view.showCountdown( "" + integerBaseMode.getData().getPoint(), id, integerBaseMode.getData().getRobIntervalTime(),
-                                                                      integerBaseMode.getData().getStatus() == 1 );
+                                                              view.showCountdown( "" + timeBaseMode.getData().getPoint(), id, timeBaseMode.getData().getRobIntervalTime(),
+                                                                      timeBaseMode.getData().getStatus() == 1 );
                                                           } else{
-                                                              view.showToast( integerBaseMode.getMsg() );
+                                                              view.showToast( timeBaseMode.getMsg() );
                                                           }
                                                       }
                                                   }, new Action1<Throwable>() {
@@ -181,13 +181,13 @@ public class FriendPresenter implements FriendContract.Presenter {
                                                       .observeOn( AndroidSchedulers.mainThread() )
                                                       .subscribe( new Action1<BaseMode<FriendTime>>() {
                                                           @Override
-                                                          public void call(BaseMode<FriendTime> quitRoomBean) {
-                                                              if( quitRoomBean.isValid() ){
+                                                          public void call(BaseMode<FriendTime> timeBaseMode) {
+                                                              if( timeBaseMode.isValid() ){
                                                                   if( view != null ){
-                                                                      view.showShareSuccess( "" + quitRoomBean.getData().getPoint(), quitRoomBean.getData().getRobIntervalTime(), type );
+                                                                      view.showShareSuccess( "" + timeBaseMode.getData().getPoint(), timeBaseMode.getData().getRobIntervalTime(), type );
                                                                   }
                                                               } else{
-                                                                  if( view != null ){view.showFailure( quitRoomBean.getMsg() );}
+                                                                  if( view != null ){view.showFailure( timeBaseMode.getMsg() );}
                                                               }
                                                           }
                                                       }, new Action1<Throwable>() {
