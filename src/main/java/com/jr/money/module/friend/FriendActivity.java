@@ -867,8 +867,8 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
                 SignFriendBag bag = (SignFriendBag) currentBag;
                 // The remaining time is read from the countdown child with id 20001 inside the bag
                 // view.
-                CountdownView viewById = bag.findViewById(20001);
-                OpenFriendFailed failedDialog = OpenFriendFailed.newInstance(String.valueOf(viewById.getRemainTime()));
+                CountdownView countdown = bag.findViewById(20001);
+                OpenFriendFailed failedDialog = OpenFriendFailed.newInstance(String.valueOf(countdown.getRemainTime()));
                 failedDialog.setOnClickJumpTaskListener(this);
                 failedDialog.show(getSupportFragmentManager(), "openFriendFailed");
             }
