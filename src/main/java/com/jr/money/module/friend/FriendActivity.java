@@ -1,6 +1,5 @@
 package com.jr.money.module.friend;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -76,7 +75,7 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
     private List<MultShare> shareList;
     private FriendAdapter adapter;
     final DisplayUtils sizeHelper;
-    private FriendContract.Presenter presenter4;
+    private FriendContract.Presenter friendPresenter;
     private SignFriendBag currentBag;//当前点击的红包View
 
     /**
@@ -101,7 +100,7 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
      * Kept as a string and parsed back with Long.valueOf by the dialog callbacks, so it has to
      * hold a number before any of them run.
      */
-    private static String lastRequestId = null;
+    private static String lastResetTime = null;
 
 
     @Override
@@ -168,7 +167,7 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
     }
 
     public void setPresenter(FriendContract.Presenter presenter) {
-        presenter4 = presenter;
+        friendPresenter = presenter;
     }
 
     /**
@@ -181,7 +180,7 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
     }
 
     private void openFriendBag(final SignFriendBagInfo baseSignFriendBag) {
-        presenter4.onCountdownEnd(baseSignFriendBag.getInviteId());
+        friendPresenter.onCountdownEnd(baseSignFriendBag.getInviteId());
     }
 
     /**
@@ -208,7 +207,7 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
                 title = shareList.get(0).getDescript();
                 iconUrl = shareList.get(0).getIcon();
             } else {
-                Logger.d("====>" + (String) null, new Object[0]);
+                Logger.d("====>" + null, new Object[0]);
                 content = shareList.get(4).getTitle();
                 title = shareList.get(4).getDescript();
                 iconUrl = shareList.get(0).getIcon2();
@@ -250,7 +249,7 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
             }
         }
         // The choice must be a boxed Integer; null counts as choice 0.
-        final int index2 = (choice == null ? 0 : (int) choice);
+        final int shareChoice = (choice == null ? 0 : (int) choice);
         ShareHelper.share2(this, platform, shareList.get(index).getUrl(), iconUrl, content, title, new UMShareListener() {
             @Override
             public void onStart(SHARE_MEDIA platform) {
@@ -260,13 +259,13 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
             @Override
             public void onResult(SHARE_MEDIA platform) {
                 LogUtils.log(platform + "   onResult");
-                Logger.d("1====>" + index2, new Object[0]);
+                Logger.d("1====>" + shareChoice, new Object[0]);
                 // Posted to the UI thread so that the presenter call always runs there, whichever
                 // thread delivers the share callback.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        presenter4.receiveGift(inviteId, shareContent, index2);
+                        friendPresenter.receiveGift(inviteId, shareContent, shareChoice);
                     }
                 });
             }
@@ -279,7 +278,7 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
                 if (TextUtils.isEmpty(shareContent)) {
                     ToastUtil.showToast(FriendActivity.this, "分享失败");
                 } else {
-                    showGiftReceived(shareContent, inviteId, shouldClaim, Long.valueOf(FriendActivity.lastRequestId));
+                    showShareFailed(shareContent, inviteId, shouldClaim, Long.valueOf(FriendActivity.lastResetTime));
                 }
             }
 
@@ -289,7 +288,7 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
                 if (TextUtils.isEmpty(shareContent)) {
                     ToastUtil.showToast(FriendActivity.this, "分享取消");
                 } else {
-                    showGiftReceived(shareContent, inviteId, shouldClaim, Long.valueOf(FriendActivity.lastRequestId));
+                    showShareFailed(shareContent, inviteId, shouldClaim, Long.valueOf(FriendActivity.lastResetTime));
                 }
             }
         });
@@ -320,7 +319,7 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
 
 
     @Override
-    public void showFriendPage(PageFriendBean friendBeanList, int startSize, String count) {
+    public void showFriendPage(PageFriendBean friendBeanList, int page, String count) {
         // The count must be a decimal int string, or Integer.valueOf throws.
         redBagCount = Integer.valueOf(count);
         int listSize = friendBeanList.getRecordList().size();
@@ -364,12 +363,12 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
     }
 
     @Override
-    public void showCountdown(final String shareContent, final long inviteId, long RequestId, boolean shouldClaim) {
-        // Saved so the cancel and error paths can rebuild the failed dialog with this request id.
-        lastRequestId = String.valueOf(RequestId);
+    public void showCountdown(final String shareContent, final long inviteId, long resetTime, boolean shouldClaim) {
+        // Saved so the cancel and error paths can rebuild the failed dialog with this reset time.
+        lastResetTime = String.valueOf(resetTime);
         if (shouldClaim) {
-            boolean hasWx = NetworkUtils.hasWeixin((Context) this);
-            boolean hasQQ = NetworkUtils.hasQQ((Context) this);
+            boolean hasWx = NetworkUtils.hasWeixin(this);
+            boolean hasQQ = NetworkUtils.hasQQ(this);
             // Picks the share target at random. Values 0 and 1 (one in three) go to QQ when QQ is
             // installed, otherwise to WeChat. Values 2 to 5 (two in three) go to WeChat when it is
             // installed, otherwise to QQ. Even values give the feed (Moments or QZone) and odd
@@ -423,17 +422,17 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
             bundle.putString("gift", shareContent);
             bundle.putString("extra", content);
             PickGiftTips fragment = PickGiftTips.newInstance(bundle);
-            final int type2 = type;
+            final int shareTarget = type;
             fragment.setOnDisMissListener(new PickGiftTips.PickGiftListener() {
                 @Override
                 public void onConfirm(int choice) {
-                    if (type2 == 1) {
+                    if (shareTarget == 1) {
                         share(SHARE_MEDIA.WEIXIN_CIRCLE, shareContent, inviteId, true, choice);
-                    } else if (type2 == 2) {
+                    } else if (shareTarget == 2) {
                         share(SHARE_MEDIA.WEIXIN, shareContent, inviteId, true, choice);
-                    } else if (type2 == 3) {
+                    } else if (shareTarget == 3) {
                         share(SHARE_MEDIA.QZONE, shareContent, inviteId, true, choice);
-                    } else if (type2 == 4) {
+                    } else if (shareTarget == 4) {
                         share(SHARE_MEDIA.QQ, shareContent, inviteId, true, choice);
                     } else {
                         // Unreachable with the branches above, since type is always 1 to 4. It
@@ -444,19 +443,19 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
 
                 @Override
                 public void onCancel(int choice) {
-                    showGiftReceived(shareContent, inviteId, true, Long.valueOf(FriendActivity.lastRequestId));
+                    showShareFailed(shareContent, inviteId, true, Long.valueOf(FriendActivity.lastResetTime));
                 }
             });
             fragment.show(getSupportFragmentManager(), "share");
         } else {
             // Without the share requirement the gift is claimed directly; -1 marks that no share
             // choice was made.
-            presenter4.receiveGift(inviteId, shareContent, -1);
+            friendPresenter.receiveGift(inviteId, shareContent, -1);
         }
     }
 
     @Override
-    public void showOpenSuccess(String gift, int shareType, long lastTime, int count) {
+    public void showOpenSuccess(String gift, int shareType, long resetTime, int count) {
         // Only the bag the user last tapped is updated; before any tap this does nothing.
         if (currentBag != null) {
             SignFriendBagInfo signFriendBag = currentBag.getSignFriendBag();
@@ -466,14 +465,14 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
             signFriendBag.setFlag(count);
             // The start time is the device clock shifted by App.getLastCheckTime().
             signFriendBag.setLastTime(System.currentTimeMillis() + App.getLastCheckTime());
-            signFriendBag.setResetTime(lastTime);
+            signFriendBag.setResetTime(resetTime);
             currentBag.updateBag(signFriendBag);
         }
     }
 
     @Override
-    public void showOpenFailed(final String gift, final long lastTime, final int shareType) {
-        Logger.d("=======resultShareSuccess " + shareType + "   " + lastTime, new Object[0]);
+    public void showShareSuccess(final String gift, final long resetTime, final int shareType) {
+        Logger.d("=======resultShareSuccess " + shareType + "   " + resetTime, new Object[0]);
         ShowShareSuccess showShareSuccess = ShowShareSuccess.newInstance(gift);
         showShareSuccess.show(getSupportFragmentManager(), "ss");
         showShareSuccess.setOnDisMissTypeListener(new DismissListener() {
@@ -484,8 +483,8 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
 
             @Override
             public void onDismissWithMessage(@Nullable String payload) {
-                lastRequestId = String.valueOf(lastTime);
-                showOpenSuccess(gift, shareType, lastTime, -1);
+                lastResetTime = String.valueOf(resetTime);
+                showOpenSuccess(gift, shareType, resetTime, -1);
                 // The payload is the amount in hundredths of a megabyte, so "150" shows as 1.5M.
                 float size = Long.valueOf(payload) / (float) 100;
                 ToastUtil.showToast(FriendActivity.this, size + "M流量已发送到你的账户");
@@ -501,14 +500,14 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
 
     @Override
     public void showInviteResult(String result, long lastTime, int shareType) {
-        // When no request id has been saved yet, 60000 is used as the reset time.
-        showOpenSuccess(result, shareType, (TextUtils.isEmpty(lastRequestId) ? 60000l : Long.valueOf(lastRequestId)), -1);
+        // When no reset time has been saved yet, 60000 is used.
+        showOpenSuccess(result, shareType, (TextUtils.isEmpty(lastResetTime) ? 60000l : Long.valueOf(lastResetTime)), -1);
         float size = Long.valueOf(result) / (float) 100;
         ToastUtil.showToast(this, size + "M流量已发送到你的账户");
     }
 
     @Override
-    public void showGiftReceived(String gift, long inviteId, boolean shouldClaim, long lastRequestId) {
+    public void showShareFailed(String gift, long inviteId, boolean shouldClaim, long resetTime) {
         Logger.d("分享失败页面" + shouldClaim, new Object[0]);
         // One AgainShare object is reused for every failed dialog and overwritten on each call.
         againShare.setAgree(shouldClaim);
@@ -550,13 +549,13 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
                 awaitingInvite = false;
                 if (inviteInProgress) {
                     // While an invite is in progress, the counter is raised before use, so the
-                    // first return after a count of -1 opens box 0.
-                    presenter4.openBox(++inviteCount);
+                    // first return after a count of -1 asks for page 0.
+                    friendPresenter.loadFriendPage(++inviteCount);
                 } else {
                     if (inviteCount == 1) {
                         ToastUtil.showToast(FriendActivity.this, "你的好友太少了,去邀请几个吧");
                     } else {
-                        presenter4.openBox(1);
+                        friendPresenter.loadFriendPage(1);
                     }
                 }
                 break;
@@ -574,17 +573,17 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
         // The choice is expected as "id##gift". The id part is parsed with Integer.valueOf, so it
         // must fit in an int even though it is then stored as a long.
         String[] split = choice.split("##");
-        long timeRequest = Integer.valueOf(split[0]);
+        long inviteId = Integer.valueOf(split[0]);
         String gift = split[1];
         // Payload 2 means the user gave up sharing: the gift is claimed anyway and the bag is
         // switched to its opened state.
         if (payload == 2) {
             ToastUtil.showToast(this, "流量领取失败");
-            presenter4.claimGift(timeRequest);
-            showOpenSuccess(gift, defaultShareType, Long.valueOf(lastRequestId), -1);
+            friendPresenter.claimGift(inviteId);
+            showOpenSuccess(gift, defaultShareType, Long.valueOf(lastResetTime), -1);
         } else {
             int type = 0;
-            boolean hasQQ = NetworkUtils.hasQQ((Context) this);
+            boolean hasQQ = NetworkUtils.hasQQ(this);
             // For a retry, values 0 to 2 (three in five) pick a chat and values 3 and 4 pick a
             // feed. QQ is used when it is installed, otherwise WeChat. Retries pass false for
             // shouldClaim.
@@ -604,19 +603,19 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
             }
             switch (type) {
                 case 1:
-                    share(SHARE_MEDIA.WEIXIN_CIRCLE, gift, timeRequest, false, defaultShareType);
+                    share(SHARE_MEDIA.WEIXIN_CIRCLE, gift, inviteId, false, defaultShareType);
                     break;
                 case 2:
-                    share(SHARE_MEDIA.WEIXIN, gift, timeRequest, false, defaultShareType);
+                    share(SHARE_MEDIA.WEIXIN, gift, inviteId, false, defaultShareType);
                     break;
                 case 3:
-                    share(SHARE_MEDIA.QZONE, gift, timeRequest, false, defaultShareType);
+                    share(SHARE_MEDIA.QZONE, gift, inviteId, false, defaultShareType);
                     break;
                 case 4:
-                    share(SHARE_MEDIA.QQ, gift, timeRequest, false, defaultShareType);
+                    share(SHARE_MEDIA.QQ, gift, inviteId, false, defaultShareType);
                     break;
                 default:
-                    share(SHARE_MEDIA.QQ, gift, timeRequest, false, defaultShareType);
+                    share(SHARE_MEDIA.QQ, gift, inviteId, false, defaultShareType);
                     break;
             }
         }
@@ -636,8 +635,8 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
             gift = payload;
         }
         Logger.d(gift + "   ===>" + inviteId, new Object[0]);
-        presenter4.claimGift(Long.valueOf(inviteId));
-        showOpenSuccess(gift, defaultShareType, Long.valueOf(lastRequestId), -1);
+        friendPresenter.claimGift(Long.valueOf(inviteId));
+        showOpenSuccess(gift, defaultShareType, Long.valueOf(lastResetTime), -1);
     }
 
     /**
@@ -868,8 +867,8 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
                 SignFriendBag bag = (SignFriendBag) currentBag;
                 // The remaining time is read from the countdown child with id 20001 inside the bag
                 // view.
-                CountdownView viewById = (CountdownView) bag.findViewById(20001);
-                OpenFriendFailed failedDialog = OpenFriendFailed.newInstance(String.valueOf(viewById.getRemainTime()));
+                CountdownView countdown = bag.findViewById(20001);
+                OpenFriendFailed failedDialog = OpenFriendFailed.newInstance(String.valueOf(countdown.getRemainTime()));
                 failedDialog.setOnClickJumpTaskListener(this);
                 failedDialog.show(getSupportFragmentManager(), "openFriendFailed");
             }
@@ -894,8 +893,8 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
 
     @Override
     public void onRedBagConfirmed() {
-        presenter4.refreshReward();
-        presenter4.loadInviteInfo();
+        friendPresenter.refreshReward();
+        friendPresenter.loadInviteInfo();
     }
 
     @Override

@@ -56,9 +56,9 @@ public class FriendPresenter implements FriendContract.Presenter {
         // friend names have loaded once. A failed first load is therefore retried on the next
         // call.
         if( !friendsLoaded ){
-            openBox( 1 );
+            loadFriendPage( 1 );
             loadFriends();
-            loadAd();
+            loadShareList();
         }
     }
 
@@ -102,7 +102,7 @@ public class FriendPresenter implements FriendContract.Presenter {
     }
 
     @Override
-    public void openBox(final int page) {
+    public void loadFriendPage(final int page) {
         // Page size is fixed at 9, the friend slots of the view. page is passed back to the view so
         // it knows which page the data belongs to.
         Subscription subscription = RetrofitClient.getApiService()
@@ -143,15 +143,15 @@ public class FriendPresenter implements FriendContract.Presenter {
                                                   .observeOn( AndroidSchedulers.mainThread() )
                                                   .subscribe( new Action1<BaseMode<FriendTime>>() {
                                                       @Override
-                                                      public void call(BaseMode<FriendTime> integerBaseMode) {
-                                                          if( integerBaseMode.isValid() ){
+                                                      public void call(BaseMode<FriendTime> timeBaseMode) {
+                                                          if( timeBaseMode.isValid() ){
                                                               // Point becomes text by concatenation, so 25 becomes
                                                               // "25". A status of exactly 1 becomes true; any
                                                               // other value becomes false.
-                                                              view.showCountdown( "" + integerBaseMode.getData().getPoint(), id, integerBaseMode.getData().getRobIntervalTime(),
-                                                                      integerBaseMode.getData().getStatus() == 1 );
+                                                              view.showCountdown( "" + timeBaseMode.getData().getPoint(), id, timeBaseMode.getData().getRobIntervalTime(),
+                                                                      timeBaseMode.getData().getStatus() == 1 );
                                                           } else{
-                                                              view.showToast( integerBaseMode.getMsg() );
+                                                              view.showToast( timeBaseMode.getMsg() );
                                                           }
                                                       }
                                                   }, new Action1<Throwable>() {
@@ -168,12 +168,12 @@ public class FriendPresenter implements FriendContract.Presenter {
      * 抢礼包接口
      */
     @Override
-    public void receiveGift(final long id, final String shareId, final int type) {
+    public void receiveGift(final long id, final String gift, final int type) {
         AppLogger.d( id + "  " + type );
 
-        // A null or empty shareId shows a message and sends no request. An id of 0 with a shareId
+        // A null or empty gift shows a message and sends no request. An id of 0 with a gift
         // does nothing at all.
-        if( TextUtils.isEmpty( shareId ) ){view.showFailure( "分享成功" );} else if( id != 0 ){
+        if( TextUtils.isEmpty( gift ) ){view.showFailure( "分享成功" );} else if( id != 0 ){
             // This subscription is not added to subscriptions, so onLoop does not cancel it.
             Subscription subscription = RetrofitClient.getApiService()
                                                       .robFriendGift( id )
@@ -181,13 +181,13 @@ public class FriendPresenter implements FriendContract.Presenter {
                                                       .observeOn( AndroidSchedulers.mainThread() )
                                                       .subscribe( new Action1<BaseMode<FriendTime>>() {
                                                           @Override
-                                                          public void call(BaseMode<FriendTime> quitRoomBean) {
-                                                              if( quitRoomBean.isValid() ){
+                                                          public void call(BaseMode<FriendTime> timeBaseMode) {
+                                                              if( timeBaseMode.isValid() ){
                                                                   if( view != null ){
-                                                                      view.showOpenFailed( "" + quitRoomBean.getData().getPoint(), quitRoomBean.getData().getRobIntervalTime(), type );
+                                                                      view.showShareSuccess( "" + timeBaseMode.getData().getPoint(), timeBaseMode.getData().getRobIntervalTime(), type );
                                                                   }
                                                               } else{
-                                                                  if( view != null ){view.showFailure( quitRoomBean.getMsg() );}
+                                                                  if( view != null ){view.showFailure( timeBaseMode.getMsg() );}
                                                               }
                                                           }
                                                       }, new Action1<Throwable>() {
@@ -196,7 +196,7 @@ public class FriendPresenter implements FriendContract.Presenter {
                                                               AppLogger.d( throwable.getMessage() );
                                                               // On a network error the view receives -1L in place
                                                               // of a result.
-                                                              if( view != null ){view.showInviteResult( shareId, -1L, type );}
+                                                              if( view != null ){view.showInviteResult( gift, -1L, type );}
                                                           }
                                                       } );
         }
@@ -220,7 +220,7 @@ public class FriendPresenter implements FriendContract.Presenter {
      * 从缓存中获取分享信息
      */
     @Override
-    public void loadAd() {
+    public void loadShareList() {
         // step one 从缓存中获取列表--开启线程
         loadShareCache( "share.so", AppConfig.APP_CACHE_DIR );
     }

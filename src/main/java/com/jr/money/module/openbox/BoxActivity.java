@@ -48,9 +48,9 @@ import java.util.Map;
  * Box-opening screen. A countdown gates opening, a frame animation plays on open, and the reward
  * is then shared to WeChat or QQ.
  */
-public class BoxActivity extends BaseActivity implements LoadingAnimator.AnimCallback, OpenBoxFailed.JumpTaskListener, DismissListener, OpenBoxContract.View2 {
+public class BoxActivity extends BaseActivity implements LoadingAnimator.AnimCallback, OpenBoxFailed.JumpTaskListener, DismissListener, OpenBoxContract.OpenBoxView {
 
-	private OpenBoxContract.Presenter presenter6;
+	private OpenBoxContract.Presenter boxPresenter;
 	@BindView(R.id.back)
 	ImageView mBack;
 	@BindView(R.id.title)
@@ -77,12 +77,12 @@ public class BoxActivity extends BaseActivity implements LoadingAnimator.AnimCal
 	 * Set only by onNotReceived. While true, a reward is waiting, so tapping the box opens it
 	 * without checking the countdown.
 	 */
-	private boolean isTaken = false;
+	private boolean rewardWaiting = false;
 
 
 	@Override
 	protected Presenter createPresenter() {
-		return createPresenter2();
+		return createBoxPresenter();
 	}
 
 	@Override
@@ -116,7 +116,7 @@ public class BoxActivity extends BaseActivity implements LoadingAnimator.AnimCal
 		mAppWallView.loadAd(2279);
 	}
 
-	protected OpenBoxContract.Presenter createPresenter2() {
+	protected OpenBoxContract.Presenter createBoxPresenter() {
 		return new OpenBoxPresenterImpl(this);
 	}
 
@@ -126,7 +126,7 @@ public class BoxActivity extends BaseActivity implements LoadingAnimator.AnimCal
 			case R.id.example:
 				MobclickAgent.onEvent(this, "click_box_click");
 				// A waiting reward is opened at once, and onGotReward then resets the flag.
-				if (isTaken) {
+				if (rewardWaiting) {
 					animController.start();
 					onGotReward();
 					return;
@@ -153,9 +153,9 @@ public class BoxActivity extends BaseActivity implements LoadingAnimator.AnimCal
 					}
 					LogUtils.debug("+===>" + type);
 					String time = App.getAppContext().getResources().getStringArray(R.array.timeType)[type];
-					OpenBoxFailed newInstance = OpenBoxFailed.newInstance(String.valueOf(mCountdownView.getRemainTime()), time);
-					newInstance.setOnClickJumpTaskListener(this);
-					newInstance.show(getSupportFragmentManager(), "boxFailed");
+					OpenBoxFailed failedDialog = OpenBoxFailed.newInstance(String.valueOf(mCountdownView.getRemainTime()), time);
+					failedDialog.setOnClickJumpTaskListener(this);
+					failedDialog.show(getSupportFragmentManager(), "boxFailed");
 				}
 				return;
 			case R.id.back:
@@ -167,7 +167,7 @@ public class BoxActivity extends BaseActivity implements LoadingAnimator.AnimCal
 	}
 
 	public void setPresenter(OpenBoxContract.Presenter presenter) {
-		presenter6 = presenter;
+		boxPresenter = presenter;
 	}
 
 	@Override
@@ -178,7 +178,7 @@ public class BoxActivity extends BaseActivity implements LoadingAnimator.AnimCal
 	@Override
 	public void onLoop() {
 		animController.stop();
-		presenter6.loadShareUrl();
+		boxPresenter.loadShareUrl();
 	}
 
 	@Override
@@ -222,24 +222,24 @@ public class BoxActivity extends BaseActivity implements LoadingAnimator.AnimCal
 	@Override
 	public void onGotReward() {
 		LogUtils.debug("已经得到");
-		// The argument to showTimeRange is always the inverse of isTaken. onNotReceived sets the
-		// flag and the other two results clear it.
-		isTaken = false;
-		presenter6.showTimeRange(true);
+		// The argument to showTimeRange is always the inverse of rewardWaiting. onNotReceived
+		// sets the flag and the other two results clear it.
+		rewardWaiting = false;
+		boxPresenter.showTimeRange(true);
 	}
 
 	@Override
 	public void onNotReceived() {
 		LogUtils.debug("未领取");
-		isTaken = true;
-		presenter6.showTimeRange(false);
+		rewardWaiting = true;
+		boxPresenter.showTimeRange(false);
 	}
 
 	@Override
 	public void onNotActivityTime() {
 		LogUtils.debug("未到活动时间");
-		isTaken = false;
-		presenter6.showTimeRange(true);
+		rewardWaiting = false;
+		boxPresenter.showTimeRange(true);
 	}
 
 	@Override
@@ -258,8 +258,8 @@ public class BoxActivity extends BaseActivity implements LoadingAnimator.AnimCal
 			}
 
 			@Override
-			public void onDismissWithType(@Nullable int i, @Nullable String str, boolean z) {
-				if (i == 2) {
+			public void onDismissWithType(@Nullable int type, @Nullable String str, boolean manualDismiss) {
+				if (type == 2) {
 					AgainShare againShare = new AgainShare();
 					againShare.setAgree(true);
 					againShare.setMsg(str);
@@ -280,7 +280,7 @@ public class BoxActivity extends BaseActivity implements LoadingAnimator.AnimCal
 	public void onShareSuccess(String amount) {
 		LogUtils.debug("上报分享 成功");
 		// Extra info is reloaded before the success dialog appears.
-		presenter6.loadExtraInfo();
+		boxPresenter.loadExtraInfo();
 		ShowShareSuccess instance = ShowShareSuccess.newInstance(amount);
 		instance.setOnDisMissTypeListener(new DismissListener() {
 			@Override

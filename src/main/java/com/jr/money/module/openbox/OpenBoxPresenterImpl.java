@@ -29,12 +29,12 @@ import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
 public class OpenBoxPresenterImpl implements OpenBoxContract.Presenter {
-    private OpenBoxContract.View2 view;
+    private OpenBoxContract.OpenBoxView view;
     private final Gson gson = new Gson();
     private boolean fallbackPending = true;
     private CompositeSubscription subscriptions;
 
-    public OpenBoxPresenterImpl(OpenBoxContract.View2 view) {
+    public OpenBoxPresenterImpl(OpenBoxContract.OpenBoxView view) {
         subscriptions = new CompositeSubscription();
         this.view = view;
         this.view.setPresenter(this);
@@ -88,10 +88,10 @@ public class OpenBoxPresenterImpl implements OpenBoxContract.Presenter {
 
     @Override
     public void showTimeRange(final boolean inited) {
-        long tim = System.currentTimeMillis() + App.getLastCheckTime();
-        String date = new SimpleDateFormat("HH:mm:ss").format(tim);
+        long now = System.currentTimeMillis() + App.getLastCheckTime();
+        String date = new SimpleDateFormat("HH:mm:ss").format(now);
         LogUtils.log(App.getLastCheckTime() + " 显示时间" + date);
-        final long[] ts = DateUtils.getNextSlotInfo(tim, inited, App.getAppContext().getResources().getStringArray(R.array.timeType)[1]
+        final long[] ts = DateUtils.getNextSlotInfo(now, inited, App.getAppContext().getResources().getStringArray(R.array.timeType)[1]
                 , App.getAppContext().getResources().getStringArray(R.array.timeType)[3], App.getAppContext().getResources().getStringArray(R.array.timeType)[5], App.getAppContext().getResources().getStringArray(R.array.timeType)[7]);
         view.onCountdown(ts, inited);
     }
@@ -137,20 +137,18 @@ public class OpenBoxPresenterImpl implements OpenBoxContract.Presenter {
         loadShareList("share.so",AppConfig.APP_CACHE_DIR);
     }
 
-    private void loadShareList(final String url, @Nullable final String dir) {
+    private void loadShareList(final String fileName, @Nullable final String dir) {
         final String cacheDir = TextUtils.isEmpty(dir) ? AppConfig.APP_CACHE_DIR : dir;
         subscriptions.add(Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
-                String s = CacheUtils.read(cacheDir, url);
-                subscriber.onNext(s);
+                subscriber.onNext(CacheUtils.read(cacheDir, fileName));
             }
         }).map(new Func1<String, List<MultShare>>() {
             @Override
             public List<MultShare> call(String s) {
-                List<MultShare> shares = gson.fromJson(s, new TypeToken<List<MultShare>>() {
+                return gson.fromJson(s, new TypeToken<List<MultShare>>() {
                 }.getType());
-                return shares;
             }
         }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<MultShare>>() {
             @Override
