@@ -71,14 +71,14 @@ View contentView;
             @Override
             public void onAnimationStart(Animation animation) {
                 if (listener != null) {
-                    listener.onConfirm();
+                    listener.onExitStart();
                 }
             }
 
             @Override
             public void onAnimationEnd(Animation animation) {
                 if (listener != null) {
-                    listener.onRetry();
+                    listener.onExitEnd();
                 }
                 dismiss();
             }
@@ -89,19 +89,19 @@ View contentView;
             }
         });
 
-        // The enter animation calls onPrepare at its start and onCancel at its end.
+        // The enter animation calls onEnterStart at its start and onEnterEnd at its end.
         enterAnim.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
                 if (listener != null) {
-                    listener.onPrepare();
+                    listener.onEnterStart();
                 }
             }
 
             @Override
             public void onAnimationEnd(Animation animation) {
                 if (listener != null) {
-                    listener.onCancel();
+                    listener.onEnterEnd();
                 }
 
             }
@@ -140,7 +140,7 @@ View contentView;
     @Override
     public void onBackPressed() {
         if (listener != null) {
-            listener.onDialogReady(this);
+            listener.onBackPressed(this);
         }
     }
 }

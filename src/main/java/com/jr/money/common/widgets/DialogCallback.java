@@ -3,13 +3,13 @@ package com.jr.money.common.widgets;
 import android.app.Dialog;
 
 /**
- * Callbacks for a dialog's preparation, readiness and its buttons.
+ * Callbacks for a dialog's enter and exit animations and its back key.
  */
 public interface DialogCallback {
 
-    void onPrepare();
-    void onDialogReady(Dialog dialog);
-    void onCancel();
-    void onConfirm();
-    void onRetry();
+    void onEnterStart();
+    void onBackPressed(Dialog dialog);
+    void onEnterEnd();
+    void onExitStart();
+    void onExitEnd();
 }

@@ -133,28 +133,28 @@ public class HomeActivity extends BaseActivity implements InviteDialog.OnClickIn
             // act on the newest one.
             exitDialog = new BottomQuitDialog(this, new DialogCallback() {
                 @Override
-                public void onPrepare() {
+                public void onEnterStart() {
 
                 }
 
                 @Override
-                public void onCancel() {
+                public void onEnterEnd() {
                     // Closes the dialog through message 1 after 2000 ms.
                     exitHandler.sendEmptyMessageDelayed(1, 2000);
                 }
 
                 @Override
-                public void onConfirm() {
+                public void onExitStart() {
 
                 }
 
                 @Override
-                public void onRetry() {
+                public void onExitEnd() {
 
                 }
 
                 @Override
-                public void onDialogReady(Dialog dialog) {
+                public void onBackPressed(Dialog dialog) {
                     // Finishes only if the dialog is ready within 2000 ms of the press that opened
                     // it. Otherwise it animates away.
                     if ((System.currentTimeMillis() - backPressTime) < 2000L) {

@@ -296,11 +296,11 @@ public class DialogsTest {
     @Test
     public void quitSheetAnimatesInAndOutThroughItsCallback() {
         DialogCallback callback = new DialogCallback() {
-            public void onPrepare() { events.add("prepare"); }
-            public void onDialogReady(android.app.Dialog dialog) { events.add("ready"); }
-            public void onCancel() { events.add("cancel"); }
-            public void onConfirm() { events.add("confirm"); }
-            public void onRetry() { events.add("retry"); }
+            public void onEnterStart() { events.add("prepare"); }
+            public void onBackPressed(android.app.Dialog dialog) { events.add("ready"); }
+            public void onEnterEnd() { events.add("cancel"); }
+            public void onExitStart() { events.add("confirm"); }
+            public void onExitEnd() { events.add("retry"); }
         };
         BottomQuitDialog dialog = new BottomQuitDialog(activity, callback);
         dialog.show();
