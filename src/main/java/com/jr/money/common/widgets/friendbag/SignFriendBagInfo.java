@@ -3,17 +3,17 @@ package com.jr.money.common.widgets.friendbag;
 public class SignFriendBagInfo {
 
     /**
-     * Separate from the long field flag. getFlag and setFlag read and write only flag2, which is
-     * the value the listener receives.
+     * Separate from inviteId. getFlag and setFlag read and write only this field, which is the
+     * value the listener receives.
      */
-    private int flag2;
+    private int flag;
 
     public int getFlag() {
-        return flag2;
+        return flag;
     }
 
-    public void setFlag(int flag2) {
-        this.flag2 = flag2;
+    public void setFlag(int flag) {
+        this.flag = flag;
     }
 
     public SignFriendBagInfo() {
@@ -21,11 +21,11 @@ public class SignFriendBagInfo {
     }
 
     /**
-     * The flag argument fills the invite id (getInviteId), not getFlag. flag2 and note stay at
-     * their defaults.
+     * The inviteId argument fills getInviteId, not getFlag. flag and note stay at their
+     * defaults.
      */
-    public SignFriendBagInfo(long flag, String bagName, long lastTime, long resetTime, int status) {
-        this.flag = flag;
+    public SignFriendBagInfo(long inviteId, String bagName, long lastTime, long resetTime, int status) {
+        this.inviteId = inviteId;
         this.bagName = bagName;
         this.lastTime = lastTime;
         this.resetTime = resetTime;
@@ -33,7 +33,7 @@ public class SignFriendBagInfo {
     }
 
     /** 邀请id **/
-    private long flag;
+    private long inviteId;
 
     /** 名称 **/
     private String bagName;
@@ -61,11 +61,11 @@ public class SignFriendBagInfo {
     }
 
     public long getInviteId() {
-        return flag;
+        return inviteId;
     }
 
-    public void setInviteId(long flag) {
-        this.flag = flag;
+    public void setInviteId(long inviteId) {
+        this.inviteId = inviteId;
     }
 
     public String getBagName() {
@@ -88,8 +88,8 @@ public class SignFriendBagInfo {
         return resetTime;
     }
 
-    public void setResetTime(long reset_time) {
-        this.resetTime = reset_time;
+    public void setResetTime(long resetTime) {
+        this.resetTime = resetTime;
     }
 
     public int getStatus() {
@@ -105,9 +105,9 @@ public class SignFriendBagInfo {
 
     @Override
     public String toString() {
-        // Prints flag as inviteId and leaves out flag2 and note.
+        // Leaves out flag and note.
         return "BaseSignFriendBag{" +
-                "inviteId=" + flag +
+                "inviteId=" + inviteId +
                 ", bagName='" + bagName + '\'' +
                 ", lastTime=" + lastTime +
                 ", reset_time=" + resetTime +
