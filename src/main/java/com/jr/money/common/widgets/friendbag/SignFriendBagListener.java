@@ -10,13 +10,13 @@ public interface SignFriendBagListener {
      * 礼包点击回调
      *
      * @param pending 是否开启礼包
-     * @param signFriendBag 礼包
+     * @param bagInfo 礼包
      * @param friendBag View视图
      * @param flag 标识
      */
     void onBagClick(
             boolean pending,
-            SignFriendBagInfo signFriendBag,
+            SignFriendBagInfo bagInfo,
             Object friendBag,
             int flag);
 
