@@ -104,7 +104,7 @@ public class UpdateTips extends BaseDialogFragment {
             case R.id.cause:
                 if (listener != null) {
                     // true only when coerce equals 1; any other value gives false.
-                    listener.onCause(versionInfo.getCoerce() == 1 ? true : false);
+                    listener.onCause(versionInfo.getCoerce() == 1);
                 }
                 dismiss();
                 break;

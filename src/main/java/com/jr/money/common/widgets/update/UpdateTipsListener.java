@@ -8,7 +8,7 @@ public interface UpdateTipsListener {
     public void onInstall(String url);
 
     /**
-     * isTrue is true when the version's coerce value equals 1.
+     * forced is true when the version's coerce value equals 1.
      */
-    public void onCause(boolean isTrue);
+    public void onCause(boolean forced);
 }
