@@ -46,11 +46,11 @@ View contentView;
         contentView = LayoutInflater.from(context).inflate(R.layout.dialog_bottom_quit, null);
         setContentView(contentView);
         //设置手指
-        ImageView ivHand = (ImageView) findViewById(R.id.iv_hand);
+        ImageView ivHand = findViewById(R.id.iv_hand);
         ivHand.setAnimation(translate);
         translate.start();
 
-        RelativeLayout adView = (RelativeLayout) findViewById(R.id.bannerContainer);
+        RelativeLayout adView = findViewById(R.id.bannerContainer);
         // A banner tap opens AdActivity and leaves the dialog showing.
         adView.setOnClickListener(new View.OnClickListener() {
             @Override

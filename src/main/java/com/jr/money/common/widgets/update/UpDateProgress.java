@@ -88,8 +88,8 @@ public class UpDateProgress extends BaseDialogFragment {
 
     @Override
     protected void setupDialog(final Dialog dialog) {
-        progressBar = (ProgressBar) dialog.findViewById(R.id.show_down_progressbar);
-        progressText = (TextView) dialog.findViewById(R.id.showPro);
+        progressBar = dialog.findViewById(R.id.show_down_progressbar);
+        progressText = dialog.findViewById(R.id.showPro);
         downloadUrl = getArguments().getString("url");
         //调用UpdateService下载
         Intent intent = new Intent(getActivity(), UpdateService.class);
