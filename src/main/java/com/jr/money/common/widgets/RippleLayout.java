@@ -77,15 +77,15 @@ public class RippleLayout extends RelativeLayout {
     }
 
     private void readAttributes(Context context, AttributeSet attributes) {
-        // Indices 0 to 5 must follow the attribute order declared in R.styleable.RippleLayout.
+        // Each index is the attribute's position in R.styleable.RippleLayout.
         TypedArray typedArray = context.obtainStyledAttributes(attributes, R.styleable.RippleLayout);
 
-        color = typedArray.getColor(0, getResources().getColor(R.color.circle));
-        strokeWidth = typedArray.getDimension(1, DEFAULT_STROKE_WIDTH);
-        radius = typedArray.getDimension(2, DEFAULT_RADIUS);
-        duration = typedArray.getInt(3, DEFAULT_DURATION_TIME);
-        rippleCount = typedArray.getInt(4, DEFAULT_RIPPLE_COUNT);
-        scale = typedArray.getFloat(5, DEFAULT_SCALE);
+        color = typedArray.getColor(R.styleable.RippleLayout_rl_color, getResources().getColor(R.color.circle));
+        strokeWidth = typedArray.getDimension(R.styleable.RippleLayout_rl_strokeWidth, DEFAULT_STROKE_WIDTH);
+        radius = typedArray.getDimension(R.styleable.RippleLayout_rl_radius, DEFAULT_RADIUS);
+        duration = typedArray.getInt(R.styleable.RippleLayout_rl_duration, DEFAULT_DURATION_TIME);
+        rippleCount = typedArray.getInt(R.styleable.RippleLayout_rl_rippleCount, DEFAULT_RIPPLE_COUNT);
+        scale = typedArray.getFloat(R.styleable.RippleLayout_rl_scale, DEFAULT_SCALE);
 
         typedArray.recycle();
     }
@@ -105,8 +105,8 @@ public class RippleLayout extends RelativeLayout {
         float diameter = 2 * (radius + strokeWidth);
         layoutParams = new RelativeLayout.LayoutParams(
                 (int) diameter, (int) diameter);
-        // -1 is RelativeLayout.TRUE, which turns the rule on.
-        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        // RelativeLayout.TRUE turns the rule on.
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
     }
 
     private void calculateDelay() {
