@@ -2,6 +2,7 @@ package com.jr.money.common.widgets;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -39,7 +40,7 @@ public class GradientTextView extends AppCompatTextView {
         gradient = new LinearGradient(-viewWidth, 0, 0, 0, colors,
                 new float[]{0.5f, 0.5f}, Shader.TileMode.CLAMP);
         paint.setShader(gradient);
-        paint.setColor(0xff000000);
+        paint.setColor(Color.BLACK);
         matrix = new Matrix();
     }
 

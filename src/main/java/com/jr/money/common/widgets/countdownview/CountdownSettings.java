@@ -878,7 +878,7 @@ public class CountdownSettings {
             if (format != null) {
                 // Keeps only FORMAT_DAY, FORMAT_HOUR and FORMAT_MINUTE. For example, 3 or -1
                 // become null.
-                if (format < 0 || format > 2) {
+                if (format < Format.FORMAT_DAY || format > Format.FORMAT_MINUTE) {
                     format = null;
                 }
             }
