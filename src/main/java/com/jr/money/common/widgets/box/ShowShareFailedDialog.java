@@ -18,7 +18,7 @@ public class ShowShareFailedDialog extends BaseShowDialog {
     @BindView(R.id.share)
     Button mShare;
     @BindView(R.id.tv)
-    TextView mView;
+    TextView mTipsText;
     private int shareType;
     private AgainShare shareInfo;
     private boolean clicked=false;
@@ -47,10 +47,10 @@ public class ShowShareFailedDialog extends BaseShowDialog {
     protected void setupDialog(Dialog dialog) {
         //1.可以再次分享
         if (shareInfo.isAgree()){
-            mView.setText(R.string.tips_failed1);
+            mTipsText.setText(R.string.tips_failed1);
             mShare.setText("分享并领取");
         }else {
-            mView.setText(R.string.tips_failed2);
+            mTipsText.setText(R.string.tips_failed2);
             mShare.setText("知道了");
         }
     }

@@ -35,7 +35,7 @@ public class ShowShareFailedDialog_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    target.mView = Utils.findRequiredViewAsType(source, R.id.tv, "field 'mView'", TextView.class);
+    target.mTipsText = Utils.findRequiredViewAsType(source, R.id.tv, "field 'mTipsText'", TextView.class);
   }
 
   @Override
@@ -46,7 +46,7 @@ public class ShowShareFailedDialog_ViewBinding implements Unbinder {
     this.target = null;
 
     target.mShare = null;
-    target.mView = null;
+    target.mTipsText = null;
 
     // Detaching the click listener keeps the button from calling the cleared target.
     shareView.setOnClickListener(null);
