@@ -25,16 +25,16 @@ public class ScrollChildSwipeRefreshLayout extends SwipeRefreshLayout {
     @Override
     public boolean canChildScrollUp() {
 
-        boolean f;
+        boolean canScrollUp;
         if (scrollUpChild != null) {
             // -1 means upward. true means the child can still scroll up, so the pull-to-refresh is
             // held back.
-            f = ViewCompat.canScrollVertically(scrollUpChild, -1);
-            Log.i("===TAG===", "f:" + f);
+            canScrollUp = ViewCompat.canScrollVertically(scrollUpChild, -1);
+            Log.i("===TAG===", "f:" + canScrollUp);
         } else
-            f = super.canChildScrollUp();
+            canScrollUp = super.canChildScrollUp();
 
-        return f;
+        return canScrollUp;
     }
 
     public void setScrollUpChild(View view) {
