@@ -67,7 +67,7 @@ public class ShareFriendTips extends BaseDialogFragment {
         if (ClickUtils.isFastClick()) return;
         switch (view.getId()) {
             case R.id.share_first:
-                // Only the platform varies between buttons. Url is null, id is -1L, mIsPk is false
+                // Only the platform varies between buttons. Url is null, id is -1L, isPk is false
                 // and extra is null. setListener must be called, or the screen be the listener,
                 // before any share tap.
                 listener.share(SHARE_MEDIA.WEIXIN_CIRCLE, null, -1L, false, null);

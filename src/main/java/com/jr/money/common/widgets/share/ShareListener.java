@@ -8,5 +8,5 @@ public interface ShareListener {
     /**
      * Callers with no value pass null for url and extra and -1L for id.
      */
-    void share(SHARE_MEDIA share_media, String url, long id, boolean mIsPk, @Nullable Object extra);
+    void share(SHARE_MEDIA platform, String url, long id, boolean isPk, @Nullable Object extra);
 }
