@@ -9,7 +9,7 @@ import android.util.AttributeSet;
  * 描述：走马灯
  */
 
-public class MarqueeTextView extends android.support.v7.widget.AppCompatTextView {
+public class MarqueeTextView extends AppCompatTextView {
 
     public MarqueeTextView(Context context) {
         super(context);
