@@ -574,66 +574,66 @@ public class CountdownSettings {
         /**
          * 天数文本标识
          *
-         * @param dayTextDP 天数文本
+         * @param dayText 天数文本
          * @return -
          */
-        public Builder setDayText(String dayTextDP) {
-            this.dayText = dayTextDP;
+        public Builder setDayText(String dayText) {
+            this.dayText = dayText;
             return this;
         }
 
         /**
          * 小时文本标识
          *
-         * @param hourTextDP 小时文本标识
+         * @param hourText 小时文本标识
          * @return -
          */
-        public Builder setHourText(String hourTextDP) {
-            this.hourText = hourTextDP;
+        public Builder setHourText(String hourText) {
+            this.hourText = hourText;
             return this;
         }
 
         /**
          * 分钟文本标识
          *
-         * @param minuteTextDP 分钟文本标识
+         * @param minuteText 分钟文本标识
          * @return -
          */
-        public Builder setMinuteText(String minuteTextDP) {
-            this.minuteText = minuteTextDP;
+        public Builder setMinuteText(String minuteText) {
+            this.minuteText = minuteText;
             return this;
         }
 
         /**
          * 秒文本标识
          *
-         * @param secondTextDP 秒文本标识
+         * @param secondText 秒文本标识
          * @return -
          */
-        public Builder setSecondText(String secondTextDP) {
-            this.secondText = secondTextDP;
+        public Builder setSecondText(String secondText) {
+            this.secondText = secondText;
             return this;
         }
 
         /**
          * 毫秒文本标识
          *
-         * @param millisecondTextDP 毫秒文本标识
+         * @param millisecondText 毫秒文本标识
          * @return -
          */
-        public Builder setMillisecondText(String millisecondTextDP) {
-            this.millisecondText = millisecondTextDP;
+        public Builder setMillisecondText(String millisecondText) {
+            this.millisecondText = millisecondText;
             return this;
         }
 
         /**
          * 后缀文本标识
          *
-         * @param suffixTextDP 后缀文本标识
+         * @param suffixText 后缀文本标识
          * @return -
          */
-        public Builder setSuffixText(String suffixTextDP) {
-            this.suffixText = suffixTextDP;
+        public Builder setSuffixText(String suffixText) {
+            this.suffixText = suffixText;
             return this;
         }
 
