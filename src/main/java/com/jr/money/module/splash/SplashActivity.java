@@ -47,7 +47,7 @@ public class SplashActivity extends BaseActivity implements
 		SplashContract.SplashView {
 
 
-	private SplashContract.SplashPresenter presenter7;
+	private SplashContract.SplashPresenter splashPresenter;
 	@BindView(R.id.root)
 	RelativeLayout mRelativeLayout;
 	@BindView(R.id.showTime)
@@ -70,7 +70,7 @@ public class SplashActivity extends BaseActivity implements
 
 	@Override
 	protected Presenter createPresenter() {
-		return onStop2();
+		return createSplashPresenter();
 	}
 
 	@RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
@@ -107,13 +107,13 @@ public class SplashActivity extends BaseActivity implements
 		});
 	}
 
-	protected SplashContract.SplashPresenter onStop2() {
+	protected SplashContract.SplashPresenter createSplashPresenter() {
 		return new SplashPresenter(this);
 	}
 
 	@Override
 	public void setPresenter(SplashContract.SplashPresenter presenter) {
-		this.presenter7 = presenter;
+		this.splashPresenter = presenter;
 
 	}
 
@@ -199,7 +199,7 @@ public class SplashActivity extends BaseActivity implements
 						String name = map.get("name");
 						String image = map.get("iconurl");
 						Logger.d("onComplete:  unid: " + unid + "  name:" + name + " img:" + image);
-						presenter7.register(unid, name, image);
+						splashPresenter.register(unid, name, image);
 					}
 
 					@Override
@@ -249,7 +249,7 @@ public class SplashActivity extends BaseActivity implements
 		noLogin.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				presenter7.register(null,null,null);
+				splashPresenter.register(null,null,null);
 			}
 		});
 		noLogin.setOrientation(LinearLayout.HORIZONTAL);
@@ -287,7 +287,7 @@ public class SplashActivity extends BaseActivity implements
 			LogUtils.log("===== 用户拒绝 强制升级 ==");
 		} else {
 			LogUtils.log("===== 用户 拒绝 升级 ==");
-			presenter7.login(DeviceUtils.getDeviceId(this));
+			splashPresenter.login(DeviceUtils.getDeviceId(this));
 		}
 	}
 
