@@ -136,7 +136,7 @@ public class SplashActivity extends BaseActivity implements
 
 
 	@Override
-	public void onLoop() {
+	public void onRequestDone() {
 		hideLoading();
 	}
 

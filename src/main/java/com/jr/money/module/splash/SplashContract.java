@@ -9,15 +9,15 @@ public interface SplashContract {
 
 		void showUpdate(InitInfo.VersionInfoBean versionInfo);
 
-		void onLoop();
+		void onRequestDone();
 
-        void showLoading(String code);
+        void showLoading(String message);
 
         void goMain(boolean hasAd);
 
         void showLoginButtons();
 
-        void showMessage(String s);
+        void showMessage(String message);
 
         void jumpToHome();
     }
@@ -26,6 +26,6 @@ public interface SplashContract {
 
         void register(String unid, String name, String image);
 
-        void login(String s);
+        void login(String imei);
     }
 }

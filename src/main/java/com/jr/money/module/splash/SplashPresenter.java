@@ -98,7 +98,7 @@ public class SplashPresenter implements SplashContract.SplashPresenter {
                             e.printStackTrace();
                             // On failure, initialized stays false, so a later onStop2 runs init
                             // again.
-                            view.onLoop();
+                            view.onRequestDone();
                             Logger.d("Throwable" + e, new Object[0]);
                             view.showMessage(App.getAppContext().getString(R.string.tips_init_failed));
                         }
@@ -125,7 +125,7 @@ public class SplashPresenter implements SplashContract.SplashPresenter {
                 .doAfterTerminate(new Action0() {
                     @Override
                     public void call() {
-                        view.onLoop();
+                        view.onRequestDone();
                     }
                 })
                 .subscribe(new Action1<BaseMode<String>>() {
@@ -199,7 +199,7 @@ public class SplashPresenter implements SplashContract.SplashPresenter {
                 .doAfterTerminate(new Action0() {
                     @Override
                     public void call() {
-                        view.onLoop();
+                        view.onRequestDone();
                     }
                 })
                 .subscribe(new Action1<BaseMode<String>>() {
@@ -251,7 +251,7 @@ public class SplashPresenter implements SplashContract.SplashPresenter {
                 .doAfterTerminate(new Action0() {
                     @Override
                     public void call() {
-                        view.onLoop();
+                        view.onRequestDone();
                     }
                 })
                 .subscribe(new Action1<BaseMode<String>>() {
