@@ -237,14 +237,14 @@ public class SplashActivity extends BaseActivity implements
 		LinearLayout noLogin = new LinearLayout(this);
 		noLogin.setClickable(true);
 		noLogin.setId(3002);
-		RelativeLayout.LayoutParams paramss = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams noLoginParams = new RelativeLayout.LayoutParams(
 				DimenUtil.dp2px(this, 104),DimenUtil.dp2px(this, 32));
 		GradientDrawable nlDrawable = new GradientDrawable(
 				GradientDrawable.Orientation.BOTTOM_TOP, new int[]{Color.parseColor("#ff2196f3"),Color.parseColor("#ff2196f3")});
 		nlDrawable.setCornerRadius(DimenUtil.dp2px(this,32));
 		noLogin.setBackground(nlDrawable);
-		paramss.leftMargin = DimenUtil.dp2px(this, 130);
-		noLogin.setLayoutParams(paramss);
+		noLoginParams.leftMargin = DimenUtil.dp2px(this, 130);
+		noLogin.setLayoutParams(noLoginParams);
 		noLogin.setGravity(Gravity.CENTER);
 		noLogin.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -253,21 +253,21 @@ public class SplashActivity extends BaseActivity implements
 			}
 		});
 		noLogin.setOrientation(LinearLayout.HORIZONTAL);
-		ImageView noLogin1 = new ImageView(this);
-		LinearLayout.LayoutParams noLogin11 = new LinearLayout.LayoutParams(
+		ImageView noLoginIcon = new ImageView(this);
+		LinearLayout.LayoutParams noLoginIconParams = new LinearLayout.LayoutParams(
 				DimenUtil.dp2px(this, 24),
 				DimenUtil.dp2px(this, 24));
-		noLogin1.setBackgroundResource(R.mipmap.ic_youke);
-		noLogin1.setLayoutParams(noLogin11);
-		noLogin.addView(noLogin1);
-		TextView textview1 = new TextView(this);
-		LinearLayout.LayoutParams tvParams1 = new LinearLayout.LayoutParams(
+		noLoginIcon.setBackgroundResource(R.mipmap.ic_youke);
+		noLoginIcon.setLayoutParams(noLoginIconParams);
+		noLogin.addView(noLoginIcon);
+		TextView noLoginText = new TextView(this);
+		LinearLayout.LayoutParams noLoginTextParams = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
-		textview1.setLayoutParams(tvParams1);
-		textview1.setText("直接登录");
-		textview1.setTextSize(14);
-		textview1.setTextColor(Color.parseColor("#ffffff"));
-		noLogin.addView(textview1);
+		noLoginText.setLayoutParams(noLoginTextParams);
+		noLoginText.setText("直接登录");
+		noLoginText.setTextSize(14);
+		noLoginText.setTextColor(Color.parseColor("#ffffff"));
+		noLogin.addView(noLoginText);
 		outer.addView(noLogin);
 		mRelativeLayout.addView(outer);
 	}
