@@ -71,8 +71,8 @@ public class SplashPresenter implements SplashContract.SplashPresenter {
                             App.setLastCheckTime(diff);
                             // A value of 0 maps to true for both flags; any other value maps to
                             // false.
-                            App.setAlibcReady(mode.getData().getIsAuto() == 0 ? true : false);
-                            App.setPushReady(mode.getData().getStatus() == 0 ? true : false);
+                            App.setAlibcReady(mode.getData().getIsAuto() == 0);
+                            App.setPushReady(mode.getData().getStatus() == 0);
                             SpUtils.put(App.getAppContext(), "friend_time", initInfo.getTimestamp());
                             int versionCode = initInfo.getVersionInfo().getCode();
                             int versionCodeMax = initInfo.getVersionInfo().getMaxCode();
@@ -99,7 +99,7 @@ public class SplashPresenter implements SplashContract.SplashPresenter {
                             // On failure, initialized stays false, so a later onStop2 runs init
                             // again.
                             view.onRequestDone();
-                            Logger.d("Throwable" + e, new Object[0]);
+                            Logger.d("Throwable" + e);
                             view.showMessage(App.getAppContext().getString(R.string.tips_init_failed));
                         }
                     });

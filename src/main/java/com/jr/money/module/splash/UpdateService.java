@@ -36,7 +36,7 @@ public class UpdateService extends Service {
 
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(urlWhole));
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE|DownloadManager.Request.NETWORK_WIFI);
-        if (Build.VERSION.SDK_INT>=11) {
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB) {
             request.setNotificationVisibility(
                     DownloadManager.Request.VISIBILITY_VISIBLE);
         }
@@ -132,7 +132,7 @@ public class UpdateService extends Service {
                         DownloadManager.EXTRA_DOWNLOAD_ID, -1);// 获得下载ID
                 if (downloadApkId != downId) return;
                 // 安装apk
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     Uri uri = downloadManager.getUriForDownloadedFile(downloadApkId);
                     // 获得apk在sd卡中的位置
                     LogUtils.log("uri=" + uri);
