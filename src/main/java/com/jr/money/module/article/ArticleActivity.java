@@ -45,7 +45,7 @@ public class ArticleActivity extends BaseActivity implements SwipeRefreshLayout.
     private List<Article> articles;
     private Article article;
     private boolean hasMore;
-    private ArticleContract.Presenter presenter2;
+    private ArticleContract.Presenter articlePresenter;
 
 
     /**
@@ -53,14 +53,14 @@ public class ArticleActivity extends BaseActivity implements SwipeRefreshLayout.
      */
     @Override
     protected Presenter createPresenter() {
-        return onStop2();
+        return createArticlePresenter();
     }
 
     /**
-     * presenter2 is assigned only here; loading and reporting below all use it.
+     * articlePresenter is assigned only here; loading and reporting below all use it.
      */
     public void setPresenter(ArticleContract.Presenter presenter) {
-        presenter2 = presenter;
+        articlePresenter = presenter;
     }
 
     @Override
@@ -95,7 +95,7 @@ public class ArticleActivity extends BaseActivity implements SwipeRefreshLayout.
     public void showCallbackResult(long id) {
         ToastUtil.showToast(this, "分享成功");
         // Reports the shared article's id after the success toast.
-        presenter2.reportCallback(id);
+        articlePresenter.reportCallback(id);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class ArticleActivity extends BaseActivity implements SwipeRefreshLayout.
             @Override
             public void onLoadMore(int page) {
                 // Only while the last page said there is more.
-                if (hasMore) presenter2.loadPage(page);
+                if (hasMore) articlePresenter.loadPage(page);
             }
         });
         recycle.setAdapter(adapter);
@@ -131,14 +131,14 @@ public class ArticleActivity extends BaseActivity implements SwipeRefreshLayout.
         refresh.setOnRefreshListener(this);
     }
 
-    protected ArticleContract.Presenter onStop2() {
+    protected ArticleContract.Presenter createArticlePresenter() {
         return new ArticlePresenter(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter2.unsubscribe();
+        articlePresenter.unsubscribe();
     }
 
     @OnClick(R.id.back)
@@ -150,7 +150,7 @@ public class ArticleActivity extends BaseActivity implements SwipeRefreshLayout.
     public void onRefresh() {
         refresh.setRefreshing(true);
         // Page 1 makes showArticles replace the current list instead of appending to it.
-        presenter2.loadPage(1);
+        articlePresenter.loadPage(1);
     }
 
     @Override
