@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * 文章列表
  */
-public class ArticleActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, ShareRecycleAdapter.OnItemShareListener, ArticleContract.View2, UMShareListener {
+public class ArticleActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, ShareRecycleAdapter.OnItemShareListener, ArticleContract.View, UMShareListener {
 
 
     @BindView(R.id.title)

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface ArticleContract {
 
-    interface View2 extends com.jr.money.framework.Callback<Presenter> {
+    interface View extends com.jr.money.framework.Callback<Presenter> {
         /**
          * hasMore tells the view whether a page after pageIndex may exist.
          */

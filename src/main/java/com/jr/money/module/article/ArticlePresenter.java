@@ -18,7 +18,7 @@ import rx.subscriptions.CompositeSubscription;
  * signature built from the same fields it sends.
  */
 public class ArticlePresenter implements ArticleContract.Presenter {
-    private ArticleContract.View2 view;
+    private ArticleContract.View view;
     private CompositeSubscription subscriptions = new CompositeSubscription();
     /**
      * Stays true until a page arrives, so onStop2 requests page 1 again only while nothing has
@@ -26,7 +26,7 @@ public class ArticlePresenter implements ArticleContract.Presenter {
      */
     private boolean firstLoad = true;
 
-    public ArticlePresenter(ArticleContract.View2 view) {
+    public ArticlePresenter(ArticleContract.View view) {
         this.view = view;
         view.setPresenter(this);
     }
