@@ -109,9 +109,9 @@ public class ArticleShareActivity extends BaseActivity implements ShareSelectDia
     }
 
     @Override
-    public void onShareSelect(boolean isWaterCircle, int type) {
-        // When isWaterCircle is false, nothing is returned and the screen stays open.
-        if(isWaterCircle){
+    public void onShareSelect(boolean confirm, int type) {
+        // When confirm is false, nothing is returned and the screen stays open.
+        if(confirm){
             Intent intent = new Intent();
             intent.putExtra("shareType",type);
             intent.putExtra("mArticle",article);

@@ -41,8 +41,8 @@ public class ShareRecycleAdapter extends RecyclerView.Adapter {
 
     public ViewHolder createItemHolder(ViewGroup parent, int viewType) {
         // With a null parent, layout params on the item's root view are not applied.
-        View inflater = LayoutInflater.from(context).inflate(R.layout.item_share_liuliang, null);
-        return new ViewHolder(inflater);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_share_liuliang, null);
+        return new ViewHolder(view);
     }
 
     public void bindItem(ViewHolder holder, final int position) {
