@@ -47,17 +47,18 @@ import com.umeng.message.UTrack;
 import java.util.List;
 
 /**
- * Screen side of the home module. It implements HomeContract.HomePresenter, builds its
- * HomeContract.HomeView in createPresenter2, and uses the view passed to setPresenter for notices.
+ * Screen side of the home module. It implements HomeContract.HomeView, builds its
+ * HomeContract.HomePresenter in createHomePresenter, and uses the presenter passed to setPresenter
+ * for notices.
  */
-public class HomeActivity extends BaseActivity implements InviteDialog.OnClickInviteCodeListener, HomeContract.HomePresenter {
+public class HomeActivity extends BaseActivity implements InviteDialog.OnClickInviteCodeListener, HomeContract.HomeView {
     long previousBackTime;
     long backPressTime;
     @BindView(R.id.top_line)
     LinearLayout mTopLine;
 
     BottomQuitDialog exitDialog;
-    private HomeContract.HomeView view;
+    private HomeContract.HomePresenter homePresenter;
     @BindView(R.id.content)
     LinearLayout mLinearLayout;
     @BindView(R.id.userLogo)
@@ -118,8 +119,7 @@ public class HomeActivity extends BaseActivity implements InviteDialog.OnClickIn
 
     @Override
     protected Presenter createPresenter() {
-        HomeContract.HomeView presenter = createPresenter2();
-        return presenter;
+        return createHomePresenter();
     }
 
     @Override
@@ -177,8 +177,8 @@ public class HomeActivity extends BaseActivity implements InviteDialog.OnClickIn
     }
 
     @Override
-    public void setPresenter(HomeContract.HomeView view) {
-        HomeActivity.this.view = view;
+    public void setPresenter(HomeContract.HomePresenter presenter) {
+        HomeActivity.this.homePresenter = presenter;
     }
 
     @Override
@@ -215,7 +215,7 @@ public class HomeActivity extends BaseActivity implements InviteDialog.OnClickIn
      * Protected so a subclass can supply another presenter; createPresenter returns whatever this
      * builds.
      */
-    protected HomeContract.HomeView createPresenter2() {
+    protected HomeContract.HomePresenter createHomePresenter() {
         return new HomePresenter(this);
     }
 
@@ -329,13 +329,13 @@ public class HomeActivity extends BaseActivity implements InviteDialog.OnClickIn
     @Override
     public void onInviteCodeSubmitted(String amount, boolean success) {
         // Redraws the latest total but leaves shownTotal unchanged. setPresenter must have run
-        // before a failed submission, or view is null here.
+        // before a failed submission, or homePresenter is null here.
         if (latestTotal != null) {
             NumberAnimator.setText(mShowTotal, Long.valueOf(latestTotal) / 100f);
         }
 
         if (!success) {
-            view.showNotice(amount);
+            homePresenter.showNotice(amount);
         }
     }
 

@@ -10,9 +10,9 @@ import java.util.List;
 
 public interface HomeContract {
     /**
-     * HomeActivity creates its instance in createPresenter2 and returns it from createPresenter.
+     * HomeActivity creates its instance in createHomePresenter and returns it from createPresenter.
      */
-    interface HomeView extends Presenter {
+    interface HomePresenter extends Presenter {
         void showNotice(String msg);
 
         void showShareDialog(String title, String contents, String linkUrl, Context context);
@@ -28,7 +28,7 @@ public interface HomeContract {
         void showShares(List<MultShare> shareList);
     }
 
-    interface HomePresenter extends Callback<HomeView> {
+    interface HomeView extends Callback<HomePresenter> {
         void finish();
         void showMessage(int message);
         void showToast(String msg);

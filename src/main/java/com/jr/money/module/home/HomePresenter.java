@@ -33,16 +33,16 @@ import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
-public class HomePresenter implements HomeContract.HomeView {
+public class HomePresenter implements HomeContract.HomePresenter {
 
-    private HomeContract.HomePresenter view = null;
+    private HomeContract.HomeView view = null;
     private static CompositeSubscription subscriptions = new CompositeSubscription();
     private final Gson gson = new Gson();
     private long lastTime;
     private boolean loaded = false;
     private boolean bannerLoaded = false;
 
-    public HomePresenter(HomeContract.HomePresenter view) {
+    public HomePresenter(HomeContract.HomeView view) {
         this.view = view;
         this.view.setPresenter(this);
     }
