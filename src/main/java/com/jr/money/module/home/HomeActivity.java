@@ -302,7 +302,7 @@ public class HomeActivity extends BaseActivity implements InviteDialog.OnClickIn
     }
 
     @Override
-    public void onLoop() {
+    public void showInviteDialog() {
         // Each call shows a new invite dialog under tag "invite", even if one is already showing.
         InviteDialog inviteDialog = InviteDialog.newInstance();
         inviteDialog.setOnClickInviteCodeListener(this);
@@ -327,15 +327,15 @@ public class HomeActivity extends BaseActivity implements InviteDialog.OnClickIn
     }
 
     @Override
-    public void onInviteCodeSubmitted(String amount, boolean success) {
+    public void onInviteCodeSubmitted(String code, boolean needRetry) {
         // Redraws the latest total but leaves shownTotal unchanged. setPresenter must have run
         // before a failed submission, or homePresenter is null here.
         if (latestTotal != null) {
             NumberAnimator.setText(mShowTotal, Long.valueOf(latestTotal) / 100f);
         }
 
-        if (!success) {
-            homePresenter.showNotice(amount);
+        if (!needRetry) {
+            homePresenter.submitInviteCode(code);
         }
     }
 

@@ -13,19 +13,19 @@ public interface HomeContract {
      * HomeActivity creates its instance in createHomePresenter and returns it from createPresenter.
      */
     interface HomePresenter extends Presenter {
-        void showNotice(String msg);
+        void submitInviteCode(String code);
 
-        void showShareDialog(String title, String contents, String linkUrl, Context context);
+        void initWalls(String userId, String taskPoint, String signPoint, Context context);
 
-        void showNoticeList(List<String> noticeList);
+        void cacheMarquee(List<String> marqueeList);
 
-        void showInviteCode();
+        void loadBanner();
 
-        void setLoading(boolean loading);
+        void loadUserInfo(boolean animate);
 
         void hideLoading();
 
-        void showShares(List<MultShare> shareList);
+        void cacheShares(List<MultShare> shareList);
     }
 
     interface HomeView extends Callback<HomePresenter> {
@@ -36,9 +36,9 @@ public interface HomeContract {
          * HomeActivity reads the first argument as the total in hundredths and the second as the
          * push alias id.
          */
-        void showBalance(String total, String money, boolean isAnima);
+        void showBalance(String total, String openId, boolean animate);
         void showUserInfo(String logoUrl, String nameText);
         void showMarquee(List<String> marqueeList);
-        void onLoop();
+        void showInviteDialog();
     }
 }

@@ -50,15 +50,15 @@ public class HomePresenter implements HomeContract.HomePresenter {
     @Override
     public void onStop2() {
         // On a first load of a new user (the splash flag), the invite-code dialog opens before the
-        // request. The flag passed to setLoading reaches view.showBalance unchanged.
+        // request. The flag passed to loadUserInfo reaches view.showBalance unchanged.
         if (!loaded && App.isSplashShown()) {
-            view.onLoop();
-            setLoading(false);
+            view.showInviteDialog();
+            loadUserInfo(false);
         } else {
-            setLoading(true);
+            loadUserInfo(true);
         }
-        // showInviteCode goes by its own flag, which only a banner answer sets.
-        showInviteCode();
+        // loadBanner goes by its own flag, which only a banner answer sets.
+        loadBanner();
     }
 
     @Override
@@ -70,9 +70,9 @@ public class HomePresenter implements HomeContract.HomePresenter {
 
 
     @Override
-    public void showNotice(String code) {
+    public void submitInviteCode(String code) {
         // Clears the splash flag before the request. A later onStop2 therefore takes the
-        // setLoading(true) branch. The notice response is not read here.
+        // loadUserInfo(true) branch. The notice response is not read here.
         App.setSplashShown(false);
         subscriptions.add(
                 RetrofitClient.getApiService().getNotice(code)
@@ -90,7 +90,7 @@ public class HomePresenter implements HomeContract.HomePresenter {
     }
 
     @Override
-    public void setLoading(boolean b) {
+    public void loadUserInfo(boolean animate) {
 
         subscriptions.add(
                 RetrofitClient.getApiService().getUserInfo("1")
@@ -107,9 +107,9 @@ public class HomePresenter implements HomeContract.HomePresenter {
                                     // 初始化广告
 
                                     if (!JhWallManager.isInitSDK() || !loaded) {
-                                        showShareDialog("" + user.getData().getUserId(), user.getData().getTaskPoint(), user.getData().getSignPoint(), (Context) view);
+                                        initWalls("" + user.getData().getUserId(), user.getData().getTaskPoint(), user.getData().getSignPoint(), (Context) view);
                                     }
-                                    view.showBalance(user.getData().getMayPoint(), String.valueOf(user.getData().getUserId()), b);
+                                    view.showBalance(user.getData().getMayPoint(), String.valueOf(user.getData().getUserId()), animate);
                                     LogUtils.i("userId====>" + user.getData().getUserId());
                                     App.setSessionStartTime(user.getData().getUserId());
                                     App.setUmengReady(user.getData().getNewOpenStatus() == 1);
@@ -139,10 +139,10 @@ public class HomePresenter implements HomeContract.HomePresenter {
     }
 
     @Override
-    public void showInviteCode() {
+    public void loadBanner() {
         if (bannerLoaded) {
             // Once the banner has come, the marquee comes from the cache written by
-            // showNoticeList, with no network call.
+            // cacheMarquee, with no network call.
             loadMarqueeFromCache("marquee.so", null);
             return;
         }
@@ -177,8 +177,8 @@ public class HomePresenter implements HomeContract.HomePresenter {
                                     SpUtils.put(App.getAppContext(), "robShare", Integer.valueOf(userBaseInfoBaseMode.getData().getRobShare()));
                                     // Caches the scroll bars under "marquee.so" for
                                     // loadMarqueeFromCache, and the share list under "share.so".
-                                    showNoticeList(userBaseInfoBaseMode.getData().getScrollBars());
-                                    showShares(userBaseInfoBaseMode.getData().getMultShares());
+                                    cacheMarquee(userBaseInfoBaseMode.getData().getScrollBars());
+                                    cacheShares(userBaseInfoBaseMode.getData().getMultShares());
                                 } else {
                                     LogUtils.e("=====获取banner失败(非网络原因)=====");
                                     view.showToast("获取信息失败");
@@ -207,7 +207,7 @@ public class HomePresenter implements HomeContract.HomePresenter {
     }
 
     @Override
-    public void showNoticeList(final List<String> lis) {
+    public void cacheMarquee(final List<String> marqueeList) {
 
         subscriptions.add(
                 Observable.create(new Observable.OnSubscribe() {
@@ -219,7 +219,7 @@ public class HomePresenter implements HomeContract.HomePresenter {
                     private void writeMarqueeCache(Subscriber<? super List<String>> subscriber) {
                         // Stored as a JSON List<String>. loadMarqueeFromCache parses it back with
                         // that same type, so both must change together.
-                        CacheUtils.put(AppConfig.APP_CACHE_DIR, "marquee.so", gson.toJson(lis), false);
+                        CacheUtils.put(AppConfig.APP_CACHE_DIR, "marquee.so", gson.toJson(marqueeList), false);
                     }
                 }).subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -228,7 +228,7 @@ public class HomePresenter implements HomeContract.HomePresenter {
     }
 
     @Override
-    public void showShares(final List<MultShare> shareList) {
+    public void cacheShares(final List<MultShare> shareList) {
 
         subscriptions.add(
                 Observable.create(new Observable.OnSubscribe() {
@@ -247,7 +247,7 @@ public class HomePresenter implements HomeContract.HomePresenter {
     }
 
     @Override
-    public void showShareDialog(String userId, String taskPoint, String signPoint, Context act) {
+    public void initWalls(String userId, String taskPoint, String signPoint, Context act) {
         LogUtils.e("init 积分墙" + userId + "   " + taskPoint + "  " + signPoint);
         EricWallManager wallManager = EricWallManager.getInstance(act);
         wallManager.setDebug(true);

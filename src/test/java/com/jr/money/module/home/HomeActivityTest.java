@@ -142,7 +142,7 @@ public class HomeActivityTest {
             home.onInviteCodeSubmitted("1", false);
             settle();
             System.setProperty("money.server", address);
-            ((HomeContract.HomePresenter) ReflectionHelpers.getField(home, "presenter")).setLoading(true);
+            ((HomeContract.HomePresenter) ReflectionHelpers.getField(home, "presenter")).loadUserInfo(true);
             idleUntil(new Callable<Boolean>() {
                 public Boolean call() {
                     return ReflectionHelpers.getField(home, "latestTotal") != null;
