@@ -274,7 +274,7 @@ public class HomePresenter implements HomeContract.HomePresenter {
         // The integer division by 100 happens in float, then the result widens to double. For
         // example, taskPoint "250" gives 2.5 and "5" gives 0.05.
         double installPoint = Long.valueOf(taskPoint) / 100f;
-        double signPoint2 = Long.valueOf(signPoint) / 100f;
+        double signPointValue = Long.valueOf(signPoint) / 100f;
         LbWallManager.initApp((Activity) act);
 
         LbWallManager.setQuickTaskTime("10");
@@ -288,17 +288,17 @@ public class HomePresenter implements HomeContract.HomePresenter {
         JhWallManager.setAppId(act, "YOUR_JH_APP_ID");
         JhWallManager.setSkin(act, "#2196f3");
         JhWallManager.setDianle_installPoint(installPoint);
-        JhWallManager.setDianle_signPoint(signPoint2);
+        JhWallManager.setDianle_signPoint(signPointValue);
         JhWallManager.setDuomeng_installPoint(installPoint);
-        JhWallManager.setDuomeng_signPoint(signPoint2);
+        JhWallManager.setDuomeng_signPoint(signPointValue);
         JhWallManager.setYoumi_installPoint(installPoint);
-        JhWallManager.setYoumi_signPoint(signPoint2);
+        JhWallManager.setYoumi_signPoint(signPointValue);
         JhWallManager.setWeijia_installPoint(installPoint);
-        JhWallManager.setWeijia_signPoint(signPoint2);
+        JhWallManager.setWeijia_signPoint(signPointValue);
         JhWallManager.setBaidu_installPoint(installPoint);
-        JhWallManager.setBaidu_signPoint(signPoint2);
+        JhWallManager.setBaidu_signPoint(signPointValue);
         JhWallManager.setMijifen_installPoint(installPoint);
-        JhWallManager.setMijifen_signPoint(signPoint2);
+        JhWallManager.setMijifen_signPoint(signPointValue);
         // Every source's point rate is 1, so the install and sign values above pass through
         // without scaling.
         JhWallManager.setDLPointRate(act, 1);
