@@ -65,7 +65,7 @@ public class WallTestSupport {
         ((Map<?, ?>) roots.get(null)).clear();
     }
 
-    /** As HomePresenter.showShareDialog: fixed points 250, user id as param, then init. */
+    /** As HomePresenter.initWalls: fixed points 250, user id as param, then init. */
     public static EricWallManager initWall() throws Exception {
         newProcess();
         final boolean[] done = {false};
