@@ -33,16 +33,16 @@ import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
-public class HomePresenter implements HomeContract.HomeView {
+public class HomePresenter implements HomeContract.HomePresenter {
 
-    private HomeContract.HomePresenter view = null;
+    private HomeContract.HomeView view = null;
     private static CompositeSubscription subscriptions = new CompositeSubscription();
     private final Gson gson = new Gson();
     private long lastTime;
     private boolean loaded = false;
     private boolean bannerLoaded = false;
 
-    public HomePresenter(HomeContract.HomePresenter view) {
+    public HomePresenter(HomeContract.HomeView view) {
         this.view = view;
         this.view.setPresenter(this);
     }
@@ -50,15 +50,15 @@ public class HomePresenter implements HomeContract.HomeView {
     @Override
     public void onStop2() {
         // On a first load of a new user (the splash flag), the invite-code dialog opens before the
-        // request. The flag passed to setLoading reaches view.showBalance unchanged.
+        // request. The flag passed to loadUserInfo reaches view.showBalance unchanged.
         if (!loaded && App.isSplashShown()) {
-            view.onLoop();
-            setLoading(false);
+            view.showInviteDialog();
+            loadUserInfo(false);
         } else {
-            setLoading(true);
+            loadUserInfo(true);
         }
-        // showInviteCode goes by its own flag, which only a banner answer sets.
-        showInviteCode();
+        // loadBanner goes by its own flag, which only a banner answer sets.
+        loadBanner();
     }
 
     @Override
@@ -70,9 +70,9 @@ public class HomePresenter implements HomeContract.HomeView {
 
 
     @Override
-    public void showNotice(String code) {
+    public void submitInviteCode(String code) {
         // Clears the splash flag before the request. A later onStop2 therefore takes the
-        // setLoading(true) branch. The notice response is not read here.
+        // loadUserInfo(true) branch. The notice response is not read here.
         App.setSplashShown(false);
         subscriptions.add(
                 RetrofitClient.getApiService().getNotice(code)
@@ -90,7 +90,7 @@ public class HomePresenter implements HomeContract.HomeView {
     }
 
     @Override
-    public void setLoading(boolean b) {
+    public void loadUserInfo(boolean animate) {
 
         subscriptions.add(
                 RetrofitClient.getApiService().getUserInfo("1")
@@ -107,9 +107,9 @@ public class HomePresenter implements HomeContract.HomeView {
                                     // 初始化广告
 
                                     if (!JhWallManager.isInitSDK() || !loaded) {
-                                        showShareDialog("" + user.getData().getUserId(), user.getData().getTaskPoint(), user.getData().getSignPoint(), (Context) view);
+                                        initWalls("" + user.getData().getUserId(), user.getData().getTaskPoint(), user.getData().getSignPoint(), (Context) view);
                                     }
-                                    view.showBalance(user.getData().getMayPoint(), String.valueOf(user.getData().getUserId()), b);
+                                    view.showBalance(user.getData().getMayPoint(), String.valueOf(user.getData().getUserId()), animate);
                                     LogUtils.i("userId====>" + user.getData().getUserId());
                                     App.setSessionStartTime(user.getData().getUserId());
                                     App.setUmengReady(user.getData().getNewOpenStatus() == 1);
@@ -139,10 +139,10 @@ public class HomePresenter implements HomeContract.HomeView {
     }
 
     @Override
-    public void showInviteCode() {
+    public void loadBanner() {
         if (bannerLoaded) {
             // Once the banner has come, the marquee comes from the cache written by
-            // showNoticeList, with no network call.
+            // cacheMarquee, with no network call.
             loadMarqueeFromCache("marquee.so", null);
             return;
         }
@@ -177,8 +177,8 @@ public class HomePresenter implements HomeContract.HomeView {
                                     SpUtils.put(App.getAppContext(), "robShare", Integer.valueOf(userBaseInfoBaseMode.getData().getRobShare()));
                                     // Caches the scroll bars under "marquee.so" for
                                     // loadMarqueeFromCache, and the share list under "share.so".
-                                    showNoticeList(userBaseInfoBaseMode.getData().getScrollBars());
-                                    showShares(userBaseInfoBaseMode.getData().getMultShares());
+                                    cacheMarquee(userBaseInfoBaseMode.getData().getScrollBars());
+                                    cacheShares(userBaseInfoBaseMode.getData().getMultShares());
                                 } else {
                                     LogUtils.e("=====获取banner失败(非网络原因)=====");
                                     view.showToast("获取信息失败");
@@ -207,7 +207,7 @@ public class HomePresenter implements HomeContract.HomeView {
     }
 
     @Override
-    public void showNoticeList(final List<String> lis) {
+    public void cacheMarquee(final List<String> marqueeList) {
 
         subscriptions.add(
                 Observable.create(new Observable.OnSubscribe() {
@@ -219,7 +219,7 @@ public class HomePresenter implements HomeContract.HomeView {
                     private void writeMarqueeCache(Subscriber<? super List<String>> subscriber) {
                         // Stored as a JSON List<String>. loadMarqueeFromCache parses it back with
                         // that same type, so both must change together.
-                        CacheUtils.put(AppConfig.APP_CACHE_DIR, "marquee.so", gson.toJson(lis), false);
+                        CacheUtils.put(AppConfig.APP_CACHE_DIR, "marquee.so", gson.toJson(marqueeList), false);
                     }
                 }).subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -228,7 +228,7 @@ public class HomePresenter implements HomeContract.HomeView {
     }
 
     @Override
-    public void showShares(final List<MultShare> shareList) {
+    public void cacheShares(final List<MultShare> shareList) {
 
         subscriptions.add(
                 Observable.create(new Observable.OnSubscribe() {
@@ -247,7 +247,7 @@ public class HomePresenter implements HomeContract.HomeView {
     }
 
     @Override
-    public void showShareDialog(String userId, String taskPoint, String signPoint, Context act) {
+    public void initWalls(String userId, String taskPoint, String signPoint, Context act) {
         LogUtils.e("init 积分墙" + userId + "   " + taskPoint + "  " + signPoint);
         EricWallManager wallManager = EricWallManager.getInstance(act);
         wallManager.setDebug(true);
@@ -274,7 +274,7 @@ public class HomePresenter implements HomeContract.HomeView {
         // The integer division by 100 happens in float, then the result widens to double. For
         // example, taskPoint "250" gives 2.5 and "5" gives 0.05.
         double installPoint = Long.valueOf(taskPoint) / 100f;
-        double signPoint2 = Long.valueOf(signPoint) / 100f;
+        double signPointValue = Long.valueOf(signPoint) / 100f;
         LbWallManager.initApp((Activity) act);
 
         LbWallManager.setQuickTaskTime("10");
@@ -288,17 +288,17 @@ public class HomePresenter implements HomeContract.HomeView {
         JhWallManager.setAppId(act, "YOUR_JH_APP_ID");
         JhWallManager.setSkin(act, "#2196f3");
         JhWallManager.setDianle_installPoint(installPoint);
-        JhWallManager.setDianle_signPoint(signPoint2);
+        JhWallManager.setDianle_signPoint(signPointValue);
         JhWallManager.setDuomeng_installPoint(installPoint);
-        JhWallManager.setDuomeng_signPoint(signPoint2);
+        JhWallManager.setDuomeng_signPoint(signPointValue);
         JhWallManager.setYoumi_installPoint(installPoint);
-        JhWallManager.setYoumi_signPoint(signPoint2);
+        JhWallManager.setYoumi_signPoint(signPointValue);
         JhWallManager.setWeijia_installPoint(installPoint);
-        JhWallManager.setWeijia_signPoint(signPoint2);
+        JhWallManager.setWeijia_signPoint(signPointValue);
         JhWallManager.setBaidu_installPoint(installPoint);
-        JhWallManager.setBaidu_signPoint(signPoint2);
+        JhWallManager.setBaidu_signPoint(signPointValue);
         JhWallManager.setMijifen_installPoint(installPoint);
-        JhWallManager.setMijifen_signPoint(signPoint2);
+        JhWallManager.setMijifen_signPoint(signPointValue);
         // Every source's point rate is 1, so the install and sign values above pass through
         // without scaling.
         JhWallManager.setDLPointRate(act, 1);

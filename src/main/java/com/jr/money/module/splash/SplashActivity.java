@@ -47,7 +47,7 @@ public class SplashActivity extends BaseActivity implements
 		SplashContract.SplashView {
 
 
-	private SplashContract.SplashPresenter presenter7;
+	private SplashContract.SplashPresenter splashPresenter;
 	@BindView(R.id.root)
 	RelativeLayout mRelativeLayout;
 	@BindView(R.id.showTime)
@@ -70,7 +70,7 @@ public class SplashActivity extends BaseActivity implements
 
 	@Override
 	protected Presenter createPresenter() {
-		return onStop2();
+		return createSplashPresenter();
 	}
 
 	@RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
@@ -107,13 +107,13 @@ public class SplashActivity extends BaseActivity implements
 		});
 	}
 
-	protected SplashContract.SplashPresenter onStop2() {
+	protected SplashContract.SplashPresenter createSplashPresenter() {
 		return new SplashPresenter(this);
 	}
 
 	@Override
 	public void setPresenter(SplashContract.SplashPresenter presenter) {
-		this.presenter7 = presenter;
+		this.splashPresenter = presenter;
 
 	}
 
@@ -136,7 +136,7 @@ public class SplashActivity extends BaseActivity implements
 
 
 	@Override
-	public void onLoop() {
+	public void onRequestDone() {
 		hideLoading();
 	}
 
@@ -199,7 +199,7 @@ public class SplashActivity extends BaseActivity implements
 						String name = map.get("name");
 						String image = map.get("iconurl");
 						Logger.d("onComplete:  unid: " + unid + "  name:" + name + " img:" + image);
-						presenter7.register(unid, name, image);
+						splashPresenter.register(unid, name, image);
 					}
 
 					@Override
@@ -237,37 +237,37 @@ public class SplashActivity extends BaseActivity implements
 		LinearLayout noLogin = new LinearLayout(this);
 		noLogin.setClickable(true);
 		noLogin.setId(3002);
-		RelativeLayout.LayoutParams paramss = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams noLoginParams = new RelativeLayout.LayoutParams(
 				DimenUtil.dp2px(this, 104),DimenUtil.dp2px(this, 32));
 		GradientDrawable nlDrawable = new GradientDrawable(
 				GradientDrawable.Orientation.BOTTOM_TOP, new int[]{Color.parseColor("#ff2196f3"),Color.parseColor("#ff2196f3")});
 		nlDrawable.setCornerRadius(DimenUtil.dp2px(this,32));
 		noLogin.setBackground(nlDrawable);
-		paramss.leftMargin = DimenUtil.dp2px(this, 130);
-		noLogin.setLayoutParams(paramss);
+		noLoginParams.leftMargin = DimenUtil.dp2px(this, 130);
+		noLogin.setLayoutParams(noLoginParams);
 		noLogin.setGravity(Gravity.CENTER);
 		noLogin.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				presenter7.register(null,null,null);
+				splashPresenter.register(null,null,null);
 			}
 		});
 		noLogin.setOrientation(LinearLayout.HORIZONTAL);
-		ImageView noLogin1 = new ImageView(this);
-		LinearLayout.LayoutParams noLogin11 = new LinearLayout.LayoutParams(
+		ImageView noLoginIcon = new ImageView(this);
+		LinearLayout.LayoutParams noLoginIconParams = new LinearLayout.LayoutParams(
 				DimenUtil.dp2px(this, 24),
 				DimenUtil.dp2px(this, 24));
-		noLogin1.setBackgroundResource(R.mipmap.ic_youke);
-		noLogin1.setLayoutParams(noLogin11);
-		noLogin.addView(noLogin1);
-		TextView textview1 = new TextView(this);
-		LinearLayout.LayoutParams tvParams1 = new LinearLayout.LayoutParams(
+		noLoginIcon.setBackgroundResource(R.mipmap.ic_youke);
+		noLoginIcon.setLayoutParams(noLoginIconParams);
+		noLogin.addView(noLoginIcon);
+		TextView noLoginText = new TextView(this);
+		LinearLayout.LayoutParams noLoginTextParams = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
-		textview1.setLayoutParams(tvParams1);
-		textview1.setText("直接登录");
-		textview1.setTextSize(14);
-		textview1.setTextColor(Color.parseColor("#ffffff"));
-		noLogin.addView(textview1);
+		noLoginText.setLayoutParams(noLoginTextParams);
+		noLoginText.setText("直接登录");
+		noLoginText.setTextSize(14);
+		noLoginText.setTextColor(Color.parseColor("#ffffff"));
+		noLogin.addView(noLoginText);
 		outer.addView(noLogin);
 		mRelativeLayout.addView(outer);
 	}
@@ -287,7 +287,7 @@ public class SplashActivity extends BaseActivity implements
 			LogUtils.log("===== 用户拒绝 强制升级 ==");
 		} else {
 			LogUtils.log("===== 用户 拒绝 升级 ==");
-			presenter7.login(DeviceUtils.getDeviceId(this));
+			splashPresenter.login(DeviceUtils.getDeviceId(this));
 		}
 	}
 
