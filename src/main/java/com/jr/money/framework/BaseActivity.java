@@ -67,9 +67,9 @@ public abstract class BaseActivity<T extends Presenter> extends AppCompatActivit
         super.onResume();
         MobclickAgent.onPageStart(getClass().getSimpleName()); //统计页面
         MobclickAgent.onResume(this);          //统计时长
-        // onStop2 is the Presenter's resume hook, whatever its name suggests.
+        // The Presenter's resume hook.
         if (presenter != null) {
-            presenter.onStop2();
+            presenter.onResume();
         }
 
     }
@@ -80,8 +80,8 @@ public abstract class BaseActivity<T extends Presenter> extends AppCompatActivit
         MobclickAgent.onPageEnd(getClass().getSimpleName());
         MobclickAgent.onPause(this);
         if (presenter != null) {
-            // onLoop is the Presenter's pause hook.
-            presenter.onLoop();
+            // The Presenter's pause hook.
+            presenter.onPause();
         }
 
     }

@@ -45,7 +45,7 @@ public abstract class BaseFragment<T extends Presenter> extends Fragment {
         super.onResume();
         // Unlike onDestroyView, this has no null check, so createPresenter must not return null
         // here.
-        presenter.onStop2();
+        presenter.onResume();
     }
 
     @Override
@@ -56,7 +56,7 @@ public abstract class BaseFragment<T extends Presenter> extends Fragment {
         }
         if (presenter != null) {
             // Releases the presenter together with the views.
-            presenter.onLoop();
+            presenter.onPause();
         }
     }
 }

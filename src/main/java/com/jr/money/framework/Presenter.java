@@ -6,8 +6,8 @@ package com.jr.money.framework;
 public interface Presenter {
 
     // called when the view resumes
-    void onStop2();
+    void onResume();
 
     // called when the view pauses or its views are destroyed
-    void onLoop();
+    void onPause();
 }

@@ -29,8 +29,8 @@ public class FrameworkTest {
     static final List<String> events = new ArrayList<>();
 
     static class RecordingPresenter implements Presenter {
-        public void onStop2() { events.add("resume"); }
-        public void onLoop() { events.add("pause"); }
+        public void onResume() { events.add("resume"); }
+        public void onPause() { events.add("pause"); }
     }
 
     public static class Screen extends BaseActivity<Presenter> {

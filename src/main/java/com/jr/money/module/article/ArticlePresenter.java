@@ -21,7 +21,7 @@ public class ArticlePresenter implements ArticleContract.Presenter {
     private ArticleContract.View2 view;
     private CompositeSubscription subscriptions = new CompositeSubscription();
     /**
-     * Stays true until a page arrives, so onStop2 requests page 1 again only while nothing has
+     * Stays true until a page arrives, so onResume requests page 1 again only while nothing has
      * loaded.
      */
     private boolean firstLoad = true;
@@ -32,13 +32,13 @@ public class ArticlePresenter implements ArticleContract.Presenter {
     }
 
     @Override
-    public void onStop2() {
+    public void onResume() {
         if (firstLoad)
             loadPage(1);
     }
 
     @Override
-    public void onLoop() {
+    public void onPause() {
 
     }
 
@@ -72,7 +72,7 @@ public class ArticlePresenter implements ArticleContract.Presenter {
                     @Override
                     public void call(Throwable throwable) {
                         // The view is told, so it stops refreshing. firstLoad stays true, so the
-                        // next onStop2 asks for page 1 again.
+                        // next onResume asks for page 1 again.
                         throwable.printStackTrace();
                         view.showToast(throwable.getMessage());
                     }

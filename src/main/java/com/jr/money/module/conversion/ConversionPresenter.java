@@ -40,7 +40,7 @@ public class ConversionPresenter implements ConversionContract.Presenter {
     }
 
     @Override
-    public void onStop2() {
+    public void onResume() {
         // Points reload on every subscribe; the share list loads only while initLoaded is false.
         loadPoints();
         if (!initLoaded) {
@@ -49,7 +49,7 @@ public class ConversionPresenter implements ConversionContract.Presenter {
     }
 
     @Override
-    public void onLoop() {
+    public void onPause() {
         subscriptions.clear();
     }
 

@@ -28,7 +28,7 @@ import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter for the friend screen. Every request delivers its result on the main thread. Each
- * tracked subscription goes into subscriptions so onLoop can cancel it.
+ * tracked subscription goes into subscriptions so onPause can cancel it.
  */
 public class FriendPresenter implements FriendContract.Presenter {
     private FriendContract.FriendView         view;
@@ -51,7 +51,7 @@ public class FriendPresenter implements FriendContract.Presenter {
     }
 
     @Override
-    public void onStop2() {
+    public void onResume() {
         // Repeats the first page, the friend names and the cached share list on every call until
         // friend names have loaded once. A failed first load is therefore retried on the next
         // call.
@@ -63,7 +63,7 @@ public class FriendPresenter implements FriendContract.Presenter {
     }
 
     @Override
-    public void onLoop() {
+    public void onPause() {
         // clear() unsubscribes pending requests but keeps the composite usable for later adds.
         // unsubscribe() would instead cancel everything added afterwards straight away.
         subscriptions.clear();
@@ -82,7 +82,7 @@ public class FriendPresenter implements FriendContract.Presenter {
                                                       @Override
                                                       public void call(BaseMode<List<String>> listBaseMode) {
                                                           // On an invalid response the server message is shown
-                                                          // and friendsLoaded stays false, so the next onStop2
+                                                          // and friendsLoaded stays false, so the next onResume
                                                           // tries again.
                                                           if( listBaseMode.isValid() ){
                                                               friendsLoaded = true;
@@ -174,7 +174,7 @@ public class FriendPresenter implements FriendContract.Presenter {
         // A null or empty shareId shows a message and sends no request. An id of 0 with a shareId
         // does nothing at all.
         if( TextUtils.isEmpty( shareId ) ){view.showFailure( "分享成功" );} else if( id != 0 ){
-            // This subscription is not added to subscriptions, so onLoop does not cancel it.
+            // This subscription is not added to subscriptions, so onPause does not cancel it.
             Subscription subscription = RetrofitClient.getApiService()
                                                       .robFriendGift( id )
                                                       .subscribeOn( Schedulers.io() )
@@ -207,7 +207,7 @@ public class FriendPresenter implements FriendContract.Presenter {
      */
     @Override
     public void refreshReward() {
-        // The response is not read. The subscription is kept only so onLoop can cancel it.
+        // The response is not read. The subscription is kept only so onPause can cancel it.
         Subscription    subscribe = RetrofitClient.getApiService().refreshReward( "1" )
                                         .subscribeOn( Schedulers.io() )
                                         .observeOn( AndroidSchedulers.mainThread() )
@@ -230,7 +230,7 @@ public class FriendPresenter implements FriendContract.Presenter {
      */
     @Override
     public void claimGift(long id) {
-        // The response is not read, as in refreshReward. It is tracked only so onLoop can cancel
+        // The response is not read, as in refreshReward. It is tracked only so onPause can cancel
         // it.
         Subscription    subscribe = RetrofitClient.getApiService().claimGift( id )
                                         .subscribeOn( Schedulers.io() )

@@ -48,7 +48,7 @@ public class HomePresenter implements HomeContract.HomeView {
     }
 
     @Override
-    public void onStop2() {
+    public void onResume() {
         // On a first load of a new user (the splash flag), the invite-code dialog opens before the
         // request. The flag passed to setLoading reaches view.showBalance unchanged.
         if (!loaded && App.isSplashShown()) {
@@ -62,7 +62,7 @@ public class HomePresenter implements HomeContract.HomeView {
     }
 
     @Override
-    public void onLoop() {
+    public void onPause() {
         // subscriptions is static, so this call acts on work started by every HomePresenter
         // instance, not only this one.
         subscriptions.clear();
@@ -71,7 +71,7 @@ public class HomePresenter implements HomeContract.HomeView {
 
     @Override
     public void showNotice(String code) {
-        // Clears the splash flag before the request. A later onStop2 therefore takes the
+        // Clears the splash flag before the request. A later onResume therefore takes the
         // setLoading(true) branch. The notice response is not read here.
         App.setSplashShown(false);
         subscriptions.add(
@@ -117,7 +117,7 @@ public class HomePresenter implements HomeContract.HomeView {
                                     SpUtils.put(App.getAppContext(), "signPoint", user.getData().getSignPoint());
                                     SpUtils.put(App.getAppContext(), "totall_liuliang", Integer.valueOf(user.getData().getOpenTotalPoint()));
                                     // Set only on a valid response. A failure leaves it false, so
-                                    // the next onStop2 runs as a first load again.
+                                    // the next onResume runs as a first load again.
                                     loaded = true;
                                 } else {
                                     LogUtils.e("=====获取用户信息失败(非网络原因)=====");

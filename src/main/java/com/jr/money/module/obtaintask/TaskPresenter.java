@@ -18,12 +18,12 @@ public class TaskPresenter implements TaskContract.TaskContractPresenter {
     }
 
     @Override
-    public void onStop2() {
+    public void onResume() {
 
     }
 
     @Override
-    public void onLoop() {
+    public void onPause() {
         // Acts only on this presenter's own subscriptions, unlike HomePresenter's shared static
         // field.
         subscriptions.clear();

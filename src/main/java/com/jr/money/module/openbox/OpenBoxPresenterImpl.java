@@ -41,7 +41,7 @@ public class OpenBoxPresenterImpl implements OpenBoxContract.Presenter {
     }
 
     @Override
-    public void onStop2() {
+    public void onResume() {
         loadOpenStatus();
         if (fallbackPending)
             loadLocalShares();
@@ -49,7 +49,7 @@ public class OpenBoxPresenterImpl implements OpenBoxContract.Presenter {
 
 
     @Override
-    public void onLoop() {
+    public void onPause() {
         subscriptions.clear();
     }
 

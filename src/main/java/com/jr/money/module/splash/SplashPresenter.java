@@ -96,7 +96,7 @@ public class SplashPresenter implements SplashContract.SplashPresenter {
                         @Override
                         public void call(Throwable e) {
                             e.printStackTrace();
-                            // On failure, initialized stays false, so a later onStop2 runs init
+                            // On failure, initialized stays false, so a later onResume runs init
                             // again.
                             view.onLoop();
                             Logger.d("Throwable" + e, new Object[0]);
@@ -280,13 +280,13 @@ public class SplashPresenter implements SplashContract.SplashPresenter {
 
 
     @Override
-    public void onStop2() {
+    public void onResume() {
         // Passing the flag makes init run only until one attempt has succeeded.
         initApp(initialized);
     }
 
     @Override
-    public void onLoop() {
+    public void onPause() {
         subscriptions.clear();
     }
 

@@ -5,12 +5,12 @@ package com.jr.money.module.obtaintask.detail;
  */
 public class EmptyDetailView implements DetailContract.DetailView {
     @Override
-    public void onStop2() {
+    public void onResume() {
 
     }
 
     @Override
-    public void onLoop() {
+    public void onPause() {
 
     }
 }

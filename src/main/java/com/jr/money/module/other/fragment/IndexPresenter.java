@@ -30,7 +30,7 @@ public class IndexPresenter implements FragmentContract.Presenter {
     }
 
     @Override
-    public void onStop2() {
+    public void onResume() {
         if (!bannerLoaded) {
             loadHomeData();
             loadGoods(1, -99L, newUser);
@@ -38,7 +38,7 @@ public class IndexPresenter implements FragmentContract.Presenter {
     }
 
     @Override
-    public void onLoop() {
+    public void onPause() {
         subscriptions.clear();
     }
 
