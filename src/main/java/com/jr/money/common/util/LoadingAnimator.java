@@ -30,8 +30,9 @@ public class LoadingAnimator {
 
     /**
      * Returns the one shared instance and creates it on the first call.
+     * Both arguments are ignored; the instance keeps its own animResId and fps fields.
      */
-    public static LoadingAnimator getInstance(int width,int height) {
+    public static LoadingAnimator getInstance(int animResId,int fps) {
         if (instance == null) {
             instance = new LoadingAnimator();
         }
@@ -203,7 +204,7 @@ public class LoadingAnimator {
                             // 动画结束，回调AnimCallback绑定的函数
                             posted = false;
                             if (listener != null) {
-                                listener.onStop2();
+                                listener.onAnimStop();
                             }
                         }
                     }
@@ -236,7 +237,7 @@ public class LoadingAnimator {
         /**
          * 在播放停止的回调
          */
-        void onStop2();
+        void onAnimStop();
     }
 
 

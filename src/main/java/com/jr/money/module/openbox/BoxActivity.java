@@ -171,7 +171,7 @@ public class BoxActivity extends BaseActivity implements LoadingAnimator.AnimCal
 	}
 
 	@Override
-	public void onStop2() {
+	public void onAnimStop() {
 
 	}
 

@@ -37,7 +37,7 @@ public class LoadingAnimatorTest {
         task.setOnAnimStopListener(new LoadingAnimator.AnimCallback() {
             public void onFrame() { events.add("frame"); }
             public void onLoop() { events.add("loop"); }
-            public void onStop2() { events.add("stop"); }
+            public void onAnimStop() { events.add("stop"); }
         });
         for (int i = 0; i < starts; i++) {
             task.start();
