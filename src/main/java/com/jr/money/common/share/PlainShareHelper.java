@@ -16,14 +16,14 @@ import com.umeng.socialize.media.UMWeb;
 public class PlainShareHelper {
 
     /**
-     * Builds the same web share as ShareHelper.share2, but sends umTargetUrl exactly as given on
+     * Builds the same web share as ShareHelper.share, but sends umTargetUrl exactly as given on
      * every platform.
      */
-    public static void share3(@NonNull Activity activity,
-                              @NonNull SHARE_MEDIA shareMedia,
-                              @NonNull String umTargetUrl,
-                              String umImageUrl, String umTitle, String umText,
-                              @NonNull UMShareListener listener) {
+    public static void share(@NonNull Activity activity,
+                             @NonNull SHARE_MEDIA shareMedia,
+                             @NonNull String umTargetUrl,
+                             String umImageUrl, String umTitle, String umText,
+                             @NonNull UMShareListener listener) {
         UMImage image = null;
         // A null image URL falls back to the launcher icon. Any other value is used as a URL.
         if (umImageUrl == null) {
@@ -31,14 +31,14 @@ public class PlainShareHelper {
         } else {
             image = new UMImage(activity, umImageUrl);
         }
-        UMWeb spareShare = new UMWeb(umTargetUrl);
-        spareShare.setTitle(umTitle);
-        spareShare.setThumb(image);
-        spareShare.setDescription(umText);
+        UMWeb umWeb = new UMWeb(umTargetUrl);
+        umWeb.setTitle(umTitle);
+        umWeb.setThumb(image);
+        umWeb.setDescription(umText);
 
         new ShareAction(activity).setPlatform(shareMedia)
                 .setCallback(listener)
-                .withMedia(spareShare)
+                .withMedia(umWeb)
                 .share();
     }
 

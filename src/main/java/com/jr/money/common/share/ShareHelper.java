@@ -29,11 +29,11 @@ public class ShareHelper {
      * @param umText      分享文本
      * @param listener    分享结果回调
      */
-    public static void share2(@NonNull Activity activity,
-                              @NonNull SHARE_MEDIA shareMedia,
-                              @NonNull String targetUrl,
-                              String umImageUrl, String umTitle, String umText,
-                              @NonNull UMShareListener listener) {
+    public static void share(@NonNull Activity activity,
+                             @NonNull SHARE_MEDIA shareMedia,
+                             @NonNull String targetUrl,
+                             String umImageUrl, String umTitle, String umText,
+                             @NonNull UMShareListener listener) {
         //分享图标，未指定图片地址时使用默认图标
         UMImage image = null;
         // A null image URL falls back to the bundled launcher icon. Any non-null string, including

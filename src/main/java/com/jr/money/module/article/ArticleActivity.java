@@ -173,7 +173,7 @@ public class ArticleActivity extends BaseActivity implements SwipeRefreshLayout.
             // A missing shareType defaults to 1; 1 means WEIXIN, and any other value means
             // WEIXIN_CIRCLE.
             share_media = data.getIntExtra("shareType", 1) == 1 ? SHARE_MEDIA.WEIXIN : SHARE_MEDIA.WEIXIN_CIRCLE;
-            PlainShareHelper.share3(this, share_media, article.getShareUrl(), article.getIcon(), article.getTitle(), article.getTitle(), this);
+            PlainShareHelper.share(this, share_media, article.getShareUrl(), article.getIcon(), article.getTitle(), article.getTitle(), this);
 
         } else if (resultCode != 17) {
             switch (requestCode){

@@ -261,7 +261,7 @@ public class ConversionActivity extends BaseActivity implements RadioGroup.OnChe
         }
 
         if (shareList != null) {
-            ShareHelper.share2(this, share_media, shareList.get(pos).getUrl(), shareList.get(pos).getIcon(), title, desc, new UMShareListener() {
+            ShareHelper.share(this, share_media, shareList.get(pos).getUrl(), shareList.get(pos).getIcon(), title, desc, new UMShareListener() {
                 @Override
                 public void onStart(SHARE_MEDIA share_media) {
 

@@ -251,7 +251,7 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
         }
         // The choice must be a boxed Integer; null counts as choice 0.
         final int index2 = (choice == null ? 0 : (int) choice);
-        ShareHelper.share2(this, platform, shareList.get(index).getUrl(), iconUrl, content, title, new UMShareListener() {
+        ShareHelper.share(this, platform, shareList.get(index).getUrl(), iconUrl, content, title, new UMShareListener() {
             @Override
             public void onStart(SHARE_MEDIA platform) {
                 LogUtils.log(platform + "   onStart");

@@ -463,7 +463,7 @@ public class BoxActivity extends BaseActivity implements LoadingAnimator.AnimCal
         shareUrl = multShares.get(poi).getUrl();
         // Cancel and error both go to onShareFailed with the same isFirst and amount. Only
         // onResult counts as success.
-        ShareHelper.share2(BoxActivity.this, share_media, shareUrl, multShares.get(poi).getIcon1(), shareTitle, shareContent, new UMShareListener() {
+        ShareHelper.share(BoxActivity.this, share_media, shareUrl, multShares.get(poi).getIcon1(), shareTitle, shareContent, new UMShareListener() {
             @Override
             public void onCancel(SHARE_MEDIA share_media) {
                 LogUtils.debug(share_media + "   onCancel" + isFirst);

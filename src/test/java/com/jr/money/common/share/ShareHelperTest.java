@@ -52,9 +52,9 @@ public class ShareHelperTest {
 
     private UMWeb shareWith(SHARE_MEDIA media, boolean plain) {
         if (plain) {
-            PlainShareHelper.share3(activity, media, URL, null, "title", "text", listener);
+            PlainShareHelper.share(activity, media, URL, null, "title", "text", listener);
         } else {
-            ShareHelper.share2(activity, media, URL, "http://img.example/a.png", "title", "text", listener);
+            ShareHelper.share(activity, media, URL, "http://img.example/a.png", "title", "text", listener);
         }
         shadowOf(Looper.getMainLooper()).idle();
         return ShareAction.lastShared;
