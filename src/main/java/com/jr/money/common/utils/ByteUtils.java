@@ -72,15 +72,15 @@ public final class ByteUtils {
         return result;
     }
 
-    public static int indexOf3(byte[] src, byte[] dst) {
-        return indexOf2(src, dst, 0);
+    public static int indexOf(byte[] src, byte[] dst) {
+        return indexOf(src, dst, 0);
     }
 
     /**
      * Looks for src inside dst from index srcOffset. It returns the index in dst or -1, and
      * returns -1 when either array is null.
      */
-    public static int indexOf2(byte[] src, byte[] dst, int srcOffset) {
+    public static int indexOf(byte[] src, byte[] dst, int srcOffset) {
         if ((src == null) || (dst == null)) {
             return -1;
         }
@@ -99,7 +99,7 @@ public final class ByteUtils {
                     if (src[j] != dst[i + j]) {
                         break;
                     }
-                    if (j == src.length - 1 && j == src.length - 1) {
+                    if (j == src.length - 1) {
                         index = i;
                     }
                 }
