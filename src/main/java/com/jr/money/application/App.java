@@ -35,13 +35,13 @@ public class App extends Application {
     private static String signature;
     private static boolean splashShown;
     /**
-     * Holds -100 until setLastCheckTime is first called.
+     * Holds -100 until setServerTimeOffset is first called.
      */
-    private static long lastCheckTime = -100;
+    private static long serverTimeOffset = -100;
     private static Context appContext;
     private static boolean analyticsEnabled = true;
     private static boolean umengReady;
-    private static long sessionStartTime;
+    private static long currentUserId;
     private static boolean pushReady;
     private static String deviceToken;
     private static boolean alibcReady;
@@ -92,12 +92,12 @@ public class App extends Application {
         App.umengReady = umengReady;
     }
 
-    public static long getSessionStartTime() {
-        return sessionStartTime;
+    public static long getCurrentUserId() {
+        return currentUserId;
     }
 
-    public static void setSessionStartTime(long sessionStartTime) {
-        App.sessionStartTime = sessionStartTime;
+    public static void setCurrentUserId(long currentUserId) {
+        App.currentUserId = currentUserId;
     }
 
     public static boolean isSplashShown() {
@@ -116,14 +116,12 @@ public class App extends Application {
         return signature;
     }
 
-    public static long getLastCheckTime() {
-        return lastCheckTime;
+    public static long getServerTimeOffset() {
+        return serverTimeOffset;
     }
 
-
-    public
-    static void setLastCheckTime(long lastCheckTime) {
-        App.lastCheckTime = lastCheckTime;
+    public static void setServerTimeOffset(long serverTimeOffset) {
+        App.serverTimeOffset = serverTimeOffset;
     }
 
     /**

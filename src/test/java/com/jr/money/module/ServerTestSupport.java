@@ -57,7 +57,7 @@ public final class ServerTestSupport {
         String imei = UUID.randomUUID().toString();
         AppServer.User user = server.createUser(imei);
         assertTrue(RetrofitClient.getApiService().login(imei).toBlocking().first().isValid());
-        App.setSessionStartTime(user.id);
+        App.setCurrentUserId(user.id);
         CacheUtils.put(AppConfig.APP_CACHE_DIR, "share.so", new Gson().toJson(server.data.multShares), false);
         return user;
     }

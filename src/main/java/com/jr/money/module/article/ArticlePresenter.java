@@ -52,13 +52,13 @@ public class ArticlePresenter implements ArticleContract.Presenter {
      */
     @Override
     public void loadPage(final int pageIndex) {
-        // The local clock is shifted by App.getLastCheckTime(). The same time value goes into both
+        // The local clock is shifted by App.getServerTimeOffset(). The same time value goes into both
         // the sign and the request, so they must stay identical.
-        long time = System.currentTimeMillis() + App.getLastCheckTime();
+        long time = System.currentTimeMillis() + App.getServerTimeOffset();
         // Page size 10 appears in both the sign and the request. Changing one without the other
         // breaks the signature.
-        String sign = buildListSign(App.getSessionStartTime(), pageIndex, 10, time);
-        subscriptions.add(RetrofitClient.getApiService().getArticleList("http://server.example/article-core/article/list", App.getSessionStartTime(), pageIndex, 10, time, sign)
+        String sign = buildListSign(App.getCurrentUserId(), pageIndex, 10, time);
+        subscriptions.add(RetrofitClient.getApiService().getArticleList("http://server.example/article-core/article/list", App.getCurrentUserId(), pageIndex, 10, time, sign)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BaseMode<PageArticle>>() {
@@ -85,10 +85,10 @@ public class ArticlePresenter implements ArticleContract.Presenter {
      */
     @Override
     public void reportCallback(final long id) {
-        long time = System.currentTimeMillis() + App.getLastCheckTime();
+        long time = System.currentTimeMillis() + App.getServerTimeOffset();
         // The session start time is passed as userId here, matching the value sent in the request.
-        String sign = buildCallbackSign(App.getSessionStartTime(), (int) id, time);
-        subscriptions.add(RetrofitClient.getApiService().articleCallback("http://server.example/article-core/article/callback", id, App.getSessionStartTime(), time, sign)
+        String sign = buildCallbackSign(App.getCurrentUserId(), (int) id, time);
+        subscriptions.add(RetrofitClient.getApiService().articleCallback("http://server.example/article-core/article/callback", id, App.getCurrentUserId(), time, sign)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Actions.empty(), new Action1<Throwable>() {

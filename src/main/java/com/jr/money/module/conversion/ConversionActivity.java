@@ -239,23 +239,23 @@ public class ConversionActivity extends BaseActivity implements RadioGroup.OnChe
         // else 3. Only the circle puts the id in the title; the others append it to the
         // description.
         if (share_media == SHARE_MEDIA.WEIXIN_CIRCLE) {//朋友圈，title+userId desc
-            // The value appended is App.getSessionStartTime(), the same one used as userId in
+            // The value appended is App.getCurrentUserId(), the same one used as userId in
             // request signatures.
-            title = shareList.get(0).getTitle() + getString(R.string.qq_extra, String.valueOf(App.getSessionStartTime()));
+            title = shareList.get(0).getTitle() + getString(R.string.qq_extra, String.valueOf(App.getCurrentUserId()));
             desc = shareList.get(0).getDescript();
 
         } else if (share_media == SHARE_MEDIA.WEIXIN) {//微信 title desc+userId
             title = shareList.get(1).getTitle();
-            desc = shareList.get(1).getDescript() + getString(R.string.qq_extra, String.valueOf(App.getSessionStartTime()));
+            desc = shareList.get(1).getDescript() + getString(R.string.qq_extra, String.valueOf(App.getCurrentUserId()));
 
             pos = 1;
         } else if (share_media == SHARE_MEDIA.QZONE) {//QQ空间
             title = shareList.get(2).getTitle();
-            desc = shareList.get(2).getDescript() + getString(R.string.qq_extra, String.valueOf(App.getSessionStartTime()));
+            desc = shareList.get(2).getDescript() + getString(R.string.qq_extra, String.valueOf(App.getCurrentUserId()));
             pos = 2;
         } else {//QQ
             title = shareList.get(3).getTitle();
-            desc = shareList.get(3).getDescript() + getString(R.string.qq_extra, String.valueOf(App.getSessionStartTime()));
+            desc = shareList.get(3).getDescript() + getString(R.string.qq_extra, String.valueOf(App.getCurrentUserId()));
 
             pos = 3;
         }

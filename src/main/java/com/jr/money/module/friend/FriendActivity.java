@@ -464,8 +464,8 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
             // own bag and gets status 0.
             signFriendBag.setStatus((count == -1 ? 1 : 0));
             signFriendBag.setFlag(count);
-            // The start time is the device clock shifted by App.getLastCheckTime().
-            signFriendBag.setLastTime(System.currentTimeMillis() + App.getLastCheckTime());
+            // The start time is the device clock shifted by App.getServerTimeOffset().
+            signFriendBag.setLastTime(System.currentTimeMillis() + App.getServerTimeOffset());
             signFriendBag.setResetTime(lastTime);
             currentBag.updateBag(signFriendBag);
         }

@@ -68,10 +68,10 @@ public class FriendAdapter extends RecyclerView.Adapter<FriendAdapter.ViewHolder
             holder.mItemCountDown.setVisibility(View.VISIBLE);
             //计算时间
             long currentTime = System.currentTimeMillis();
-            // Elapsed time for this friend in milliseconds, shifted by App.getLastCheckTime().
+            // Elapsed time for this friend in milliseconds, shifted by App.getServerTimeOffset().
             // Example: now 10000, last check 2000, lastTime 7000 gives temp 5000; with
             // robIntervalTime 8000 the countdown is 3000.
-            long temp = currentTime + App.getLastCheckTime() - friends.get(position).getLastTime();
+            long temp = currentTime + App.getServerTimeOffset() - friends.get(position).getLastTime();
             if (friends.get(position).getStatus() == 0) {
                 //剩余时间为0
                 LogUtils.log("时间到,直接领取" + position + "   " + holder.mItemCountDown.getRemainTime());

@@ -111,7 +111,7 @@ public class HomePresenter implements HomeContract.HomeView {
                                     }
                                     view.showBalance(user.getData().getMayPoint(), String.valueOf(user.getData().getUserId()), b);
                                     LogUtils.i("userId====>" + user.getData().getUserId());
-                                    App.setSessionStartTime(user.getData().getUserId());
+                                    App.setCurrentUserId(user.getData().getUserId());
                                     App.setUmengReady(user.getData().getNewOpenStatus() == 1);
                                     SpUtils.put(App.getAppContext(), "taskPoint", user.getData().getTaskPoint());
                                     SpUtils.put(App.getAppContext(), "signPoint", user.getData().getSignPoint());

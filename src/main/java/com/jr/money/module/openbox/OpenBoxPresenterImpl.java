@@ -88,9 +88,9 @@ public class OpenBoxPresenterImpl implements OpenBoxContract.Presenter {
 
     @Override
     public void showTimeRange(final boolean inited) {
-        long tim = System.currentTimeMillis() + App.getLastCheckTime();
+        long tim = System.currentTimeMillis() + App.getServerTimeOffset();
         String date = new SimpleDateFormat("HH:mm:ss").format(tim);
-        LogUtils.log(App.getLastCheckTime() + " 显示时间" + date);
+        LogUtils.log(App.getServerTimeOffset() + " 显示时间" + date);
         final long[] ts = DateUtils.getNextSlotInfo(tim, inited, App.getAppContext().getResources().getStringArray(R.array.timeType)[1]
                 , App.getAppContext().getResources().getStringArray(R.array.timeType)[3], App.getAppContext().getResources().getStringArray(R.array.timeType)[5], App.getAppContext().getResources().getStringArray(R.array.timeType)[7]);
         view.onCountdown(ts, inited);

@@ -68,7 +68,7 @@ public class SplashPresenter implements SplashContract.SplashPresenter {
                             LogUtils.info("初始化成功============= 服务器时间:" + mode.getData().getTimestamp() + "   自己时间:" + tiem + "  时间差:" + diff);
                             initialized = true;
                             SpUtils.put(App.getAppContext(), "pick_up", mode.getData().getRobInviteTime());
-                            App.setLastCheckTime(diff);
+                            App.setServerTimeOffset(diff);
                             // A value of 0 maps to true for both flags; any other value maps to
                             // false.
                             App.setAlibcReady(mode.getData().getIsAuto() == 0 ? true : false);

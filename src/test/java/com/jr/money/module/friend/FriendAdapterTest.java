@@ -79,7 +79,7 @@ public class FriendAdapterTest {
     @Test
     public void aDueFriendTurnsClaimableAndARowBoundAgainAsTheInviteSlotStopsCounting() {
         FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
-        long now = System.currentTimeMillis() + App.getLastCheckTime();
+        long now = System.currentTimeMillis() + App.getServerTimeOffset();
         FriendAdapter adapter = new FriendAdapter(activity, Arrays.asList(
                 friend("due", 0, now), friend("counting", 1, now - 3598000), new FriendBean()));
         FrameLayout parent = new FrameLayout(activity);

@@ -78,7 +78,7 @@ public class SplashActivityTest {
         assertEquals(HomeActivity.class.getName(), classOf(home));
         assertTrue(splash.mTextView.getText().toString().startsWith("跳过"));
         assertTrue(splash.isFinishing());
-        assertEquals(3600000, App.getLastCheckTime(), 10000);
+        assertEquals(3600000, App.getServerTimeOffset(), 10000);
     }
 
     @Test

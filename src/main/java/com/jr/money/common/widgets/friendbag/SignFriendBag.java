@@ -344,8 +344,8 @@ public class SignFriendBag extends LinearLayout {
         cv.setId(20001);
 
         // 计算剩余时间，并启动倒计时
-        long restTime = bagInfo.getResetTime() - (System.currentTimeMillis() + App.getLastCheckTime() - bagInfo.getLastTime());
-        // Remaining time is resetTime − (now + App.getLastCheckTime() − lastTime). For example,
+        long restTime = bagInfo.getResetTime() - (System.currentTimeMillis() + App.getServerTimeOffset() - bagInfo.getLastTime());
+        // Remaining time is resetTime − (now + App.getServerTimeOffset() − lastTime). For example,
         // resetTime 100000, lastTime 20000 and now plus last check time 50000 give 100000 − 30000
         // = 70000.
         cv.start(restTime);
