@@ -33,18 +33,18 @@ import com.umeng.socialize.UMShareAPI;
 public class App extends Application {
 
     private static String signature;
-    private static boolean splashShown;
+    private static boolean newUser;
     /**
      * Holds -100 until setServerTimeOffset is first called.
      */
     private static long serverTimeOffset = -100;
     private static Context appContext;
-    private static boolean analyticsEnabled = true;
-    private static boolean umengReady;
+    private static boolean boxAdPending = true;
+    private static boolean newOpen;
     private static long currentUserId;
-    private static boolean pushReady;
+    private static boolean splashAdOn;
     private static String deviceToken;
-    private static boolean alibcReady;
+    private static boolean manualRegister;
 
     static {
         // Loaded when the class initializes, before onCreate, so the native getSign can bind. If
@@ -52,12 +52,12 @@ public class App extends Application {
         System.loadLibrary("sign-jni");
     }
 
-    public static boolean isAlibcReady() {
-        return alibcReady;
+    public static boolean isManualRegister() {
+        return manualRegister;
     }
 
-    public static void setAlibcReady(boolean alibcReady) {
-        App.alibcReady = alibcReady;
+    public static void setManualRegister(boolean manualRegister) {
+        App.manualRegister = manualRegister;
     }
 
     public static String getDeviceToken() {
@@ -68,28 +68,28 @@ public class App extends Application {
         App.deviceToken = deviceToken;
     }
 
-    public static boolean isAnalyticsEnabled() {
-        return analyticsEnabled;
+    public static boolean isBoxAdPending() {
+        return boxAdPending;
     }
 
-    public static void setAnalyticsEnabled(boolean analyticsEnabled) {
-        App.analyticsEnabled = analyticsEnabled;
+    public static void setBoxAdPending(boolean boxAdPending) {
+        App.boxAdPending = boxAdPending;
     }
 
-    public static boolean isPushReady() {
-        return pushReady;
+    public static boolean isSplashAdOn() {
+        return splashAdOn;
     }
 
-    public static void setPushReady(boolean pushReady) {
-        App.pushReady = pushReady;
+    public static void setSplashAdOn(boolean splashAdOn) {
+        App.splashAdOn = splashAdOn;
     }
 
-    public static boolean isUmengReady() {
-        return umengReady;
+    public static boolean isNewOpen() {
+        return newOpen;
     }
 
-    public static void setUmengReady(boolean umengReady) {
-        App.umengReady = umengReady;
+    public static void setNewOpen(boolean newOpen) {
+        App.newOpen = newOpen;
     }
 
     public static long getCurrentUserId() {
@@ -100,12 +100,12 @@ public class App extends Application {
         App.currentUserId = currentUserId;
     }
 
-    public static boolean isSplashShown() {
-        return splashShown;
+    public static boolean isNewUser() {
+        return newUser;
     }
 
-    public static void setSplashShown(boolean splashShown) {
-        App.splashShown = splashShown;
+    public static void setNewUser(boolean newUser) {
+        App.newUser = newUser;
     }
 
     /**
@@ -217,8 +217,7 @@ public class App extends Application {
     }
 
     private void initTrade() {
-        // Both callbacks only log; alibcReady is never set here and changes only through
-        // setAlibcReady.
+        // Both callbacks only log.
         AlibcTradeSDK.asyncInit(this, new AlibcTradeInitCallback() {
             @Override
             public void onSuccess() {

@@ -66,7 +66,7 @@ public class InviteDialog extends BaseDialogFragment {
             listener.onInviteCodeSubmitted(mGoInvite.getEditableText().toString(), false);
         }
         // Runs whether or not a code was confirmed.
-        App.setSplashShown(false);
+        App.setNewUser(false);
         LogUtils.d("dismiss===> false");
         super.dismiss();
     }

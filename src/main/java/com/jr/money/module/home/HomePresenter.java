@@ -49,9 +49,9 @@ public class HomePresenter implements HomeContract.HomeView {
 
     @Override
     public void onResume() {
-        // On a first load of a new user (the splash flag), the invite-code dialog opens before the
+        // On a first load of a new user, the invite-code dialog opens before the
         // request. The flag passed to setLoading reaches view.showBalance unchanged.
-        if (!loaded && App.isSplashShown()) {
+        if (!loaded && App.isNewUser()) {
             view.onLoop();
             setLoading(false);
         } else {
@@ -71,9 +71,9 @@ public class HomePresenter implements HomeContract.HomeView {
 
     @Override
     public void showNotice(String code) {
-        // Clears the splash flag before the request. A later onResume therefore takes the
+        // Clears the new-user flag before the request. A later onResume therefore takes the
         // setLoading(true) branch. The notice response is not read here.
-        App.setSplashShown(false);
+        App.setNewUser(false);
         subscriptions.add(
                 RetrofitClient.getApiService().getNotice(code)
 
@@ -112,7 +112,7 @@ public class HomePresenter implements HomeContract.HomeView {
                                     view.showBalance(user.getData().getMayPoint(), String.valueOf(user.getData().getUserId()), b);
                                     LogUtils.i("userId====>" + user.getData().getUserId());
                                     App.setCurrentUserId(user.getData().getUserId());
-                                    App.setUmengReady(user.getData().getNewOpenStatus() == 1);
+                                    App.setNewOpen(user.getData().getNewOpenStatus() == 1);
                                     SpUtils.put(App.getAppContext(), "taskPoint", user.getData().getTaskPoint());
                                     SpUtils.put(App.getAppContext(), "signPoint", user.getData().getSignPoint());
                                     SpUtils.put(App.getAppContext(), "totall_liuliang", Integer.valueOf(user.getData().getOpenTotalPoint()));

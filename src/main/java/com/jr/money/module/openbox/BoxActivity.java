@@ -139,8 +139,8 @@ public class BoxActivity extends BaseActivity implements LoadingAnimator.AnimCal
 				}
 				// The first early tap while this flag is on turns it off and opens AdActivity.
 				// Later early taps show the countdown dialog instead.
-				if (App.isAnalyticsEnabled()) {
-					App.setAnalyticsEnabled(false);
+				if (App.isBoxAdPending()) {
+					App.setBoxAdPending(false);
 					LogUtils.debug("显示广告");
 					startActivity(new Intent(this, AdActivity.class));
 				} else {

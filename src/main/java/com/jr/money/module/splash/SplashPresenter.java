@@ -71,8 +71,8 @@ public class SplashPresenter implements SplashContract.SplashPresenter {
                             App.setServerTimeOffset(diff);
                             // A value of 0 maps to true for both flags; any other value maps to
                             // false.
-                            App.setAlibcReady(mode.getData().getIsAuto() == 0 ? true : false);
-                            App.setPushReady(mode.getData().getStatus() == 0 ? true : false);
+                            App.setManualRegister(mode.getData().getIsAuto() == 0 ? true : false);
+                            App.setSplashAdOn(mode.getData().getStatus() == 0 ? true : false);
                             SpUtils.put(App.getAppContext(), "friend_time", initInfo.getTimestamp());
                             int versionCode = initInfo.getVersionInfo().getCode();
                             int versionCodeMax = initInfo.getVersionInfo().getMaxCode();
@@ -132,9 +132,9 @@ public class SplashPresenter implements SplashContract.SplashPresenter {
                     @Override
                     public void call(BaseMode<String> mode) {
                         if (mode.isValid()) {
-                            LogUtils.info("========= 登录成功 =========" + App.isPushReady());
-                            App.setSplashShown(false);
-                            view.goMain(App.isPushReady());
+                            LogUtils.info("========= 登录成功 =========" + App.isSplashAdOn());
+                            App.setNewUser(false);
+                            view.goMain(App.isSplashAdOn());
                         } else if (mode.isLock()) {
                             LogUtils.info("========= 用户被锁定 =========");
                             view.showMessage("用户被锁定,请联系管理员!!!");
@@ -143,10 +143,10 @@ public class SplashPresenter implements SplashContract.SplashPresenter {
                             // Cleared before either registration path, so the goMain call after
                             // registration receives false unless another part of the app sets it
                             // again.
-                            App.setPushReady(false);
+                            App.setSplashAdOn(false);
                             // When the isAuto flag was 0, the user registers manually through the
                             // view; otherwise registration is sent at once with device data only.
-                            if(App.isAlibcReady()){
+                            if(App.isManualRegister()){
                                 view.showLoginButtons();
                             }else{
                                 registerNewUser();
@@ -207,8 +207,8 @@ public class SplashPresenter implements SplashContract.SplashPresenter {
                     public void call(BaseMode<String> mode) {
                         if (mode.isValid()) {
                             LogUtils.info("========== 注册成功 ==========" + mode.getMsg().equals("999"));
-                            // Unlike registerNewUser, this path leaves the splash flag unchanged.
-                            view.goMain(App.isPushReady());
+                            // Unlike registerNewUser, this path leaves the new-user flag unchanged.
+                            view.goMain(App.isSplashAdOn());
                         } else {
                             LogUtils.info("==========" + mode.getMsg() + "==========");
                             view.showMessage("注册失败," + mode.getMsg());
@@ -259,9 +259,9 @@ public class SplashPresenter implements SplashContract.SplashPresenter {
                     public void call(BaseMode<String> mode) {
                         if (mode.isValid()) {
                             LogUtils.info("========== 注册成功 ==========" + mode.getMsg().equals("999"));
-                            // The splash flag is true only when the response message equals "999".
-                            App.setSplashShown(mode.getMsg().equals("999"));
-                            view.goMain(App.isPushReady());
+                            // The new-user flag is true only when the response message equals "999".
+                            App.setNewUser(mode.getMsg().equals("999"));
+                            view.goMain(App.isSplashAdOn());
                         } else {
                             LogUtils.info("========== " + mode.getMsg() + "==========");
                             view.showMessage("注册失败," + mode.getMsg());

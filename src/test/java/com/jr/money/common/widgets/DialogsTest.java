@@ -100,13 +100,13 @@ public class DialogsTest {
                 events.add(code + " " + needRetry);
             }
         };
-        App.setSplashShown(true);
+        App.setNewUser(true);
         InviteDialog dialog = InviteDialog.newInstance();
         dialog.setOnClickInviteCodeListener(listener);
         show(dialog);
         ((EditText) view(dialog, R.id.goInvite)).setText("A123");
         click(dialog, R.id.get);
-        assertFalse(App.isSplashShown());
+        assertFalse(App.isNewUser());
 
         InviteDialog empty = InviteDialog.newInstance();
         empty.setOnClickInviteCodeListener(listener);

@@ -122,7 +122,7 @@ public class HomeActivityTest {
                 return inviter.inviteBags == 1;
             }
         });
-        assertFalse(App.isSplashShown());
+        assertFalse(App.isNewUser());
     }
 
     @Test

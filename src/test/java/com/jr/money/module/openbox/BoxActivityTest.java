@@ -193,7 +193,7 @@ public class BoxActivityTest {
     @Test
     public void earlyTapOpensTheAdPageOnceThenTheCountdownDialog() throws Exception {
         RetrofitClient.getApiService().getShareUrl("1").toBlocking().first();
-        App.setAnalyticsEnabled(true);
+        App.setBoxAdPending(true);
         open(false);
         tap(activity.findViewById(R.id.example));
         assertEquals(AdActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

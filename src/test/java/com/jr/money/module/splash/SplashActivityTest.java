@@ -101,7 +101,7 @@ public class SplashActivityTest {
         server.data.config.isAuto = 1;
         splash();
         assertEquals(HomeActivity.class.getName(), classOf(started()));
-        assertTrue(App.isSplashShown());
+        assertTrue(App.isNewUser());
         assertTrue(RetrofitClient.getApiService().login(device()).toBlocking().first().isValid());
 
         // isAuto 0: the new user picks WeChat (its profile goes to the server) or direct login.
