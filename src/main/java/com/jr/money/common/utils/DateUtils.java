@@ -92,7 +92,7 @@ public class DateUtils {
         int nowYear = now.get(Calendar.YEAR);
         int nowMonth = now.get(Calendar.MONTH);
         int nowWeek = now.get(Calendar.WEEK_OF_YEAR); // 第几周
-        int nowWeek2 = now.get(Calendar.WEEK_OF_MONTH); // 某月的第几周
+        int nowWeekOfMonth = now.get(Calendar.WEEK_OF_MONTH); // 某月的第几周
         int nowDayOfYear = now.get(Calendar.DAY_OF_YEAR);
         int nowHourOfDay = now.get(Calendar.HOUR_OF_DAY);
         int nowMinute = now.get(Calendar.MINUTE);
@@ -109,7 +109,7 @@ public class DateUtils {
         int beforeYear = now.get(Calendar.YEAR);
         int beforeMonth = now.get(Calendar.MONTH);
         int beforeWeek = now.get(Calendar.WEEK_OF_YEAR);
-        int beforeWeek2 = now.get(Calendar.WEEK_OF_MONTH);
+        int beforeWeekOfMonth = now.get(Calendar.WEEK_OF_MONTH);
         int beforeDayOfYear = now.get(Calendar.DAY_OF_YEAR);
         int beforeHourOfDay = now.get(Calendar.HOUR_OF_DAY);
         int beforeMinute = now.get(Calendar.MINUTE);
@@ -138,7 +138,7 @@ public class DateUtils {
                 sb.append(formatCountAgo("个月", Math.abs(nowMonth - beforeMonth)));
             } else {
                 // 同一月内按月内周数之差计算
-                int weekOfMonthOff = nowWeek2 - beforeWeek2;
+                int weekOfMonthOff = nowWeekOfMonth - beforeWeekOfMonth;
                 if (weekOfMonthOff == 1) {
                     sb.append("上周");
                 } else if (weekOfMonthOff == 2) {
