@@ -101,6 +101,6 @@ public class DimenUtil {
     public static String formatPrice(int price) {
         // price is in hundredths. The pattern forces at least two integer digits and exactly two
         // decimals: 1234 becomes "12.34" and 5 becomes "00.05".
-        return String.valueOf(new DecimalFormat("######00.00").format(((float)price)/100));
+        return new DecimalFormat("######00.00").format(((float)price)/100);
     }
 }

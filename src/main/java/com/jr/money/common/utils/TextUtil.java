@@ -89,9 +89,9 @@ public class TextUtil {
         // FROM_HTML_MODE_LEGACY exists only from API 24 (N). The one-argument form is used only
         // below that level.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            txt = android.text.Html.fromHtml(html , Html.FROM_HTML_MODE_LEGACY);
+            txt = Html.fromHtml(html , Html.FROM_HTML_MODE_LEGACY);
         } else {
-            txt = android.text.Html.fromHtml(html);
+            txt = Html.fromHtml(html);
         }
         return txt;
     }

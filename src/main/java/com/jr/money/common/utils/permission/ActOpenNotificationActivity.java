@@ -177,7 +177,7 @@ public class ActOpenNotificationActivity extends Activity {
         twolinear.addView(needMarqueeTextView);
 
         // 箭头图片宽度按屏幕宽度比例计算
-                float scrwidth = ScreenUtil.getScreenWidth(context);
+        float scrwidth = ScreenUtil.getScreenWidth(context);
         // Arrow width scales with screen width, e.g. 1080px * 75 / 522 = 155px after the int cast.
         int imageAequlWidth = (int) ((scrwidth * 75f) / 522f);
 
