@@ -118,7 +118,7 @@ public class LoadingAnimator {
 
             // inBitmap needs API 11. The reusable bitmap copies the first frame's size and config,
             // and a failed decode into it falls back below.
-            if (android.os.Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 // 重用解码Bitmap所必需的对象
                 Bitmap sample = ((BitmapDrawable) view.getDrawable()).getBitmap();
                 reusableBitmap = Bitmap.createBitmap(sample.getWidth(), sample.getHeight(), sample.getConfig());

@@ -83,7 +83,7 @@ public class SnackbarUtil {
         View sbView = snackbar.getView();
         if(sbView != null) {
             sbView.setBackgroundColor(backgroundColor);
-            TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+            TextView textView = sbView.findViewById(R.id.snackbar_text);
             textView.setTextColor(textColor);
         }
     }
