@@ -30,8 +30,9 @@ public class LoadingAnimator {
 
     /**
      * Returns the one shared instance and creates it on the first call.
+     * Both arguments are ignored; the instance keeps its own animResId and fps fields.
      */
-    public static LoadingAnimator getInstance(int width,int height) {
+    public static LoadingAnimator getInstance(int animResId,int fps) {
         if (instance == null) {
             instance = new LoadingAnimator();
         }
@@ -117,7 +118,7 @@ public class LoadingAnimator {
 
             // inBitmap needs API 11. The reusable bitmap copies the first frame's size and config,
             // and a failed decode into it falls back below.
-            if (android.os.Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 // 重用解码Bitmap所必需的对象
                 Bitmap sample = ((BitmapDrawable) view.getDrawable()).getBitmap();
                 reusableBitmap = Bitmap.createBitmap(sample.getWidth(), sample.getHeight(), sample.getConfig());
@@ -203,7 +204,7 @@ public class LoadingAnimator {
                             // 动画结束，回调AnimCallback绑定的函数
                             posted = false;
                             if (listener != null) {
-                                listener.onStop2();
+                                listener.onAnimStop();
                             }
                         }
                     }
@@ -236,7 +237,7 @@ public class LoadingAnimator {
         /**
          * 在播放停止的回调
          */
-        void onStop2();
+        void onAnimStop();
     }
 
 

@@ -250,7 +250,7 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
         }
         // The choice must be a boxed Integer; null counts as choice 0.
         final int shareChoice = (choice == null ? 0 : (int) choice);
-        ShareHelper.share2(this, platform, shareList.get(index).getUrl(), iconUrl, content, title, new UMShareListener() {
+        ShareHelper.share(this, platform, shareList.get(index).getUrl(), iconUrl, content, title, new UMShareListener() {
             @Override
             public void onStart(SHARE_MEDIA platform) {
                 LogUtils.log(platform + "   onStart");
@@ -463,8 +463,8 @@ public class FriendActivity extends BaseActivity implements DismissListener, Sig
             // own bag and gets status 0.
             signFriendBag.setStatus((count == -1 ? 1 : 0));
             signFriendBag.setFlag(count);
-            // The start time is the device clock shifted by App.getLastCheckTime().
-            signFriendBag.setLastTime(System.currentTimeMillis() + App.getLastCheckTime());
+            // The start time is the device clock shifted by App.getServerTimeOffset().
+            signFriendBag.setLastTime(System.currentTimeMillis() + App.getServerTimeOffset());
             signFriendBag.setResetTime(resetTime);
             currentBag.updateBag(signFriendBag);
         }

@@ -48,10 +48,10 @@ public class HomePresenter implements HomeContract.HomePresenter {
     }
 
     @Override
-    public void onStop2() {
-        // On a first load of a new user (the splash flag), the invite-code dialog opens before the
+    public void onResume() {
+        // On a first load of a new user, the invite-code dialog opens before the
         // request. The flag passed to loadUserInfo reaches view.showBalance unchanged.
-        if (!loaded && App.isSplashShown()) {
+        if (!loaded && App.isNewUser()) {
             view.showInviteDialog();
             loadUserInfo(false);
         } else {
@@ -62,7 +62,7 @@ public class HomePresenter implements HomeContract.HomePresenter {
     }
 
     @Override
-    public void onLoop() {
+    public void onPause() {
         // subscriptions is static, so this call acts on work started by every HomePresenter
         // instance, not only this one.
         subscriptions.clear();
@@ -71,9 +71,9 @@ public class HomePresenter implements HomeContract.HomePresenter {
 
     @Override
     public void submitInviteCode(String code) {
-        // Clears the splash flag before the request. A later onStop2 therefore takes the
+        // Clears the new-user flag before the request. A later onResume therefore takes the
         // loadUserInfo(true) branch. The notice response is not read here.
-        App.setSplashShown(false);
+        App.setNewUser(false);
         subscriptions.add(
                 RetrofitClient.getApiService().getNotice(code)
 
@@ -111,13 +111,13 @@ public class HomePresenter implements HomeContract.HomePresenter {
                                     }
                                     view.showBalance(user.getData().getMayPoint(), String.valueOf(user.getData().getUserId()), animate);
                                     LogUtils.i("userId====>" + user.getData().getUserId());
-                                    App.setSessionStartTime(user.getData().getUserId());
-                                    App.setUmengReady(user.getData().getNewOpenStatus() == 1);
+                                    App.setCurrentUserId(user.getData().getUserId());
+                                    App.setNewOpen(user.getData().getNewOpenStatus() == 1);
                                     SpUtils.put(App.getAppContext(), "taskPoint", user.getData().getTaskPoint());
                                     SpUtils.put(App.getAppContext(), "signPoint", user.getData().getSignPoint());
                                     SpUtils.put(App.getAppContext(), "totall_liuliang", Integer.valueOf(user.getData().getOpenTotalPoint()));
                                     // Set only on a valid response. A failure leaves it false, so
-                                    // the next onStop2 runs as a first load again.
+                                    // the next onResume runs as a first load again.
                                     loaded = true;
                                 } else {
                                     LogUtils.e("=====获取用户信息失败(非网络原因)=====");

@@ -139,8 +139,8 @@ public class BoxActivity extends BaseActivity implements LoadingAnimator.AnimCal
 				}
 				// The first early tap while this flag is on turns it off and opens AdActivity.
 				// Later early taps show the countdown dialog instead.
-				if (App.isAnalyticsEnabled()) {
-					App.setAnalyticsEnabled(false);
+				if (App.isBoxAdPending()) {
+					App.setBoxAdPending(false);
 					LogUtils.debug("显示广告");
 					startActivity(new Intent(this, AdActivity.class));
 				} else {
@@ -171,7 +171,7 @@ public class BoxActivity extends BaseActivity implements LoadingAnimator.AnimCal
 	}
 
 	@Override
-	public void onStop2() {
+	public void onAnimStop() {
 
 	}
 
@@ -463,7 +463,7 @@ public class BoxActivity extends BaseActivity implements LoadingAnimator.AnimCal
         shareUrl = multShares.get(poi).getUrl();
         // Cancel and error both go to onShareFailed with the same isFirst and amount. Only
         // onResult counts as success.
-        ShareHelper.share2(BoxActivity.this, share_media, shareUrl, multShares.get(poi).getIcon1(), shareTitle, shareContent, new UMShareListener() {
+        ShareHelper.share(BoxActivity.this, share_media, shareUrl, multShares.get(poi).getIcon1(), shareTitle, shareContent, new UMShareListener() {
             @Override
             public void onCancel(SHARE_MEDIA share_media) {
                 LogUtils.debug(share_media + "   onCancel" + isFirst);

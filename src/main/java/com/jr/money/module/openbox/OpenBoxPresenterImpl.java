@@ -41,7 +41,7 @@ public class OpenBoxPresenterImpl implements OpenBoxContract.Presenter {
     }
 
     @Override
-    public void onStop2() {
+    public void onResume() {
         loadOpenStatus();
         if (fallbackPending)
             loadLocalShares();
@@ -49,7 +49,7 @@ public class OpenBoxPresenterImpl implements OpenBoxContract.Presenter {
 
 
     @Override
-    public void onLoop() {
+    public void onPause() {
         subscriptions.clear();
     }
 
@@ -88,9 +88,9 @@ public class OpenBoxPresenterImpl implements OpenBoxContract.Presenter {
 
     @Override
     public void showTimeRange(final boolean inited) {
-        long now = System.currentTimeMillis() + App.getLastCheckTime();
+        long now = System.currentTimeMillis() + App.getServerTimeOffset();
         String date = new SimpleDateFormat("HH:mm:ss").format(now);
-        LogUtils.log(App.getLastCheckTime() + " 显示时间" + date);
+        LogUtils.log(App.getServerTimeOffset() + " 显示时间" + date);
         final long[] ts = DateUtils.getNextSlotInfo(now, inited, App.getAppContext().getResources().getStringArray(R.array.timeType)[1]
                 , App.getAppContext().getResources().getStringArray(R.array.timeType)[3], App.getAppContext().getResources().getStringArray(R.array.timeType)[5], App.getAppContext().getResources().getStringArray(R.array.timeType)[7]);
         view.onCountdown(ts, inited);

@@ -68,11 +68,11 @@ public class SplashPresenter implements SplashContract.SplashPresenter {
                             LogUtils.info("初始化成功============= 服务器时间:" + mode.getData().getTimestamp() + "   自己时间:" + tiem + "  时间差:" + diff);
                             initialized = true;
                             SpUtils.put(App.getAppContext(), "pick_up", mode.getData().getRobInviteTime());
-                            App.setLastCheckTime(diff);
+                            App.setServerTimeOffset(diff);
                             // A value of 0 maps to true for both flags; any other value maps to
                             // false.
-                            App.setAlibcReady(mode.getData().getIsAuto() == 0);
-                            App.setPushReady(mode.getData().getStatus() == 0);
+                            App.setManualRegister(mode.getData().getIsAuto() == 0);
+                            App.setSplashAdOn(mode.getData().getStatus() == 0);
                             SpUtils.put(App.getAppContext(), "friend_time", initInfo.getTimestamp());
                             int versionCode = initInfo.getVersionInfo().getCode();
                             int versionCodeMax = initInfo.getVersionInfo().getMaxCode();
@@ -96,7 +96,7 @@ public class SplashPresenter implements SplashContract.SplashPresenter {
                         @Override
                         public void call(Throwable e) {
                             e.printStackTrace();
-                            // On failure, initialized stays false, so a later onStop2 runs init
+                            // On failure, initialized stays false, so a later onResume runs init
                             // again.
                             view.onRequestDone();
                             Logger.d("Throwable" + e);
@@ -132,9 +132,9 @@ public class SplashPresenter implements SplashContract.SplashPresenter {
                     @Override
                     public void call(BaseMode<String> mode) {
                         if (mode.isValid()) {
-                            LogUtils.info("========= 登录成功 =========" + App.isPushReady());
-                            App.setSplashShown(false);
-                            view.goMain(App.isPushReady());
+                            LogUtils.info("========= 登录成功 =========" + App.isSplashAdOn());
+                            App.setNewUser(false);
+                            view.goMain(App.isSplashAdOn());
                         } else if (mode.isLock()) {
                             LogUtils.info("========= 用户被锁定 =========");
                             view.showMessage("用户被锁定,请联系管理员!!!");
@@ -143,10 +143,10 @@ public class SplashPresenter implements SplashContract.SplashPresenter {
                             // Cleared before either registration path, so the goMain call after
                             // registration receives false unless another part of the app sets it
                             // again.
-                            App.setPushReady(false);
+                            App.setSplashAdOn(false);
                             // When the isAuto flag was 0, the user registers manually through the
                             // view; otherwise registration is sent at once with device data only.
-                            if(App.isAlibcReady()){
+                            if(App.isManualRegister()){
                                 view.showLoginButtons();
                             }else{
                                 registerNewUser();
@@ -207,8 +207,8 @@ public class SplashPresenter implements SplashContract.SplashPresenter {
                     public void call(BaseMode<String> mode) {
                         if (mode.isValid()) {
                             LogUtils.info("========== 注册成功 ==========" + mode.getMsg().equals("999"));
-                            // Unlike registerNewUser, this path leaves the splash flag unchanged.
-                            view.goMain(App.isPushReady());
+                            // Unlike registerNewUser, this path leaves the new-user flag unchanged.
+                            view.goMain(App.isSplashAdOn());
                         } else {
                             LogUtils.info("==========" + mode.getMsg() + "==========");
                             view.showMessage("注册失败," + mode.getMsg());
@@ -259,9 +259,9 @@ public class SplashPresenter implements SplashContract.SplashPresenter {
                     public void call(BaseMode<String> mode) {
                         if (mode.isValid()) {
                             LogUtils.info("========== 注册成功 ==========" + mode.getMsg().equals("999"));
-                            // The splash flag is true only when the response message equals "999".
-                            App.setSplashShown(mode.getMsg().equals("999"));
-                            view.goMain(App.isPushReady());
+                            // The new-user flag is true only when the response message equals "999".
+                            App.setNewUser(mode.getMsg().equals("999"));
+                            view.goMain(App.isSplashAdOn());
                         } else {
                             LogUtils.info("========== " + mode.getMsg() + "==========");
                             view.showMessage("注册失败," + mode.getMsg());
@@ -280,13 +280,13 @@ public class SplashPresenter implements SplashContract.SplashPresenter {
 
 
     @Override
-    public void onStop2() {
+    public void onResume() {
         // Passing the flag makes init run only until one attempt has succeeded.
         initApp(initialized);
     }
 
     @Override
-    public void onLoop() {
+    public void onPause() {
         subscriptions.clear();
     }
 
