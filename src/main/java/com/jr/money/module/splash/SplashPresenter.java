@@ -2,6 +2,7 @@ package com.jr.money.module.splash;
 
 import android.text.TextUtils;
 
+import com.jr.money.BuildInfo;
 import com.jr.money.R;
 import com.jr.money.application.App;
 import com.jr.money.common.network.RetrofitClient;
@@ -76,12 +77,12 @@ public class SplashPresenter implements SplashContract.SplashPresenter {
                             SpUtils.put(App.getAppContext(), "friend_time", initInfo.getTimestamp());
                             int versionCode = initInfo.getVersionInfo().getCode();
                             int versionCodeMax = initInfo.getVersionInfo().getMaxCode();
-                            // Both checks compare against the fixed constant 19. The dialog
+                            // Both checks compare against this build's version code. The dialog
                             // appears only when the max code also exceeds it; otherwise login
                             // continues despite a newer version code.
-                            if (19 < versionCode) {
+                            if (BuildInfo.versionCode < versionCode) {
                                 LogUtils.info("============= 发现新版本,提示用户升级");
-                                if (19 < versionCodeMax) {
+                                if (BuildInfo.versionCode < versionCodeMax) {
                                     //提示强制更新
                                     view.showUpdate(initInfo.getVersionInfo());
                                 } else {
