@@ -329,7 +329,7 @@ public class HomeActivity extends BaseActivity implements InviteDialog.OnClickIn
     @Override
     public void onInviteCodeSubmitted(String code, boolean needRetry) {
         // Redraws the latest total but leaves shownTotal unchanged. setPresenter must have run
-        // before a failed submission, or homePresenter is null here.
+        // before a code is submitted, or homePresenter is null here.
         if (latestTotal != null) {
             NumberAnimator.setText(mShowTotal, Long.valueOf(latestTotal) / 100f);
         }
